@@ -1,0 +1,13 @@
+package ad.db
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "ad_count")
+data class AdCountEntity(
+    @PrimaryKey(autoGenerate = true)
+    val id: Int,
+    val type: String,
+    val count: Int,
+    val date: String,
+)

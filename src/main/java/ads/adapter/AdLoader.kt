@@ -1,0 +1,26 @@
+package ads.adapter
+
+import ads.core.FullScreenAd
+import ads.core.InterstitialAd
+import ads.core.RewardVideoAd2
+import ads.core.SplashAd2
+import app.auth.AuthCallback
+
+/**
+ * Each load call reports its outcome through the listener, either onResult with the loaded ad or
+ * onFailed with a code and message.
+ */
+interface AdLoader {
+
+    fun loadRewardVideo(param : LoadAdParam, listener: AuthCallback<RewardVideoAd2>)
+
+    fun loadSplash(param : LoadAdParam, listener: AuthCallback<SplashAd2>)
+
+    fun loadFullScreenVideo(param : LoadAdParam, listener: AuthCallback<FullScreenAd>)
+
+    fun loadNativeExpress(param : LoadAdParam, listener: AuthCallback<ads.core.BaseAd>)
+
+    fun loadUnsupported(param: LoadAdParam, listener: AuthCallback<ads.core.BaseAd>)
+
+    fun loadInterstitial(queryParam: LoadAdParam, listener: AuthCallback<InterstitialAd>)
+}

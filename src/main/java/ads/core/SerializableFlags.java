@@ -1,0 +1,20 @@
+package ads.core;
+
+import java.io.Serializable;
+
+public final class SerializableFlags implements Serializable {
+    public boolean firstFlag;
+    public boolean secondFlag;
+    public boolean thirdFlag;
+
+    /**
+     * A fixed serialVersionUID keeps stored instances readable after the class changes.
+     */
+    private static final long serialVersionUID = -4516997469709494261L;
+
+    public SerializableFlags() {
+        this.firstFlag = false;
+        this.secondFlag = false;
+        this.thirdFlag = false;
+    }
+}

@@ -1,0 +1,6 @@
+package app.function
+
+/**
+ * No invoke is declared, so a Function7 alone cannot be called with arguments.
+ */
+interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : Function<R>

@@ -1,0 +1,28 @@
+package app.messagebox;
+
+import android.content.Intent;
+
+import com.talrobex.framework.view.NaviBar;
+import com.talrobex.function.messagebox.activity.BaseMessageListActivity;
+import com.talrobex.function.messagebox.activity.MessageSettingActivity;
+
+import util.Intrinsics;
+
+public final class MessageListNaviListener implements NaviBar.OnNaviClickListener {
+    public final BaseMessageListActivity activity;
+
+    public MessageListNaviListener(BaseMessageListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBackClick() {
+        activity.onBackPressed();
+    }
+
+    @Override
+    public void onRightClick() {
+        // Request code 1001 must match what the activity checks in its result handler.
+        activity.startActivityForResult(new Intent(Intrinsics.context, MessageSettingActivity.class), 1001);
+    }
+}

@@ -1,0 +1,79 @@
+package app.notify;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import androidx.annotation.RequiresApi;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.prefs2.Prefs;
+import app.sdk.SdkHelper;
+
+/**
+ * The message box manager
+ */
+@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
+public final class MessageBoxManager {
+    public static MessageBoxManager instance;
+    public NotificationManager manager;
+    public final HashMap<String, String> messages = new HashMap<>();
+    public ArrayList items;
+    public ArrayList pending = new ArrayList<>();
+
+    /**
+     * Lazily creates one shared instance. Checking again under the lock stops concurrent first
+     * calls from each creating one.
+     */
+    public static MessageBoxManager getInstance() {
+        if (instance == null) {
+            synchronized (MessageBoxManager.class) {
+                if (instance == null) {
+                    instance = new MessageBoxManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public MessageBoxManager() {
+
+        manager = (NotificationManager) t0.a_2.c.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    public void reset() {
+        throw null;
+    }
+
+    public void verify() {
+        if (!SdkHelper.isEmptyCollection(null)) {
+            throw null;
+        }
+    }
+
+    /**
+     * The "msg_box_white" file is cleared first, so ids no longer in messages disappear. Then each
+     * id is written with its text.
+     */
+    public void saveMessages() {
+        final HashMap<String, String> messages = this.messages;
+        SharedPreferences sp = Prefs.getPreferences("msg_box_white");
+        SharedPreferences.Editor editor = sp.edit();
+        editor.clear().apply();
+        for (String id: messages.keySet()) {
+            editor.putString(id, messages.get(id)).apply();
+        }
+    }
+
+    public void cancelNotification() {
+        // Cancels only the untagged notification posted under id 65296.
+        manager.cancel(65296);
+    }
+
+    public void refresh() {
+        throw null;
+    }
+}

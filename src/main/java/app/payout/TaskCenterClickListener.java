@@ -1,0 +1,56 @@
+package app.payout;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.coroutines.CoroutineLauncher;
+
+import com.talrobex.motionpro.business.main.task.TestActivity;
+
+import t0.a_2;
+
+public final class TaskCenterClickListener implements View.OnClickListener {
+    public final TestActivity activity;
+    public final int kind;
+
+
+    @Override
+    public final void onClick(android.view.View view) {
+        // kind 0 launches the task coroutine in the activity's lifecycle scope, so it is cancelled
+        // with that lifecycle. Every other kind opens the reward dialog.
+        switch (kind) {
+            case 0: {
+                TestActivity activity = this.activity;
+                int i = TestActivity.FLAG_NONE;
+                a_2.t(activity, "this$0");
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null,
+                        new TestActivity.LaunchTaskCoroutine(activity, null), 3);
+                return;
+            }
+            default: {
+                TestActivity activity = this.activity;
+                int i = TestActivity.FLAG_NONE;
+                a_2.t(activity, "this$0");
+                TaskCenter taskCenter = activity.taskCenterImp;
+                // With taskCenterImp unset, the branch ends in a throw instead of reaching
+                // showRewardDialog.
+                if (taskCenter == null) {
+                    a_2.b0("taskCenterImp");
+                    throw null;
+                }else {
+                    taskCenter.showRewardDialog();
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * kind is fixed here and selects the onClick branch.
+     */
+    public TaskCenterClickListener(TestActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

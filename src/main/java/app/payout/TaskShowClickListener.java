@@ -1,0 +1,72 @@
+package app.payout;
+
+import android.view.View;
+
+import app.service.CustomerServiceLauncher;
+import steps.StepsDialog;
+
+import com.talrobex.motionpro.business.main.task.TestActivity;
+
+import t0.a_2;
+
+public final class TaskShowClickListener implements View.OnClickListener {
+    public final int kind;
+    public final TestActivity activity;
+
+    @Override
+    public final void onClick(android.view.View view) {
+        // kind 0 opens a StepsDialog with argument 1, and 1 starts customer service on the task
+        // center's activity. Any other value plays a video with withdrawReward01Action.
+        switch (kind) {
+            case 0: {
+                TestActivity testActivity = activity;
+                int i = TestActivity.FLAG_NONE;
+                a_2.t(testActivity, "this$0");
+                TaskCenter taskCenter = testActivity.taskCenterImp;
+                // Each branch throws while taskCenterImp is unset, so clicks work only after the
+                // activity assigns it.
+                if (taskCenter == null) {
+                    a_2.b0("taskCenterImp");
+                    throw null;
+                }else {
+                    new StepsDialog(taskCenter.activity, 1).show();
+                }
+                return;
+            }
+            case 1: {
+                TestActivity testActivity = activity;
+                int i = TestActivity.FLAG_NONE;
+                a_2.t(testActivity, "this$0");
+                TaskCenter taskCenter = testActivity.taskCenterImp;
+                if (taskCenter == null) {
+                    a_2.b0("taskCenterImp");
+                    throw null;
+                }else {
+                    CustomerServiceLauncher.Companion.start(taskCenter.activity);
+                }
+                return;
+            }
+            default: {
+                TestActivity testActivity = activity;
+                int i = TestActivity.FLAG_NONE;
+                a_2.t(testActivity, "this$0");
+                TaskCenter taskCenter = testActivity.taskCenterImp;
+                if (taskCenter == null) {
+                    a_2.b0("taskCenterImp");
+                    throw null;
+                }else {
+                    taskCenter.watchVideo(taskCenter.withdrawReward01Action);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * kind is fixed here and selects the onClick branch.
+     */
+    public TaskShowClickListener(TestActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,33 @@
+package app.push;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.api.UPushRegisterCallback;
+
+import account.AccountManager;
+import log.Logger;
+
+/**
+ * On registration, binds the device alias and, for a logged-in user, the uid alias, then enables
+ * push.
+ */
+public final class UmengRegisterCallback implements UPushRegisterCallback {
+    @Override
+    public void onSuccess(String deviceToken) {
+        Logger.info("UmengPush", "register success, token: " + deviceToken);
+        PushAliasManager.addAlias2(t0.a_2.e.f(), PushAliasManager.ALIAS_TYPE_MID);
+        // The uid alias is added only when a push listener is set and the user is logged in.
+        if (null != PushAliasManager.pushListener) {
+            if (AccountManager.currentUser.isLoggedIn()) {
+                //\u540c\u6b65\u65b0\u7684uid\u7ed9\u53cb\u76dfpush
+                PushAliasManager.addAlias2(String.valueOf(AccountManager.currentUser.uid), PushAliasManager.ALIAS_TYPE_UID);
+            }
+        }
+        // Push is enabled only after successful registration; failure just logs.
+        PushAgent.getInstance(t0.a_2.c).enable(new UmengEnableCallback());
+    }
+
+    @Override
+    public void onFailure(String s, String s1) {
+        Logger.info("UmengPush", "register failure: " + s + ", " + s1);
+    }
+}

@@ -1,0 +1,13 @@
+package chargepop;
+
+import callback.ResultCallback;
+
+import storage.Prefs;
+
+public final class WarmProtectLoader implements ResultCallback<Void, Boolean> {
+    @Override
+    public Boolean apply(Void aBoolean) {
+        // Defaults to on when nothing has been saved.
+        return Prefs.getBoolean("warm_protect", true, "c_s_f");
+    }
+}

@@ -1,0 +1,63 @@
+package com.talrobex.motionpro.business.main
+
+import ads.AdListener
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.auth.AuthCallback
+import callback.AdCallback
+import com.talrobex.ad.cache.AdBridgeLoader
+import ads.core.BaseAd
+import log.Logger
+
+/**
+ * Observes the host lifecycle so the ad loader is torn down exactly once, when the owner heads to
+ * DESTROYED.
+ */
+class ExitConfirm(
+    private val activity: HomeActivity,
+    private val exitAction: () -> Unit
+) : LifecycleEventObserver {
+
+    /**
+     * Built eagerly with the activity, so the loader exists before any exit request; it neither
+     * refreshes nor shows itself when a load completes.
+     */
+    private val adLoader: AdBridgeLoader = AdBridgeLoader.Builder().apply {
+        context = activity.applicationContext
+        this.activity = activity
+        adPos = "back_interstitial"
+        autoRefresh = false
+        showOnLoad = false
+        loadListener = AdLoadListener()
+        listener = object : AdListener() {
+            // Tapping the exit ad finishes the home activity rather than returning to it.
+            override fun onAdClick(adData: BaseAd) {
+                activity.finish()
+            }
+
+            override fun onAdReward(adData: BaseAd) {
+                Logger.log("ExitConfirm", "onShow ${adData.adTypeName}")
+            }
+        }
+    }.build()
+
+    var adCallback : AdCallback? = null
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // Matches on target state, so any event leading into DESTROYED releases the loader.
+        if (event.targetState==Lifecycle.State.DESTROYED) {
+            adLoader.onDestroy()
+        }
+    }
+
+    class AdLoadListener : AuthCallback {
+        override fun onResult(data: BaseAd) {
+            Logger.log("ExitConfirm", "loadSucceed ${(data.adTypeName)}")
+        }
+
+        override fun onFailed(code: Int, errorMsg: String) {
+            Logger.log("ExitConfirm", "loadFailed $code,$errorMsg")
+        }
+    }
+}

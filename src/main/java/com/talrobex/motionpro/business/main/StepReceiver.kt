@@ -1,0 +1,39 @@
+package com.talrobex.motionpro.business.main
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.today.step.lib.TodayStepService
+import kotlin.math.min
+import log.Logger
+import app.task.StepsManager
+
+/**
+ * Receives step counts from TodayStepService and updates StepsManager, capping the stored step
+ * count at 2000.
+ */
+class StepReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action == TodayStepService.a()) {
+            val sp: Int = intent.getIntExtra("step", 0)
+            Logger.d(
+                "HomeActivity",
+                "HomeActivity 更新步数 " + intent.action + ' ' + sp + ' ' + min(
+                    2000,
+                    sp
+                )
+            )
+            // Publishes only when the capped count changes. updateLocalStep is given the raw,
+            // uncapped count, and postValue allows delivery from any thread.
+            if (min(2000, sp) != StepsManager.currentStep) {
+                StepsManager.currentStep = min(
+                    2000,
+                    sp
+                )
+                StepsManager.stepInfoLiveData.value?.updateLocalStep(sp)
+                    ?.let { StepsManager.stepInfoLiveData.postValue(it) }
+
+            }
+        }
+    }
+}

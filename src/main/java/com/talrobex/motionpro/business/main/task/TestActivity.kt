@@ -1,0 +1,76 @@
+package com.talrobex.motionpro.business.main.task
+
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import app.bonus.dialog.BonusDialogClickListener
+import com.talrobex.framework.base.BaseFrameActivity
+import com.talrobex.motionpro.databinding.ActivityTestBinding
+import kotlinx.coroutines.launch
+import app.login.Login
+import app.login.ZfbBindUser
+import app.login.ZfbLoginProvider
+import lottery.ui.GoldClickListener
+import payout.ActionClickListener
+import payout.DialogClickListener
+import payout.RewardClickListener
+import app.payout.TaskCenter
+import payout.WithdrawClickListener
+
+class TestActivity : BaseFrameActivity() {
+    private lateinit var binding: ActivityTestBinding
+    private val mainLiveData = MutableLiveData<String>()
+    private lateinit var taskCenterImp: TaskCenter
+
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        // Set before inflating so anything created below can already reach this activity.
+        frameActivity = this
+        binding = ActivityTestBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Created before the listeners are wired; onDestroy reads it and assumes it was set here.
+        taskCenterImp = TaskCenter(this)
+
+        // Each listener gets this activity and an integer selecting which action, reward or dialog
+        // it triggers.
+        binding.btTask.setOnClickListener(ActionClickListener(this, 0))
+        binding.watchVideo.setOnClickListener(GoldClickListener.WATCH_VIDEO)
+        binding.five.setOnClickListener(ActionClickListener(this, 1))
+        binding.one.setOnClickListener(RewardClickListener(this, 1))
+
+        binding.addWx.setOnClickListener(DialogClickListener(this, 1))
+        binding.openShare.setOnClickListener(WithdrawClickListener(this, 1))
+
+        binding.wxLogin.setOnClickListener(BonusDialogClickListener(this, 4))
+
+        binding.twenty.setOnClickListener(ActionClickListener(this, 2))
+        binding.task001.setOnClickListener(RewardClickListener(this, 2))
+        binding.task01.setOnClickListener(DialogClickListener(this, 2))
+        binding.share.setOnClickListener(RewardClickListener(this, 0))
+        binding.taskStep.setOnClickListener(DialogClickListener(this, 0))
+        binding.alipay.setOnClickListener {
+            // Login suspends, so it runs in lifecycleScope and is cancelled when the activity is
+            // destroyed.
+            lifecycleScope.launch {
+                Login(ZfbLoginProvider(), ZfbBindUser()).login(this@TestActivity)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Throws if onSafeCreate never reached the assignment above, since the field is lateinit.
+        val taskCenter = taskCenterImp
+        // 释放时忽略异常
+        try {
+            // Released after super.onDestroy; any exception is swallowed so teardown always
+            // completes.
+            taskCenter.dialogLauncher.release()
+        } catch (e: Exception) {
+        }
+    }
+
+    companion object {
+        const val FLAG_NONE = 0b0000
+    }
+}

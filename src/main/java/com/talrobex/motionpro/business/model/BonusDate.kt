@@ -1,0 +1,11 @@
+package com.talrobex.motionpro.business.model
+
+import json.JsonName
+
+/**
+ * Carries the date as the raw string from the "date" key, unparsed.
+ */
+data class BonusDate(
+    @JsonName("date")
+    val date: String
+)

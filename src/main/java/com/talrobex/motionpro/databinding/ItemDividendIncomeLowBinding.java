@@ -1,0 +1,42 @@
+package com.talrobex.motionpro.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for item_dividend_income_low.xml.
+ */
+public final class ItemDividendIncomeLowBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootLayout;
+    @NonNull
+    public final TextView amountText;
+    @NonNull
+    public final TextView labelText;
+
+    /**
+     * Binds the root and two texts. amountText comes before labelText, the same order the other
+     * income bindings use.
+     */
+    public ItemDividendIncomeLowBinding(
+            @NonNull ConstraintLayout rootLayout,
+            @NonNull TextView amountText,
+            @NonNull TextView labelText) {
+        this.rootLayout = rootLayout;
+        this.amountText = amountText;
+        this.labelText = labelText;
+    }
+
+    /**
+     * Returns rootLayout, the item view for this row.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootLayout;
+    }
+}

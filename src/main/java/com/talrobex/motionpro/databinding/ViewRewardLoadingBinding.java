@@ -1,0 +1,34 @@
+package com.talrobex.motionpro.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Typed handle to the reward loading overlay, which contains only a progress bar.
+ */
+public final class ViewRewardLoadingBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  /**
+   * The root must be the ConstraintLayout that holds this progress bar.
+   */
+  public ViewRewardLoadingBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ProgressBar progressBar) {
+    this.rootView = rootView;
+    this.progressBar = progressBar;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}
