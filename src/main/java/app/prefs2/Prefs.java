@@ -17,7 +17,7 @@ public final class Prefs {
      * Returns the cached preferences file; without a name the package's default file is used.
      */
     public static SharedPreferences getPreferences(final String spName) {
-        Context context = t0.a_2.c;
+        Context context = app.core.AppGlobals.context;
         SharedPreferences sp;
         // A null or empty name maps to "<package>_preferences", for example "a.b" gives
         // "a.b_preferences". Both branches share one cache, so passing that name explicitly
