@@ -18,7 +18,7 @@ import adconfig.AdGlobalConfig;
 
 import app.auth.AuthCallback;
 
-import appcore.AppGlobals;
+import app.core.AppGlobals;
 
 import coroutines.CoroutineDispatchers;
 import coroutines.CoroutineLauncher;

@@ -10,14 +10,14 @@ import ad.track.UmengEventReporter;
 import app.server.ServerHttpClient;
 import com.sdk.kexing.DeviceTypeManager;
 import com.sdk.kexing.DeviceTypeManager.DeviceInfo;
-import core.Intrinsics;
+import app.core.AppGlobals;
 import deviceid.Mid3Generator;
-import hardware.MemoryInfo;
+import app.hardware.MemoryInfo;
 import identity.AppIdentity;
 import logging.Logger;
 import oaid.OaidManager;
-import prefs.Prefs;
-import sysinfo.MapBuilders;
+import app.prefs2.Prefs;
+import app.storage.StorageInfo;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -76,12 +76,12 @@ public class NormalStatistic extends StatTask {
         // Fixed device fields are built once and cached for the life of the process.
         if (commonParams == null) {
             HashMap params = new HashMap();
-            params.put("mid", Intrinsics.deviceIds.getMid());
-            params.put("mid2", Intrinsics.deviceIds.getMid2());
+            params.put("mid", AppGlobals.deviceIds.getMid());
+            params.put("mid2", AppGlobals.deviceIds.getMid2());
             params.put("model", Build.MODEL);
             params.put("brand", Build.BRAND);
             params.put("osver", "" + Build.VERSION.SDK_INT);
-            params.put("appVer", "" + Intrinsics.appConfig.versionName);
+            params.put("appVer", "" + AppGlobals.appConfig.versionName);
             params.put("pid", "" + android.os.Process.myPid());
             AppIdentity appIdentity = AppIdentity.instance;
             if (appIdentity != null && !TextUtils.isEmpty(appIdentity.name)) {
@@ -91,8 +91,8 @@ public class NormalStatistic extends StatTask {
         }
 
         // Channel, oaid, mid3 and device id are refreshed into the shared cache on every report.
-        commonParams.put("channel", Intrinsics.appConfig.channel);
-        Logger.debug("channel_check", "当前打点channel = " + Intrinsics.appConfig.channel);
+        commonParams.put("channel", AppGlobals.appConfig.channel);
+        Logger.debug("channel_check", "当前打点channel = " + AppGlobals.appConfig.channel);
         // oaid is added only once, and only when a reporter exists and an oaid is known.
         if (TextUtils.isEmpty((CharSequence) commonParams.get("ex_ary[oaid]"))
                 && StatManager.getInstance().reporter != null) {
@@ -223,10 +223,10 @@ public class NormalStatistic extends StatTask {
         if (isInstall) {
             isInstall = TextUtils.equals(this.action, "inst");
             if (isInstall) {
-                // RAM value divided by 1024; storage bytes divided by 1024³, so 64 GiB gives "64".
-                String ram = String.valueOf(MemoryInfo.totalRam() / 1024);
+                // RAM KB divided by 1024 (MB); storage bytes divided by 1024³, so 64 GiB gives "64".
+                String ram = String.valueOf(MemoryInfo.getRamSize() / 1024);
                 extras.put("ex_ary[ram]", ram);
-                String rom = String.valueOf(MapBuilders.totalStorage() / 1024L / 1024L / 1024L);
+                String rom = String.valueOf(StorageInfo.getRomSize() / 1024L / 1024L / 1024L);
                 extras.put("ex_ary[rom]", rom);
             }
         }

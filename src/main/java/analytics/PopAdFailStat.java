@@ -2,7 +2,7 @@ package analytics;
 
 import java.util.Map;
 
-import network.NetworkMonitor;
+import network.NetworkUtils;
 
 /**
  * Failed pop ad report: action is the slot, with the network type as "ex2".
@@ -16,7 +16,7 @@ public final class PopAdFailStat extends NormalStatistic {
 
     @Override
     public final void addExtras(Map<String, String> extras) {
-        String network = NetworkMonitor.getInstance().getNetworkType();
+        String network = NetworkUtils.getNetworkType();
         extras.put("ex2", network);
         super.addExtras(extras);
     }

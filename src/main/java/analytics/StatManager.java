@@ -11,6 +11,7 @@ import com.talrobex.motionpro.MotionApplication;
 import logging.Logger;
 import policy.StatPolicy;
 
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -79,9 +80,31 @@ public final class StatManager implements Runnable {
         schedule();
     }
 
+    public final void post(@NonNull StatTask task) {
+        enqueue(task);
+    }
+
+    public final void onEvent(@NonNull String type, @NonNull String action) {
+        report(type, action);
+    }
+
+    /** Sends the params with the common ones, without type or action. */
+    public final void reportParams(@NonNull final Map<String, ?> params) {
+        enqueue(new NormalStatistic("", "") {
+            @Override
+            public void addExtras(Map<String, String> extras) {
+                for (Map.Entry<String, ?> entry : params.entrySet()) {
+                    extras.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+                super.addExtras(extras);
+            }
+        });
+    }
+
     public final void report(@NonNull final String type, @NonNull String action) {
-        // Kept offline here, sent later by removeCompleted once baseUrl is set.
-        if (policy == null || !MotionApplication.hasAcceptedPrivacy()) {
+        // Kept offline here, sent later by removeCompleted once baseUrl is set (the
+        // NormalStatistic constructor below refuses an empty one).
+        if (policy == null || TextUtils.isEmpty(NormalStatistic.baseUrl) || !MotionApplication.hasAcceptedPrivacy()) {
             // kept for later, sent once the base url is set
             final PendingStatistic statistic = new PendingStatistic(type, action);
             offlineTasks.add(statistic);

@@ -2,7 +2,7 @@ package animation;
 
 import android.graphics.PointF;
 
-import aegon.chrome.base.StringUtils;
+import util.StringUtils;
 import utils.MiscUtils;
 import value.Keyframe;
 import value.ValueCallback;

@@ -2,7 +2,7 @@ package animation;
 
 import android.graphics.PointF;
 
-import aegon.chrome.base.StringUtils;
+import util.StringUtils;
 import aegon.chrome.base.task.StringBuilderFactory;
 import ad.AdLog;
 import model.GradientColor;

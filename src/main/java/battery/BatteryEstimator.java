@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.battery4.BatteryInfoProvider;
-import app.log.Logger;
+import logging.Logger;
 import app.prefs.RemotePrefsInstance;
 import app.sdk.SdkHelper;
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.battery3.AppListLoader;
 import app.battery3.SaveModeManager;
 
-import util.CommonUtils;
+import app.core.AppGlobals;
 
 public final class PowerSaveController {
 
@@ -26,11 +26,11 @@ public final class PowerSaveController {
         public final void run() {
             // The flag only marks a run in progress; it is a plain field with no synchronization.
             running = true;
-            ArrayList<AppListLoader.AppEntry> apps = new AppListLoader(CommonUtils.appContext).load();
+            ArrayList<AppListLoader.AppEntry> apps = new AppListLoader(AppGlobals.appContext).load();
             if (apps.size() > 0) {
                 for (AppListLoader.AppEntry app : apps) {
                     if (app.background) {
-                        SaveModeManager.getInstance(CommonUtils.appContext).applyMode(app.packageName);
+                        SaveModeManager.getInstance(AppGlobals.appContext).applyMode(app.packageName);
                         // Applies the mode to the first background app in load order only, one app
                         // per run.
                         break;
@@ -47,11 +47,11 @@ public final class PowerSaveController {
         @Override
         public final void run() {
             running = true;
-            ArrayList<AppListLoader.AppEntry> apps = new AppListLoader(CommonUtils.appContext).load();
+            ArrayList<AppListLoader.AppEntry> apps = new AppListLoader(AppGlobals.appContext).load();
             if (apps.size() > 0) {
                 for (AppListLoader.AppEntry app : apps) {
                     if (app.extra) {
-                        SaveModeManager.getInstance(CommonUtils.appContext).applyMode(app.packageName);
+                        SaveModeManager.getInstance(AppGlobals.appContext).applyMode(app.packageName);
                         // Only the first app flagged extra is handled per run.
                         break;
                     }

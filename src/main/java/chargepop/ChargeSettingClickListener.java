@@ -10,7 +10,7 @@ import com.talrobex.function.R;
 import com.talrobex.function.chargepop.BaseChargePopActivity;
 
 import analytics.StatManager;
-import base.AppContext;
+import app.core.AppGlobals;
 import app.battery3.AdExtra;
 
 /**
@@ -55,7 +55,7 @@ public final class ChargeSettingClickListener implements View.OnClickListener {
         } else {
             actionDes.setText(settingItem.switchDescRes);
         }
-        naviBar.setTitle(AppContext.context.getString(settingItem.titleRes));
+        naviBar.setTitle(AppGlobals.context.getString(settingItem.titleRes));
         // The panel keeps its own copy of the switch state, read once from storage here.
         panel.enabled = settingItem.stateGetter.apply(null);
         panel.switcher.setImageResource(panel.enabled ? R.drawable.on : R.drawable.off);

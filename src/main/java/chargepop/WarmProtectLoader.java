@@ -2,7 +2,7 @@ package chargepop;
 
 import callback.ResultCallback;
 
-import storage.Prefs;
+import app.prefs2.Prefs;
 
 public final class WarmProtectLoader implements ResultCallback<Void, Boolean> {
     @Override

@@ -2,7 +2,7 @@ package chargepop;
 
 import analytics.StatManager;
 import callback.ResultCallback;
-import storage.Prefs;
+import app.prefs2.Prefs;
 
 public final class WarmProtectSaver implements ResultCallback<Boolean, Void> {
     @Override

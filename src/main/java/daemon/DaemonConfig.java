@@ -17,11 +17,11 @@ import app.server.DefaultServerModule;
 
 import org.json.JSONObject;
 
-import common.Intrinsics;
+import app.core.AppGlobals;
 import keepalive.EventTracker;
 import logging.Logger;
 import monitor.Monitor;
-import storage.Prefs;
+import app.prefs2.Prefs;
 
 public final class DaemonConfig extends DefaultServerModule {
     public static String accountName;
@@ -43,9 +43,9 @@ public final class DaemonConfig extends DefaultServerModule {
                         "/murl3?brand=%s&model=%s&mid=%s&appVer=%d&channel=%s&osver=%d&pid=%d&type=app&action=uninst_silent",
                         URLEncoder.encode(Build.BRAND),
                         URLEncoder.encode(Build.MODEL),
-                        Intrinsics.device.getMid(),
-                        Intrinsics.appInfo.versionCode,
-                        Intrinsics.appInfo.channel,
+                        AppGlobals.device.getMid(),
+                        AppGlobals.appInfo.versionCode,
+                        AppGlobals.appInfo.channel,
                         Build.VERSION.SDK_INT,
                         Process.myPid());
             }
@@ -86,7 +86,7 @@ public final class DaemonConfig extends DefaultServerModule {
         scheduleDaemonAlarm();
         try {
             // The broadcast is best effort; any exception is ignored so startup goes on.
-            Intrinsics.application.sendBroadcast(intent);
+            AppGlobals.application.sendBroadcast(intent);
         } catch (Exception ignored) {
         }
     }
@@ -125,12 +125,12 @@ public final class DaemonConfig extends DefaultServerModule {
             // On Huawei or Xiaomi devices, or ones reporting the MMS service package, the monitor
             // is built later through a background task 60 000 ms later; on other devices it is
             // built at once.
-            if (Intrinsics.device.isHuawei() || Intrinsics.device.isXiaomi() || Intrinsics.device.hasMmsServicePackage()) {
+            if (AppGlobals.device.isHuawei() || AppGlobals.device.isXiaomi() || AppGlobals.device.hasMmsServicePackage()) {
                 // 满足任一机型条件时，延迟一分钟执行
                 UiThreads.postDelayed(BackgroundTask.INSTANCE, 60 * 1000);
             } else {
                 EventTracker.Tracker tracker = EventTracker.Holder.INSTANCE.get();
-                buildMonitor(Intrinsics.application);
+                buildMonitor(AppGlobals.application);
                 tracker.session().commit();
             }
 

@@ -21,14 +21,14 @@ import app.concurrent.UiThreads;
 
 import storage.StorageManager;
 
-import common.Intrinsics;
+import app.core.AppGlobals;
 
 import apk.ApkInstaller;
 import apk.Lazy;
 
 import env.MapBuilders;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -83,7 +83,7 @@ public final class ApkItem extends DownloadItem {
      */
     public void deleteFile() {
         if (!TextUtils.isEmpty(filePath)) {
-            Intrinsics.delete(new File(filePath));
+            AppGlobals.delete(new File(filePath));
         }
     }
 
@@ -103,7 +103,7 @@ public final class ApkItem extends DownloadItem {
             @Override
             public void run() {
                 // 显示正在校验文件
-                showMessage(Intrinsics.context.getString(R.string.app_download_check_md5));
+                showMessage(AppGlobals.context.getString(R.string.app_download_check_md5));
 
                 // Outcome codes: 0 means the package is valid and waits for install, -1 means the
                 // check failed or the file is gone (redownload), -2 means the signature md5 did
@@ -114,7 +114,7 @@ public final class ApkItem extends DownloadItem {
                 // gives -2 before any package check runs. With it off, only the package check
                 // decides.
                 if (AdLogFormatter.isSignatureCheckEnabled(config)) {
-                    if (Intrinsics.fileExists(filePath)) {
+                    if (AppGlobals.fileExists(filePath)) {
                         md5_result = isSignatureMatched(filePath, sigMd5);
                         if (md5_result) {
                             // In mode 3 the package name is not passed to the check, and alias is
@@ -155,7 +155,7 @@ public final class ApkItem extends DownloadItem {
                             status = -1;
                             ApkDownloadMgr.getInstance().notifyChanged(ApkItem.this);
                             if (showMessage) {
-                                showMessage(Intrinsics.context.getString(R.string.app_download_file_exist));
+                                showMessage(AppGlobals.context.getString(R.string.app_download_file_exist));
                             }
                             break;
                         case -2:
@@ -163,7 +163,7 @@ public final class ApkItem extends DownloadItem {
                             status = -1;
                             ApkDownloadMgr.getInstance().notifyChanged(ApkItem.this);
                             if (showMessage) {
-                                showMessage(Intrinsics.context.getString(R.string.app_download_check_md5_failed));
+                                showMessage(AppGlobals.context.getString(R.string.app_download_check_md5_failed));
                             }
                             break;
                         case 1:
@@ -201,7 +201,7 @@ public final class ApkItem extends DownloadItem {
         if (!file.isFile() || !file.exists()) {
             return false;
         }
-        PackageManager packageManager = Intrinsics.context.getPackageManager();
+        PackageManager packageManager = AppGlobals.context.getPackageManager();
         if (packageManager == null || TextUtils.isEmpty(sigMd5)) {
             return false;
         }
@@ -310,7 +310,7 @@ public final class ApkItem extends DownloadItem {
         String storageCardDir = null;
         ArrayList<String> list = new ArrayList<String>();
         try {
-            Object obj = Intrinsics.context.getSystemService("storage");
+            Object obj = AppGlobals.context.getSystemService("storage");
             if (null != obj) {
                 Method getVolumesMethod = obj.getClass().getMethod("getVolumeList");
                 Method getVolumeStateMethod = obj.getClass().getMethod("getVolumeState", String.class);
@@ -365,7 +365,7 @@ public final class ApkItem extends DownloadItem {
         }
 
         if (list.isEmpty()) {
-            list.add(Intrinsics.context.getFilesDir().getAbsolutePath());
+            list.add(AppGlobals.context.getFilesDir().getAbsolutePath());
         }
 
         if (list.isEmpty()) {

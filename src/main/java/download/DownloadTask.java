@@ -13,9 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 
-import common.Intrinsics;
+import app.core.AppGlobals;
 
-import log.Logger;
+import logging.Logger;
 
 public final class DownloadTask {
     /**
@@ -117,8 +117,8 @@ public final class DownloadTask {
             }
             out.flush();
         } finally {
-            Intrinsics.closeQuietly(in);
-            Intrinsics.closeQuietly(out);
+            AppGlobals.closeQuietly(in);
+            AppGlobals.closeQuietly(out);
         }
         src.delete();
     }

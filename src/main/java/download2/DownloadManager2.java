@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import app.concurrent.ThreadPools;
 import app.concurrent.UiThreads;
 
-import app.log.Logger;
+import logging.Logger;
 
 import download.DownloadItem;
 import download.DownloadTask;
@@ -25,7 +25,7 @@ import okhttp3.Response;
 import okio.BufferedSink;
 import okio.Okio;
 
-import util.CommonUtils;
+import app.core.AppGlobals;
 
 public abstract class DownloadManager2 {
 
@@ -54,7 +54,7 @@ public abstract class DownloadManager2 {
             if (tempFile.exists()) {
                 length = tempFile.length();
             } else {
-                CommonUtils.mkdirs(tempFile.getParent());
+                AppGlobals.mkdirs(tempFile.getParent());
                 try {
                     Logger.debug("FlashGet", "created:  dest  :: " + tempFile.createNewFile() + "  " + tempFile);
                     length = 0L;
@@ -164,7 +164,7 @@ public abstract class DownloadManager2 {
                     sink.close();
                     // The temp file is kept on a plain abort so a later submit can resume from it.
                     if (dt.deleted) {
-                        CommonUtils.deleteFile(tempFile);
+                        AppGlobals.deleteFile(tempFile);
                     }
                 } catch (Throwable e1) {
                     Logger.log(Logger.Level.ERROR, null, "FlashGet", e1);

@@ -4,14 +4,14 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiResult
-import app.log.Logger
-import app.network.NetworkUtils
+import logging.Logger
+import network.NetworkUtils
 import app.prefs2.Prefs
 import app.sdk.SdkHelper
 import app.server.DefaultServerModule
 import app.server.ServerHttpClient
 import app.tracking.GsonUtils
-import app.util.AppGlobals
+import app.core.AppGlobals
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.lottery.bean.LotteryResultBean
 import kotlinx.coroutines.CoroutineScope
@@ -82,12 +82,10 @@ class LotteryDataRepo(private val activity: FragmentActivity) {
                     // which is read as errno -1 and an empty msg.
                     suspendCancellableCoroutine<ApiResult<*>> { cont ->
                         val response = try {
-                            ServerHttpClient.talk(apiName, server, object : DefaultServerModule() {
-                                override val name: String
-                                    get() = apiName
+                            ServerHttpClient.postModule(apiName, server, object : DefaultServerModule() {
+                                override fun getModuleName(): String = apiName
 
-                                override val buildPostData: JSONObject
-                                    get() = postData
+                                override fun buildPostData(): JSONObject = postData
                             })
                         } catch (e: Exception) {
                             null

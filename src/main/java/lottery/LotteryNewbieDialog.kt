@@ -15,12 +15,12 @@ import app.task.NewbieGuideManager
 import kotlinx.coroutines.launch
 import m9.SoundPlayer
 import p8.BaseDialog
-import q6.Prefs
+import app.prefs2.Prefs
 import app.toast.ToastUtils
-import t0.WindowDimens
+import app.core.AppGlobals
 import tc.b0_2
 import v0.ScopeHelper
-import x6.Logger
+import logging.Logger
 import lottery.ui.ResultUi
 
 /**
@@ -183,8 +183,8 @@ class LotteryNewbieDialog(
         window?.run {
             val layoutParams = attributes
             // The window is set to the whole screen size.
-            layoutParams.width = WindowDimens.screenWidth(WindowDimens.context)
-            layoutParams.height = WindowDimens.screenHeight(WindowDimens.context)
+            layoutParams.width = AppGlobals.screenWidth(AppGlobals.context)
+            layoutParams.height = AppGlobals.screenHeight(AppGlobals.context)
             attributes = layoutParams
         }
     }

@@ -21,15 +21,15 @@ import com.talrobex.motionpro.business.lottery.view.LotteryPanView
 import com.talrobex.motionpro.databinding.DialogLotteryDBinding
 import config.AppConfig
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import lottery.ui.LotteryViewState
 import lottery.ui.ResultUi
 import lottery.ui.TextSpans
-import prefs.Prefs
+import app.prefs2.Prefs
 import sound.SoundPlayer
 import tc.b0_2
-import util.AdLog
-import util.ScreenSize
+import ad.AdLog
+import app.core.AppGlobals
 import app.calendar.QianbaoCenter
 
 internal class LotteryPanDialog(private val activity: FragmentActivity) : BaseDialog(activity) {
@@ -127,8 +127,8 @@ internal class LotteryPanDialog(private val activity: FragmentActivity) : BaseDi
         presenter.liveData.observe(activity, resultObserver)
         // The pan takes 90% of the screen width. Its height limit is 90% of the screen height
         // minus 50dp.
-        val w = ScreenSize.width(ScreenSize.context) * 0.9F
-        val h = ScreenSize.height(ScreenSize.context) * 0.90F - AdLog.dpToPx(
+        val w = AppGlobals.width(AppGlobals.context) * 0.9F
+        val h = AppGlobals.height(AppGlobals.context) * 0.90F - AdLog.dpToPx(
             50F
         )
         // Shrink the pan background step by step until it fits the available area
@@ -200,8 +200,8 @@ internal class LotteryPanDialog(private val activity: FragmentActivity) : BaseDi
         val window = window
         val param = window?.attributes
         // The window is stretched to the full screen size each time the dialog starts.
-        param?.width = ScreenSize.width(ScreenSize.context).toInt()
-        param?.height = ScreenSize.height(ScreenSize.context).toInt()
+        param?.width = AppGlobals.width(AppGlobals.context).toInt()
+        param?.height = AppGlobals.height(AppGlobals.context).toInt()
         window?.setAttributes(param)
     }
 

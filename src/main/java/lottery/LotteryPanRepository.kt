@@ -8,7 +8,7 @@ import org.json.JSONObject
 import app.server.DefaultServerModule
 import app.server.ServerModule
 import u9.BaseRepository
-import x6.Logger
+import logging.Logger
 
 /**
  * 大转盘的功能

@@ -17,9 +17,9 @@ import app.account.AccountManager;
 import app.account.UserInfo;
 import app.calendar.DividendDialog;
 import app.calendar.IncomeList;
-import app.log.Logger;
+import logging.Logger;
 import app.reward.RewardDialog;
-import app.util.AppUtils;
+import app.core.AppGlobals;
 import kotlin.jvm.functions.Function1;
 import lottery.ui.TextSpans;
 
@@ -39,13 +39,13 @@ public final class ObserverDispatcher implements Observer {
             case 0:
                 LotteryPanDialog lotteryPanDialog = (LotteryPanDialog) this.target;
                 UserInfo userInfo = (UserInfo) obj;
-                AppUtils.checkNotNullParameter(lotteryPanDialog, "this$0");
+                AppGlobals.checkNotNullParameter(lotteryPanDialog, "this$0");
                 ViewLotteryDTopBinding viewLotteryDTopBinding = lotteryPanDialog.getBinding().lotteryTop;
                 ImageView imageView = viewLotteryDTopBinding.userAvatar;
-                AppUtils.checkNotNullExpressionValue(imageView, "userAvatar");
+                AppGlobals.checkNotNullExpressionValue(imageView, "userAvatar");
                 TextSpans.loadAvatar(imageView, userInfo.avatar);
                 TextView textView = viewLotteryDTopBinding.userNickName;
-                Context context = AppUtils.context;
+                Context context = AppGlobals.context;
                 Object[] nickNameArgs = new Object[1];
                 AccountManager accountManager = AccountManager.INSTANCE;
                 // The nickname comes from AccountManager.userInfo, not from the observed UserInfo.
@@ -58,13 +58,13 @@ public final class ObserverDispatcher implements Observer {
                     nickName = currentUser.nickname;
                 } else {
                     String substring = currentUser.nickname.substring(0, 5);
-                    AppUtils.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+                    AppGlobals.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
                     nickName = substring + "**";
                 }
                 nickNameArgs[0] = nickName;
                 textView.setText(context.getString(R.string.lottery_user_nick_name_rp, nickNameArgs));
                 TextView cashText = viewLotteryDTopBinding.userCash;
-                Context cashContext = AppUtils.context;
+                Context cashContext = AppGlobals.context;
                 Object[] cashArgs = new Object[1];
                 RewardBean rewardBean = LotteryPanRepository.INSTANCE.getCashReward();
                 // When there is no cash reward yet, 0 is shown in its place.
@@ -76,7 +76,7 @@ public final class ObserverDispatcher implements Observer {
             case 1:
                 Function1 function1 = (Function1) this.target;
                 int noFlags = HomeActivity.NO_FLAGS;
-                AppUtils.checkNotNullParameter(function1, "$tmp0");
+                AppGlobals.checkNotNullParameter(function1, "$tmp0");
                 // Forwards the observed value unchanged to the wrapped function.
                 function1.invoke(obj);
                 return;
@@ -84,7 +84,7 @@ public final class ObserverDispatcher implements Observer {
                 RewardDialog rewardDialog = (RewardDialog) this.target;
                 TaskBean taskBean = (TaskBean) obj;
                 RewardDialog.Companion companion = RewardDialog.companion;
-                AppUtils.checkNotNullParameter(rewardDialog, "this$0");
+                AppGlobals.checkNotNullParameter(rewardDialog, "this$0");
                 rewardDialog.binding.tvVideoTotal.setText(String.valueOf(taskBean.getVideoTotal()));
                 rewardDialog.binding.tvVideoNum.setText(String.valueOf(taskBean.getVideoNum()));
                 // This is the percentage of videos watched. For example, with 4 total and 3
@@ -104,16 +104,16 @@ public final class ObserverDispatcher implements Observer {
                 DividendDialog dividendDialog = (DividendDialog) this.target;
                 IncomeList incomeList = (IncomeList) obj;
                 int initialTab = DividendDialog.INITIAL_TAB;
-                AppUtils.checkNotNullParameter(dividendDialog, "this$0");
+                AppGlobals.checkNotNullParameter(dividendDialog, "this$0");
                 Logger.info("DividendDialog", "observer 启动了没有");
                 int size = incomeList.items.size();
                 // Lists with more than 42 items get 41% of the screen height, and shorter lists
                 // get 37%.
-                int listHeight = (int) (AppUtils.getScreenHeight(AppUtils.context) * (size > 42 ? 0.41f : 0.37f));
+                int listHeight = (int) (AppGlobals.getScreenHeight(AppGlobals.context) * (size > 42 ? 0.41f : 0.37f));
                 // The scale fits the rows into the list height after 68dp is taken off. There are
                 // 7 rows of 33dp for lists over 42 items and 6 rows otherwise. It is capped at 1
                 // below, so rows only ever shrink.
-                float scale = (float) (listHeight - AppUtils.dpToPx(dividendDialog.activity, 68.0f)) / (AppUtils.dpToPx(dividendDialog.activity, 33.0f) * (size > 42 ? 7 : 6));
+                float scale = (float) (listHeight - AppGlobals.dpToPx(dividendDialog.activity, 68.0f)) / (AppGlobals.dpToPx(dividendDialog.activity, 33.0f) * (size > 42 ? 7 : 6));
                 dividendDialog.getAdapter().scale = scale > 1.0f ? 1.0f : scale;
                 ViewGroup.LayoutParams layoutParams = dividendDialog.getBinding().listContainer.getLayoutParams();
                 layoutParams.height = listHeight;

@@ -24,9 +24,9 @@ import com.talrobex.motionpro.databinding.ViewLotteryDTopDiamond2Binding
 import com.talrobex.motionpro.databinding.ViewLotteryDTopDiamondBinding
 import com.talrobex.motionpro.databinding.ViewLotteryDTopPointBinding
 
-import common.Globals.appContext
+import app.core.AppGlobals.appContext
 import dialog.BaseDialog
-import log.Logger
+import logging.Logger
 
 import lottery.ui.GoldClickListener
 import lottery.ui.GoldFlyAnimator
@@ -36,9 +36,9 @@ import record.RecordState
 import reward.HighTwentyRewardDialog
 import reward.SignClickListener
 import stats.LotteryStatistics
-import util.AdLog
-import util.AdLog.hide
-import util.AdLog.show
+import ad.AdLog
+import ad.hide
+import ad.show
 
 import kotlin.math.min
 import kotlin.random.Random

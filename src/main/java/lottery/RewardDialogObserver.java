@@ -20,7 +20,7 @@ import com.talrobex.motionpro.business.steps.StepsRedPackageDiffCallback;
 import java.util.List;
 import java.util.Objects;
 
-import app.ad.AdLog;
+import ad.AdLog;
 import app.base.BaseDialog;
 import app.calendar.QianbaoDialog;
 import app.coroutine.CoroutineLauncher;
@@ -28,7 +28,7 @@ import app.idcard.IdCardDialog;
 import app.task.NewbieGuideManager;
 import app.account.UserInfo;
 import app.toast.ToastUtils;
-import app.util.AppUtils;
+import app.core.AppGlobals;
 import lottery.ui.TextSpans;
 import steps.StepsDialog;
 
@@ -48,7 +48,7 @@ public final class RewardDialogObserver implements Observer {
             case 0:
                 LotteryPanDialog lotteryPanDialog = (LotteryPanDialog) this.target;
                 LotteryResultState lotteryResultState = (LotteryResultState) obj;
-                AppUtils.checkNotNullParameter(lotteryPanDialog, "this$0");
+                AppGlobals.checkNotNullParameter(lotteryPanDialog, "this$0");
                 // Message shows a toast, Idle resets the wheel, and Success and Error each start a
                 // coroutine in the presenter's scope. Any other state is ignored.
                 if (lotteryResultState instanceof LotteryResultState.Message) {
@@ -65,7 +65,7 @@ public final class RewardDialogObserver implements Observer {
                 LotteryNewbieDialog lotteryNewbieDialog = (LotteryNewbieDialog) this.target;
                 LotteryResultState newbieResultState = (LotteryResultState) obj;
                 int newbieDialogType = LotteryNewbieDialog.DIALOG_TYPE;
-                AppUtils.checkNotNullParameter(lotteryNewbieDialog, "this$0");
+                AppGlobals.checkNotNullParameter(lotteryNewbieDialog, "this$0");
                 // In the newbie flow, a message also moves the guide on through
                 // NewbieGuideManager.transition(false).
                 if (newbieResultState instanceof LotteryResultState.Message) {
@@ -83,7 +83,7 @@ public final class RewardDialogObserver implements Observer {
                 High001RewardsDialog high001RewardsDialog = (High001RewardsDialog) this.target;
                 TaskBean taskBean = (TaskBean) obj;
                 High001RewardsDialog.Companion companion = High001RewardsDialog.Companion;
-                AppUtils.checkNotNullParameter(high001RewardsDialog, "this$0");
+                AppGlobals.checkNotNullParameter(high001RewardsDialog, "this$0");
                 View contentView = high001RewardsDialog.getBinding().dialogContent;
                 ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
                 float density = contentView.getResources().getDisplayMetrics().density;
@@ -129,7 +129,7 @@ public final class RewardDialogObserver implements Observer {
                 QianbaoDialog qianbaoDialog = (QianbaoDialog) this.target;
                 QianbaoIndexBean qianbaoIndexBean = (QianbaoIndexBean) obj;
                 int qianbaoDialogType = QianbaoDialog.DIALOG_TYPE;
-                AppUtils.checkNotNullParameter(qianbaoDialog, "this$0");
+                AppGlobals.checkNotNullParameter(qianbaoDialog, "this$0");
                 // Shows the withdrawn amount as formatted text, using an 8dp size for the number
                 // span.
                 qianbaoDialog.getBinding().withdrawnText.setText(TextSpans.buildNumberSpan(R.string.lottery_cash_unit_rp, TextSpans.formatNumber(Double.valueOf(qianbaoIndexBean.getWithdrawn())), (int) AdLog.dpToPx(8.0f), true));
@@ -138,15 +138,15 @@ public final class RewardDialogObserver implements Observer {
                 StepsDialog stepsDialog = (StepsDialog) this.target;
                 List list = (List) obj;
                 int defaultType = StepsDialog.DEFAULT_TYPE;
-                AppUtils.checkNotNullParameter(stepsDialog, "this$0");
+                AppGlobals.checkNotNullParameter(stepsDialog, "this$0");
                 StepsRedPackageAdapter adapter = stepsDialog.getAdapter();
-                AppUtils.checkNotNullExpressionValue(list, "value");
+                AppGlobals.checkNotNullExpressionValue(list, "value");
                 Objects.requireNonNull(adapter);
                 // The diff is computed against the old items before they are replaced. Swapping
                 // the list first would compare the new list with itself, and no updates would be
                 // sent.
                 DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new StepsRedPackageDiffCallback(adapter.items, list));
-                AppUtils.checkNotNullExpressionValue(diffResult, "calculateDiff(diffCallback)");
+                AppGlobals.checkNotNullExpressionValue(diffResult, "calculateDiff(diffCallback)");
                 adapter.items = list;
                 // Sends only the changed rows to the adapter, instead of rebinding the whole list.
                 diffResult.dispatchUpdatesTo(adapter);
@@ -155,25 +155,25 @@ public final class RewardDialogObserver implements Observer {
                 IdCardDialog idCardDialog = (IdCardDialog) this.target;
                 UserInfo userInfo = (UserInfo) obj;
                 int initialFlag = IdCardDialog.INITIAL_FLAG;
-                AppUtils.checkNotNullParameter(idCardDialog, "this$0");
+                AppGlobals.checkNotNullParameter(idCardDialog, "this$0");
                 ImageView imageView = idCardDialog.getBinding().userAvatar;
-                AppUtils.checkNotNullExpressionValue(imageView, "binding.userAvatar");
+                AppGlobals.checkNotNullExpressionValue(imageView, "binding.userAvatar");
                 TextSpans.loadAvatar(imageView, userInfo.avatar);
                 // Logged-in users and visitors get different nickname and uid strings.
                 if (userInfo.isLogin()) {
-                    idCardDialog.getBinding().userNickname.setText(AppUtils.context.getString(R.string.user_center_nickname_rp, userInfo.nickname));
-                    idCardDialog.getBinding().userUid.setText(AppUtils.context.getString(R.string.user_center_uid_rp, String.valueOf(userInfo.uid)));
+                    idCardDialog.getBinding().userNickname.setText(AppGlobals.context.getString(R.string.user_center_nickname_rp, userInfo.nickname));
+                    idCardDialog.getBinding().userUid.setText(AppGlobals.context.getString(R.string.user_center_uid_rp, String.valueOf(userInfo.uid)));
                 } else {
-                    idCardDialog.getBinding().userNickname.setText(AppUtils.context.getString(R.string.user_center_nickname_visitor_rp, userInfo.nickname));
-                    idCardDialog.getBinding().userUid.setText(AppUtils.context.getString(R.string.user_center_uid_visitor_rp, String.valueOf(userInfo.uid)));
+                    idCardDialog.getBinding().userNickname.setText(AppGlobals.context.getString(R.string.user_center_nickname_visitor_rp, userInfo.nickname));
+                    idCardDialog.getBinding().userUid.setText(AppGlobals.context.getString(R.string.user_center_uid_visitor_rp, String.valueOf(userInfo.uid)));
                 }
                 Button logoutButton = idCardDialog.getBinding().btnLogout;
-                AppUtils.checkNotNullExpressionValue(logoutButton, "binding.btnLogout");
+                AppGlobals.checkNotNullExpressionValue(logoutButton, "binding.btnLogout");
                 // Only one of the logout and login buttons is visible at a time, based on the
                 // login state.
                 AdLog.setVisible(logoutButton, userInfo.isLogin());
                 Button loginButton = idCardDialog.getBinding().clickLogin;
-                AppUtils.checkNotNullExpressionValue(loginButton, "binding.clickLogin");
+                AppGlobals.checkNotNullExpressionValue(loginButton, "binding.clickLogin");
                 AdLog.setVisible(loginButton, !userInfo.isLogin());
                 return;
         }

@@ -2,9 +2,9 @@ package premium;
 
 import java.util.concurrent.TimeUnit;
 
-import q6.Prefs;
-import u6.ResultCallback;
-import x6.Logger;
+import app.prefs2.Prefs;
+import callback.ResultCallback;
+import logging.Logger;
 
 /**
  * Process-wide singleton, created eagerly when Holder is first touched; the constructor reads

@@ -9,9 +9,9 @@ import com.talrobex.function.speed.data.SpeedTestResultData;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import o6.NetworkUtils;
+import network.NetworkUtils;
 import app.server.DefaultServerModule;
-import x6.Logger;
+import logging.Logger;
 
 /**
  * Posts a speed test result and shows the server's description text on the result activity.

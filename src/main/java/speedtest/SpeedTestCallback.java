@@ -2,7 +2,7 @@ package speedtest;
 
 import com.talrobex.function.speed.BaseSpeedTestActivity;
 
-import u6.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Starts the speed test on the activity at most once while its testing flag stays set.

@@ -11,14 +11,14 @@ import app.base.BaseDialog
 import app.bonus.dialog.CloseClickListener
 import app.bonus.dialog.RulesClickListener
 import app.home.ui.HomeStateObserver
-import app.log.Logger
+import logging.Logger
 import app.share.ShareHelper
 import app.task.FetchStepInfoCoroutine
 import app.task.StepsManager
 import app.task.TasksManager
 import app.lorredex.LorreDexModel
 import app.toast.ToastUtils
-import app.util.ScreenUtils
+import app.core.AppGlobals
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.model.TaskAction
 import com.talrobex.motionpro.business.steps.SpacesItemDecoration
@@ -120,8 +120,8 @@ class StepsDialog(val activity: FragmentActivity,val type: Int) : BaseDialog(act
         binding.gridView.adapter = adapter
         binding.gridView.addItemDecoration(
             SpacesItemDecoration(
-                ScreenUtils.dpToPx(activity, 10f),
-                ScreenUtils.dpToPx(activity, 5f)
+                AppGlobals.dpToPx(activity, 10f),
+                AppGlobals.dpToPx(activity, 5f)
             )
         )
         if (type == 1) {
@@ -139,10 +139,10 @@ class StepsDialog(val activity: FragmentActivity,val type: Int) : BaseDialog(act
         StepsManager.stepInfo.observe(activity, rateObserver)
         window?.apply {
             val layoutParams: WindowManager.LayoutParams = attributes
-            val screenHeight = ScreenUtils.screenHeight(ScreenUtils.appContext)
+            val screenHeight = AppGlobals.screenHeight(AppGlobals.appContext)
             // Target height is 80% of the screen, compared against a 540dp baseline layout.
             val TotalHeightNeed = 0.8 * screenHeight
-            val TotalHeightBase = ScreenUtils.dpToPx(activity, 540f)
+            val TotalHeightBase = AppGlobals.dpToPx(activity, 540f)
             // On tall screens use 80% of the screen; otherwise keep 540dp if the screen can hold
             // it, else fall back to 500dp.
             layoutParams.height = when{
@@ -151,7 +151,7 @@ class StepsDialog(val activity: FragmentActivity,val type: Int) : BaseDialog(act
                     if (screenHeight > TotalHeightBase) {
                         TotalHeightBase
                     } else{
-                        ScreenUtils.dpToPx(activity, 500f)
+                        AppGlobals.dpToPx(activity, 500f)
                     }
                 else -> TotalHeightNeed.toInt()
             }
@@ -159,7 +159,7 @@ class StepsDialog(val activity: FragmentActivity,val type: Int) : BaseDialog(act
             // against a 540px base gives a scale of about 0.89.
             adapter.scale = if(TotalHeightNeed > TotalHeightBase) 1F else (TotalHeightNeed / TotalHeightBase ).toFloat()
             // Width is always 90% of the screen width, whatever the height branch chose.
-            layoutParams.width = (ScreenUtils.screenWidth(ScreenUtils.appContext) * 0.9).toInt()
+            layoutParams.width = (AppGlobals.screenWidth(AppGlobals.appContext) * 0.9).toInt()
             layoutParams.gravity = Gravity.CENTER
             attributes = layoutParams
         }

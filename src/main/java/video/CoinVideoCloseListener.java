@@ -6,7 +6,7 @@ import android.view.View;
 import com.talrobex.motionpro.video.CoinVideoActivity;
 
 import ads.core.BaseAd;
-import x6.Logger;
+import logging.Logger;
 
 /**
  * Close button handler for the coin video screen.

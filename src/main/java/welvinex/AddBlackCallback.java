@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.core.AppGlobals;
 import app.server.DefaultServerModule;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Request body and handler for reporting one blocked source name with the device's mid2 and a user

@@ -12,9 +12,9 @@ import app.core.AppGlobals;
 import app.sdk.SdkHelper;
 import app.server.BaseServerRequest;
 import app.server.ServerHttpClient;
-import functions.ResultCallback;
+import callback.ResultCallback;
 import timeout.PeriodicTask;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Fetches the server's ad-block list for this device. It first waits for a channel registration to
@@ -53,7 +53,7 @@ public final class DeviceRegistrar implements Lifecycle2 {
                 }
                 adManager.registration = new PeriodicTask(new RegisterDelayTask(adManager));
                 // 600000 ms is the 10 minutes named in the log below.
-                UiThreads.postDelayed(adManager.registration.task, 600000L);
+                UiThreads.postDelayed(adManager.registration.wrapper, 600000L);
                 ServerHttpClient.postAsync(null, adManager.config, new PlatformAdCallback(adManager));
                 Logger.debug("WelviNexManager", "deviceRegister start delay 10 min check");
             }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.server.DefaultServerModule;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Handles the platformAd reply. It builds the owner's block set and hands it to the shield

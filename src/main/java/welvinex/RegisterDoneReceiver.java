@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.concurrent.UiThreads;
 import app.server.ServerHttpClient;
 import timeout.PeriodicTask;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Starts the platformAd polling once the registration-done broadcast arrives.
@@ -29,7 +29,7 @@ public final class RegisterDoneReceiver extends BroadcastReceiver {
             @Override
             public final void run() {
                 PeriodicTask periodicTask = RegisterDoneReceiver.this.owner.registration;
-                UiThreads.postDelayed(periodicTask.task, periodicTask.period);
+                UiThreads.postDelayed(periodicTask.wrapper, periodicTask.timeoutMillis);
                 DeviceRegistrar adManager2 = RegisterDoneReceiver.this.owner;
                 ServerHttpClient.postAsync(null, adManager2.config, new PlatformAdCallback(adManager2));
                 Logger.debug("WelviNexManager", "deviceRegister start delay 10 min check");

@@ -1,7 +1,7 @@
 package welvinex;
 
 import aegon.chrome.base.task.a_2;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Merges an update into the manager's current source set on the manager's worker thread.

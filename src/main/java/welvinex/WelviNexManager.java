@@ -18,8 +18,8 @@ import app.core.AppGlobals;
 import app.server.BaseServerRequest;
 import app.server.ServerHttpClient;
 import callback.SessionCallback;
-import prefs.Prefs;
-import log.Logger;
+import app.prefs2.Prefs;
+import logging.Logger;
 
 /**
  * Singleton holding the shield config, the current blocked source set and a one-thread executor

@@ -5,7 +5,7 @@ import app.concurrent.UiThreads;
 import app.launcher.Analytics.AnalyticsDelegate;
 import app.server.ServerModule;
 import org.json.JSONObject;
-import prefs.Prefs;
+import app.prefs2.Prefs;
 import stats.AnalyticsHolder;
 import util.ConfigTable;
 

@@ -52,7 +52,7 @@ interface AdDao {
     suspend fun getLastCpm(adTypeName: String): Int?
 
     @Query("SELECT sdk, SUM(day_cumulative_income) total_income FROM ad_entity WHERE date_for_day_cumulative_income = :date GROUP BY sdk")
-    suspend fun getDailyIncomeBySdk(date: String = util.DateUtils.formatDate(System.currentTimeMillis())): List<AdIncome>
+    suspend fun getDailyIncomeBySdk(date: String = util.ConfigTable.formatDate(System.currentTimeMillis())): List<AdIncome>
 
     /**
      * The sdk, type and bidding triple is expected to match at most one row. The result is

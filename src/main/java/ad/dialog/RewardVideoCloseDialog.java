@@ -11,7 +11,7 @@ import com.talrobex.ad.R;
 
 import app.ads.ClickResultReceiver;
 import dialog.BaseDialog;
-import util.Intrinsics;
+import app.core.AppGlobals;
 
 /**
  * Confirmation dialog whose OK/Cancel result is forwarded to listener; the dialog always dismisses
@@ -61,7 +61,7 @@ public final class RewardVideoCloseDialog extends BaseDialog implements View.OnC
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             // Dialog takes three quarters of the screen width, e.g. 1080 px wide gives 810 px.
-            lp.width = (int) (Intrinsics.getScreenWidth(getContext()) * 0.75F);
+            lp.width = (int) (AppGlobals.getScreenWidth(getContext()) * 0.75F);
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);
         }

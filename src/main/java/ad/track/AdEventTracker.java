@@ -25,11 +25,11 @@ import app.launcher.AdMediaInfoReporter;
 import app.launcher.ConfigStore;
 import app.quaridor.QuariDorManager;
 import app.report.ReportEvent;
-import framework.ContextHolder;
+import app.core.AppGlobals;
 import logging.Logger;
 import oaid.OaidManager;
 import sdk.SdkUtils;
-import storage.Prefs;
+import app.prefs2.Prefs;
 import util.Predicates;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class AdEventTracker
                 || activityStack.inBackground) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ContextHolder.appContext.startActivity(intent);
+        AppGlobals.appContext.startActivity(intent);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class AdEventTracker
      */
     @Override
     public String getOAID() {
-        return OaidManager.Holder.INSTANCE.oaid;
+        return OaidManager.Holder.instance.lastOaid;
     }
 
     /**

@@ -16,7 +16,7 @@ import com.baidu.mobads.sdk.api.FullScreenVideoAd
 import com.baidu.mobads.sdk.api.RequestParameters
 import com.baidu.mobads.sdk.api.RewardVideoAd
 import com.baidu.mobads.sdk.api.SplashAd
-import prefs.Prefs
+import app.prefs2.Prefs
 
 class BaiduAdLoader : AdLoader {
 

@@ -36,9 +36,9 @@ import preload.CacheMarker;
 import preload.SplashLoadJob;
 import serverapi.TalkWithServerRequest;
 import welvinex.WelviNexManager;
-import storage.Prefs;
+import app.prefs2.Prefs;
 import tc.j0_2;
-import timeutil.ConfigTable;
+import util.ConfigTable;
 
 public final class AdConfigManager {
     public AdExtraConfig adConfig;

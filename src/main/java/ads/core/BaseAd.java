@@ -19,7 +19,7 @@ import app.config.ConfigBundle;
 import app.coroutine.CoroutineLauncher;
 import app.cpm.NetworkCpmTask;
 import app.event.EventDispatcher;
-import app.log.Logger;
+import logging.Logger;
 import app.report.AdCacheEvent;
 import app.report.AdLogEvent;
 import app.source.AdSource;

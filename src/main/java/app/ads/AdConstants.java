@@ -19,7 +19,7 @@ import ads.adapter.LoadAdParam;
 import ads.adapter.ThirdPartyAdLoader;
 import adsdk.AdManager;
 import app.auth.AuthCallback;
-import common.AppGlobals;
+import app.core.AppGlobals;
 import config.AdGlobalConfig;
 
 /**

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 
 import adsdk.AdManager;
-import logutil.Logger;
-import util.DisplayUtils;
+import logging.Logger;
+import app.core.AppGlobals;
 
 /**
  * 百度Feed广告交互监听器
@@ -60,7 +60,7 @@ public final class BaiduExpressListener implements ExpressResponse.ExpressIntera
         // small_feed ads get a fixed quarter of the screen width. For example, a 1080 px screen
         // gives 270. Other ads wrap their content.
         if ("small_feed".equals(wrapper.adTypeName)) {
-            adWidth = DisplayUtils.getScreenWidth(wrapper.context) / 4;
+            adWidth = AppGlobals.getScreenWidth(wrapper.context) / 4;
         }
         FrameLayout container = new FrameLayout(wrapper.context);
         // The view must be detached from the SDK's parent first. addView throws

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 import adsdk.AdManager;
 import ad.stat.AdLogFormatter;
-import logutil.Logger;
+import logging.Logger;
 import util.AdStyleResolver;
 
 /**

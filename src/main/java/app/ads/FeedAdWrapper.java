@@ -19,7 +19,7 @@ import ads.adapter.LoadAdParam;
 import ads.core.ViewAd;
 import adsdk.AdManager;
 import logging.Logger;
-import util.DisplayUtils;
+import app.core.AppGlobals;
 
 /**
  * Wraps one network's feed object in adHintView and dispatches on sdk. renderView pairs 1 with
@@ -51,7 +51,7 @@ public final class FeedAdWrapper extends ViewAd {
     public FrameLayout.LayoutParams createLayoutParams(int height) {
         // Needs context, so call it only after renderView has set a non-null one. The size is
         // converted from dp to pixels for that context.
-        int width = DisplayUtils.dpToPx(context, AdManager.Holder.INSTANCE.getPosSize(adTypeName));
+        int width = AppGlobals.dpToPx(context, AdManager.Holder.INSTANCE.getPosSize(adTypeName));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
         layoutParams.gravity = Gravity.CENTER;
         return layoutParams;

@@ -17,7 +17,7 @@ import ad.dialog.RewardVideoCloseDialog;
 import ads.adapter.LoadAdParam;
 import adsdk.AdManager;
 import app.channel.ChannelNames;
-import logutil.Logger;
+import logging.Logger;
 import app.reward.RewardCloseView;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.qq.e.ads.splash.SplashAD;
 import ads.core.AdConfigManager;
 import ads.core.FeedAd;
 import ads.adapter.LoadAdParam;
-import logutil.Logger;
+import logging.Logger;
 
 /**
  * 开屏广告包装类，负责开屏广告的展示、过期检查和竞价结果上报。

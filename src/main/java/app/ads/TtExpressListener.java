@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import adsdk.AdManager;
 import ad.stat.AdLogFormatter;
-import logutil.Logger;
+import logging.Logger;
 
 /**
  * 头条 Feed 广告交互监听器

@@ -13,7 +13,7 @@ import com.talrobex.function.R$string;
 import com.talrobex.function.R$style;
 
 import dialog.BaseDialog;
-import prefs.Prefs;
+import app.prefs2.Prefs;
 import app.toast.ToastUtils;
 
 /**

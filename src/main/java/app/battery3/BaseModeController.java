@@ -5,8 +5,8 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
-import app.common.AppGlobals;
-import app.logging.Logger;
+import app.core.AppGlobals;
+import logging.Logger;
 import battery2.DeviceState;
 import battery2.PowerSettings;
 import battery2.PowerSettingsImpl;

@@ -9,8 +9,8 @@ import android.media.AudioManager;
 import android.os.RemoteException;
 import android.provider.Settings;
 
-import app.common.AppGlobals;
-import app.logging.Logger;
+import app.core.AppGlobals;
+import logging.Logger;
 import app.prefs.RemotePrefs;
 import app.prefs.RemotePrefsInstance;
 import battery2.BatteryHelper;

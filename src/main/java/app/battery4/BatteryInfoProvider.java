@@ -7,20 +7,20 @@ import android.os.RemoteException;
 import com.talrobex.newbattery.pctrl.batterystate.BatteryInfo;
 
 import app.prefs.ServiceBinderHolder;
-import base.Intrinsics;
+import app.core.AppGlobals;
 import process.ProcessNames;
 
 public final class BatteryInfoProvider {
     public static BatteryInfo fetch() {
         // Inside the ":work" process the state is read directly; other processes go through the
         // "_battery_state" binder.
-        if (ProcessNames.currentProcessName().startsWith(Intrinsics.processInfo.packageName + ":work")) {
+        if (ProcessNames.currentProcessName().startsWith(AppGlobals.processInfo.packageName + ":work")) {
             BatteryStateHolder batteryStateHolder = BatteryStateHolder.getInstance();
             synchronized (batteryStateHolder) {
                 return batteryStateHolder.batteryInfo;
             }
         } else {
-            ServiceBinderHolder.ServiceLookup serviceLookup = ServiceBinderHolder.serviceLookup;
+            ServiceBinderHolder.ServiceLookup serviceLookup = ServiceBinderHolder.lookup;
             if (serviceLookup != null) {
                 try {
                     IBinder service = serviceLookup.getService("_battery_state");

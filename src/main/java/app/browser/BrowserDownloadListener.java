@@ -17,7 +17,7 @@ import download.ApkItem;
 import download.DownloadDirHolder;
 import network.NetworkUtils;
 import storage.StorageManager;
-import util.Intrinsics;
+import app.core.AppGlobals;
 import util.StringUtils;
 
 public final class BrowserDownloadListener implements DownloadListener {
@@ -50,9 +50,9 @@ public final class BrowserDownloadListener implements DownloadListener {
                         String dir = StorageManager.getInstance().getDownloadDir();
                         File file = new File(dir);
                         if (file.isFile()) {
-                            Intrinsics.deleteFile(file);
+                            AppGlobals.deleteFile(file);
                         }
-                        Intrinsics.mkdirs(dir);
+                        AppGlobals.mkdirs(dir);
                         DownloadDirHolder.dirPath = dir;
                     }
                     filePath = new File(DownloadDirHolder.dirPath, StringUtils.concat(pkg, ".apk")).getAbsolutePath();

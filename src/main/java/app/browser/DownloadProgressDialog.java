@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.health.ttazl1hd2f.R;
 
 import dialog.BaseDialog;
-import util.Intrinsics;
+import app.core.AppGlobals;
 
 /**
  * Dialog for app downloads; layout changes depend on dialogType.
@@ -33,7 +33,7 @@ public final class DownloadProgressDialog extends BaseDialog{
      rightButton = (Button)findViewById(R.id.btn_right);
      titleView = (TextView)findViewById(R.id.dialog_factory_title);
      // Screens at most 320 dp wide get fixed title margins in pixels.
-     int i = Intrinsics.px2dp(context, Intrinsics.getScreenWidth(context));
+     int i = AppGlobals.px2dp(context, AppGlobals.getScreenWidth(context));
      if ((titleView != null) && (i <= 320))
      {
        LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)titleView.getLayoutParams();

@@ -15,9 +15,9 @@ import com.talrobex.motionpro.business.qianbao.DividendCalendarAdapter
 import com.talrobex.motionpro.business.steps.SpacesItemDecoration
 import com.talrobex.motionpro.databinding.DialogDividendBinding
 import com.talrobex.motionpro.databinding.DialogDividendShareBinding
-import log.Logger
-import storage.Prefs
-import viewext.AdLog
+import logging.Logger
+import app.prefs2.Prefs
+import ad.AdLog
 import voice.VoiceGuidePlayer
 
 /**

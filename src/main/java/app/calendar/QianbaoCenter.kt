@@ -8,7 +8,7 @@ import org.json.JSONObject
 import app.account.AccountManager
 import app.center.CenterBase
 import app.coroutine.AppCoroutineScope
-import app.log.Logger
+import logging.Logger
 import app.network.ApiClient
 import app.request.ApiRequest
 import app.server.DefaultServerModule

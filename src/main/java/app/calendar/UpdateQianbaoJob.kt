@@ -2,7 +2,7 @@ package app.calendar
 
 import com.talrobex.motionpro.business.qianbao.bean.QianbaoIndexBean
 import app.account.AccountManager
-import app.log.Logger
+import logging.Logger
 import app.network.ApiClient
 import app.request.ApiRequest
 

@@ -3,7 +3,7 @@ package app.calendar
 import android.app.Activity
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.qianbao.bean.WithDrawBean
-import app.log.Logger
+import logging.Logger
 import app.payout.PayToUser
 import app.payout.view.PayoutAnnouncer
 import app.request.ApiResult

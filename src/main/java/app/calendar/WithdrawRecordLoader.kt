@@ -1,7 +1,7 @@
 package app.calendar
 
 import androidx.lifecycle.MutableLiveData
-import app.core.AppContext
+import app.core.AppGlobals
 import app.server.ServerHttpClient
 import app.server.ServerModule
 import app.sdk.SdkHelper
@@ -56,7 +56,7 @@ class WithdrawRecordLoader {
                     page++
                     state.value = RecordState.RecordSuccessState(totalItems)
                 } else {
-                    state.value = RecordState.RecordErrorState(AppContext.context.getString(R.string.net_error))
+                    state.value = RecordState.RecordErrorState(AppGlobals.context.getString(R.string.net_error))
                     return false
                 }
                 return true

@@ -13,6 +13,7 @@ import java.util.concurrent.Future;
 public final class UiThreads {
     public static       Looper  mainLooper;
     public static       Handler mainHandler;
+    public static       Looper  looper;
 
     public static <T> Future<T> submit2(Callable<T> task){
         return ThreadPools.getFrameworkPool().submit(task);
@@ -22,6 +23,22 @@ public final class UiThreads {
     public static void execute2(Runnable task) {
         ThreadPools.getFrameworkPool().execute(task);
     }
+    public static void execute(Runnable task) {
+        execute2(task);
+    }
+
+    public static void runInBackground(Runnable task) {
+        execute2(task);
+    }
+
+    /**
+     * Hands the task to the framework pool: posted work (LaunchTask's blocking request) runs off
+     * the main thread and comes back through runOnUiThread.
+     */
+    public static void post(Runnable task) {
+        execute2(task);
+    }
+
     public static void runOnUiThread(Runnable task) {
         // Runs inline when already on the main thread, so the task may execute before this call
         // returns; otherwise it is queued.
@@ -45,5 +62,6 @@ public final class UiThreads {
     static {
         mainLooper = Looper.getMainLooper();
         mainHandler = new Handler(mainLooper);
+        looper = mainLooper;
     }
 }

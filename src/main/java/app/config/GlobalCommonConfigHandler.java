@@ -6,10 +6,10 @@ import org.json.JSONObject;
 
 import account.AccountManager;
 import app.server.DefaultServerModule;
-import functional.ResultCallback;
+import callback.ResultCallback;
 import logging.Logger;
 import premium.PremiumUser;
-import prefs.Prefs;
+import app.prefs2.Prefs;
 
 /**
  * Server module for "commonConfig": stores the raw JSON with a timestamp, publishes parsed config

@@ -2,8 +2,8 @@ package app.cpm;
 
 import java.util.Locale;
 
-import app.log.Logger;
-import app.prefs.Prefs;
+import logging.Logger;
+import app.prefs2.Prefs;
 import app.stats.StatsManager;
 import welvinex.WelviNexManager;
 

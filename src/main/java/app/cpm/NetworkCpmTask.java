@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import app.log.Logger;
-import app.prefs.Prefs;
+import logging.Logger;
+import app.prefs2.Prefs;
 import app.sdk.SdkHelper;
-import app.time.DateUtils;
+import util.ConfigTable;
 
 /**
  * Records one ad impression's CPM into daily per-channel totals and, when a configured limit is
@@ -51,7 +51,7 @@ public final class NetworkCpmTask implements Runnable {
         // 只统计渠道1~4
         if ((adType == 1 || adType == 2 || adType == 3 || adType == 4)) {
             String savedDate = Prefs.getString("date_of_data", "", "network_cpm_file");
-            String today = DateUtils.formatDay(new Date());
+            String today = ConfigTable.formatDate(new Date());
             // On the first impression of a new day, the whole prefs file is wiped, including
             // shield bits and bidding counters. The new date is written after the wipe, because
             // clear() would remove it too.

@@ -28,7 +28,7 @@ import logging.Logger;
 public final class Analytics {
 
     public Analytics() {
-        packageName = t0.a_2.c.getPackageName();
+        packageName = app.core.AppGlobals.application.getPackageName();
         ipAddress = getStringIPAddress();
         model = getModel();
         networkType = getNetworkType();
@@ -113,7 +113,7 @@ public final class Analytics {
     }
 
     private String getScreenSize() {
-        DisplayMetrics displayMetrics = t0.a_2.c.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = app.core.AppGlobals.application.getResources().getDisplayMetrics();
         // Width then height in pixels, for example "1080_2340".
         return displayMetrics.widthPixels + "_" + displayMetrics.heightPixels;
     }
@@ -124,7 +124,7 @@ public final class Analytics {
      */
     private String getNetworkType() {
         String ret = "未知";
-        ConnectivityManager connectivityManager = (ConnectivityManager) t0.a_2.c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) app.core.AppGlobals.application.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         int net = -1;
@@ -143,11 +143,11 @@ public final class Analytics {
 
     private String getSubscriberId() {
         String subscriberId = "";
-        PackageManager localPacketManager = t0.a_2.c.getPackageManager();
+        PackageManager localPacketManager = app.core.AppGlobals.application.getPackageManager();
         // Without READ_PHONE_STATE granted, the telephony service is never queried and "" is
         // returned.
         boolean hasPermission = localPacketManager.checkPermission(android.Manifest.permission.
-                READ_PHONE_STATE, t0.a_2.d.packageName) == PackageManager.PERMISSION_GRANTED;
+                READ_PHONE_STATE, app.core.AppGlobals.appInfo.packageName) == PackageManager.PERMISSION_GRANTED;
         if (hasPermission) {
             // A non-empty cached value is reused. An empty or null cache triggers a fresh query,
             // and that result is cached even if it is null.
@@ -155,7 +155,7 @@ public final class Analytics {
                 subscriberId = DeviceUtils.cachedSubscriberId;
             } else {
                 try {
-                    TelephonyManager tm = (TelephonyManager) t0.a_2.c.getSystemService(Context.TELEPHONY_SERVICE);
+                    TelephonyManager tm = (TelephonyManager) app.core.AppGlobals.application.getSystemService(Context.TELEPHONY_SERVICE);
                     subscriberId = tm.getSubscriberId();
                     DeviceUtils.cachedSubscriberId = subscriberId;
                 } catch (SecurityException e) {
@@ -170,7 +170,7 @@ public final class Analytics {
     private String getMacAddress() {
         String macAddress = "";
         try {
-            WifiManager wifiManager = (WifiManager) t0.a_2.c.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) app.core.AppGlobals.application.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // 尝试获取mac地址
             if (wifiManager != null) {
                 WifiInfo info = wifiManager.getConnectionInfo();

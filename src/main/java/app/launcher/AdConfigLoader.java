@@ -33,7 +33,7 @@ import events.EventDispatcher;
 
 import logging.Logger;
 
-import prefs.Prefs;
+import app.prefs2.Prefs;
 
 import ads.front.FrontAdTypeConfig;
 

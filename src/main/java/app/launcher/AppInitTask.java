@@ -16,9 +16,9 @@ import java.io.File;
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import prefs.Prefs;
+import app.prefs2.Prefs;
 
-import common.Intrinsics;
+import app.core.AppGlobals;
 
 import logging.Logger;
 
@@ -41,7 +41,7 @@ public final class AppInitTask implements Runnable {
         // 1. 安装上报逻辑
         if (!Prefs.getBoolean("installed", false, "app")) {
             Prefs.putBoolean("installed", true, "app");
-            Prefs.putInt("dataver", Intrinsics.appInfo.dataVersion, "app");
+            Prefs.putInt("dataver", AppGlobals.appInfo.dataVersion, "app");
         }
 
         // This flag is only read here and never set to true in this method, so the install stat is
@@ -55,13 +55,13 @@ public final class AppInitTask implements Runnable {
         int oldVer = Prefs.getInt("dataver", 0, "app");
         // dataver of 0 means no stored version, so only a real upgrade passes, e.g. stored 3 and
         // current 5.
-        if (oldVer > 0 && oldVer < Intrinsics.appInfo.dataVersion) {
+        if (oldVer > 0 && oldVer < AppGlobals.appInfo.dataVersion) {
             StatManager.getInstance().report("app", "alive"); // alive
 
             // Set to false before the report below, so the update stat keeps being sent on each
             // launch until something stores true.
             Prefs.putBoolean("update_result", false, "app");
-            Prefs.putInt("dataver", Intrinsics.appInfo.dataVersion, "app");
+            Prefs.putInt("dataver", AppGlobals.appInfo.dataVersion, "app");
 
             // 重置广告配置的更新时间
             Prefs.putLong("last_update_time_adExtraConfig", 0L, "ad_configs_file");
@@ -81,7 +81,7 @@ public final class AppInitTask implements Runnable {
 
         // 3. 登记后续初始化任务
         TaskRegistry.Slot registry = TaskRegistry.INSTANCE;
-        // The registry field is assigned on the UI thread, not on the calling thread.
+        // The registry field is assigned on a pool thread, not on the calling thread.
         UiThreads.post(() -> registry.task = PostInitTask.INSTANCE);
 
         // The flag is set before the message is sent, so message 1001 goes out at most once per
@@ -92,14 +92,14 @@ public final class AppInitTask implements Runnable {
         }
 
         // 4. 服务初始化
-        Intrinsics.initSettings(Intrinsics.appContext);
-        Intrinsics.initServices(Intrinsics.appContext);
+        AppGlobals.initSettings(AppGlobals.appContext);
+        AppGlobals.initServices(AppGlobals.appContext);
 
         // 5. 友盟推送初始化
         if (MotionApplication.isChannelNotExcluded() && MotionApplication.hasAcceptedPrivacy()) {
-            Logger.debug("UmengPush", "try InitTask init", Intrinsics.appInfo.context);
+            Logger.debug("UmengPush", "try InitTask init", AppGlobals.appInfo.context);
             AppInitializer appInitializer = new AppInitializer();
-            appInitializer.umengConfig = PushConfigLoader.load(Intrinsics.appInfo.context);
+            appInitializer.umengConfig = PushConfigLoader.load(AppGlobals.appInfo.context);
             appInitializer.initUmeng();
         }
 
@@ -116,13 +116,13 @@ public final class AppInitTask implements Runnable {
         CrashLogSender handler = (CrashLogSender) CrashHandler.reporter;
         Objects.requireNonNull(handler);
         File crashFile = new File(CrashHandler.getCrashDir(), "crash_report");
-        String crashContent = Intrinsics.readFile(crashFile);
+        String crashContent = AppGlobals.readFile(crashFile);
         File reportedFile = new File(CrashHandler.getCrashDir(), "crash_reported");
-        String reportedContent = Intrinsics.readFile(reportedFile);
+        String reportedContent = AppGlobals.readFile(reportedFile);
         // An empty log, or one equal to the copy already reported, is deleted without uploading.
         if (TextUtils.isEmpty(crashContent) || TextUtils.equals(crashContent, reportedContent)) {
             // 无需上报，删除本地日志
-            Intrinsics.deleteFile(crashFile);
+            AppGlobals.deleteFile(crashFile);
             return;
         }
         if (!TextUtils.isEmpty(crashContent)) {

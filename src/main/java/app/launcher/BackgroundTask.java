@@ -34,9 +34,9 @@ import util.ConfigTable;
 
 import tracking.EventTracker;
 
-import common.Intrinsics;
+import app.core.AppGlobals;
 
-import prefs.Prefs;
+import app.prefs2.Prefs;
 
 /**
  * One runnable class whose behavior is chosen by kind: 0 checks configs, 1 checks the splash ad
@@ -126,7 +126,7 @@ public final class BackgroundTask implements Runnable {
                 DaemonConfig.WatchDogReceiver watchDogReceiver = DaemonConfig.receiver;
                 String eventTag = EventTracker.TAG;
                 EventTracker.Sink tracker = EventTracker.Holder.instance.create();
-                DaemonConfig.buildMonitor(Intrinsics.appContext);
+                DaemonConfig.buildMonitor(AppGlobals.appContext);
                 Objects.requireNonNull(tracker);
                 tracker.track().flush();
                 return;

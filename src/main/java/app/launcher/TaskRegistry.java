@@ -1,7 +1,7 @@
 package app.launcher;
 
 /**
- * Holds the follow-up init task that AppInitTask stores on the UI thread.
+ * Holds the follow-up init task that AppInitTask stores through UiThreads.post.
  */
 public final class TaskRegistry {
     public static final Slot INSTANCE = new Slot();

@@ -2,7 +2,7 @@ package app.login
 
 import android.app.Activity
 import android.content.Intent
-import app.App
+import app.core.AppGlobals
 import com.health.ttazl1hd2f.R
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -17,7 +17,7 @@ object WxLoginProvider : Login.LoginProvider {
      * Created lazily so the API object is built only on first use.
      */
     private val wxApi: IWXAPI by lazy {
-        WXAPIFactory.createWXAPI(App.context, "")
+        WXAPIFactory.createWXAPI(AppGlobals.context, "")
     }
 
     // Resumed by the WeChat callback once the auth request completes
@@ -26,7 +26,7 @@ object WxLoginProvider : Login.LoginProvider {
     override suspend fun login(activity: Activity): AuthResult {
         // Without WeChat installed, fails at once with the message constructor, giving code -2.
         if (!wxApi.isWXAppInstalled) {
-            return AuthResult.Fail(App.context.getString(R.string.sdk_wx_not_install))
+            return AuthResult.Fail(AppGlobals.context.getString(R.string.sdk_wx_not_install))
         }
         // The WeChat response arrives later through handleResponse; whoever handles it must resume
         // pendingContinuation.

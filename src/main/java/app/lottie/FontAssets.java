@@ -6,7 +6,7 @@ import android.view.View;
 
 import model.ValueHolder;
 
-import utils.LogUtils;
+import logging.Logger;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public final class FontAssets {
      */
     public FontAssets(Drawable.Callback callback) {
         if (!(callback instanceof View)) {
-            LogUtils.warn("LottieDrawable must be inside of a view for images to work.");
+            Logger.warn("LottieDrawable must be inside of a view for images to work.");
             assets = null;
             return;
         }

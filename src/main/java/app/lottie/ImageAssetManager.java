@@ -13,7 +13,7 @@ import assets.ImageAssetDelegate;
 
 import strings.StringConcat;
 
-import utils.LogUtils;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public final class ImageAssetManager {
         // Without a View there is no Context. An empty map is used, and the given map and delegate
         // are dropped.
         if (!(callback instanceof View)) {
-            LogUtils.warn("LottieDrawable must be inside of a view for images to work.");
+            Logger.warn("LottieDrawable must be inside of a view for images to work.");
             this.imageAssets = new HashMap<>();
             this.context = null;
             return;

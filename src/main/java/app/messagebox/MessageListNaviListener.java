@@ -6,7 +6,7 @@ import com.talrobex.framework.view.NaviBar;
 import com.talrobex.function.messagebox.activity.BaseMessageListActivity;
 import com.talrobex.function.messagebox.activity.MessageSettingActivity;
 
-import util.Intrinsics;
+import app.core.AppGlobals;
 
 public final class MessageListNaviListener implements NaviBar.OnNaviClickListener {
     public final BaseMessageListActivity activity;
@@ -23,6 +23,6 @@ public final class MessageListNaviListener implements NaviBar.OnNaviClickListene
     @Override
     public void onRightClick() {
         // Request code 1001 must match what the activity checks in its result handler.
-        activity.startActivityForResult(new Intent(Intrinsics.context, MessageSettingActivity.class), 1001);
+        activity.startActivityForResult(new Intent(AppGlobals.context, MessageSettingActivity.class), 1001);
     }
 }

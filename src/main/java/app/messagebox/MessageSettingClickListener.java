@@ -9,7 +9,7 @@ import com.talrobex.function.R;
 import com.talrobex.function.messagebox.activity.MessageSettingActivity;
 
 import msgbox.MessageBoxManager;
-import prefs.Prefs;
+import app.prefs2.Prefs;
 
 public final class MessageSettingClickListener implements View.OnClickListener {
     public final MessageSettingActivity activity;

@@ -41,7 +41,7 @@ public final class MessageBoxManager {
 
     public MessageBoxManager() {
 
-        manager = (NotificationManager) t0.a_2.c.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager = (NotificationManager) app.core.AppGlobals.application.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public void reset() {

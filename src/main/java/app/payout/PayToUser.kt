@@ -1,5 +1,6 @@
 package app.payout
 
+import logging.Logger
 import android.app.Activity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine

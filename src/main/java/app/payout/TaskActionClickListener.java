@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.talrobex.motionpro.business.main.task.TestActivity;
 
-import t0.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -19,12 +19,12 @@ public final class TaskActionClickListener implements View.OnClickListener {
             case 0: {
                 TestActivity activity = this.activity;
                 int i = TestActivity.FLAG_NONE;
-                a_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 TaskCenter taskCenter = activity.taskCenterImp;
                 // Each branch throws while taskCenterImp is unset, so clicks work only after the
                 // activity assigns it.
                 if (taskCenter == null) {
-                    a_2.b0("taskCenterImp");
+                    Intrinsics.throwUninitializedPropertyAccessException("taskCenterImp");
                     throw null;
                 }else {
                     taskCenter.showHigh001Dialog();
@@ -34,10 +34,10 @@ public final class TaskActionClickListener implements View.OnClickListener {
             case 1: {
                 TestActivity activity = this.activity;
                 int i = TestActivity.FLAG_NONE;
-                a_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 TaskCenter taskCenter = activity.taskCenterImp;
                 if (taskCenter == null) {
-                    a_2.b0("taskCenterImp");
+                    Intrinsics.throwUninitializedPropertyAccessException("taskCenterImp");
                     throw null;
                 }else {
                     taskCenter.showHighFiveDialog();
@@ -47,10 +47,10 @@ public final class TaskActionClickListener implements View.OnClickListener {
             default: {
                 TestActivity activity = this.activity;
                 int i = TestActivity.FLAG_NONE;
-                a_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 TaskCenter taskCenter = activity.taskCenterImp;
                 if (taskCenter == null) {
-                    a_2.b0("taskCenterImp");
+                    Intrinsics.throwUninitializedPropertyAccessException("taskCenterImp");
                     throw null;
                 }else {
                     taskCenter.showWithdrawReward20Dialog();

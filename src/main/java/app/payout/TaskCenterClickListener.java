@@ -8,7 +8,7 @@ import app.coroutines.CoroutineLauncher;
 
 import com.talrobex.motionpro.business.main.task.TestActivity;
 
-import t0.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskCenterClickListener implements View.OnClickListener {
     public final TestActivity activity;
@@ -23,7 +23,7 @@ public final class TaskCenterClickListener implements View.OnClickListener {
             case 0: {
                 TestActivity activity = this.activity;
                 int i = TestActivity.FLAG_NONE;
-                a_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null,
                         new TestActivity.LaunchTaskCoroutine(activity, null), 3);
                 return;
@@ -31,12 +31,12 @@ public final class TaskCenterClickListener implements View.OnClickListener {
             default: {
                 TestActivity activity = this.activity;
                 int i = TestActivity.FLAG_NONE;
-                a_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 TaskCenter taskCenter = activity.taskCenterImp;
                 // With taskCenterImp unset, the branch ends in a throw instead of reaching
                 // showRewardDialog.
                 if (taskCenter == null) {
-                    a_2.b0("taskCenterImp");
+                    Intrinsics.throwUninitializedPropertyAccessException("taskCenterImp");
                     throw null;
                 }else {
                     taskCenter.showRewardDialog();

@@ -6,7 +6,7 @@ import app.calendar.DividendDialog;
 
 import com.talrobex.motionpro.business.main.task.TestActivity;
 
-import t0.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskDialogClickListener implements View.OnClickListener {
     public final int kind;
@@ -21,12 +21,12 @@ public final class TaskDialogClickListener implements View.OnClickListener {
             case 0: {
                 TestActivity activity = this.activity;
                 int i = TestActivity.FLAG_NONE;
-                a_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 TaskCenter taskCenter = activity.taskCenterImp;
                 // Each branch throws while taskCenterImp is unset, so clicks work only after the
                 // activity assigns it.
                 if (taskCenter == null) {
-                    a_2.b0("taskCenterImp");
+                    Intrinsics.throwUninitializedPropertyAccessException("taskCenterImp");
                     throw null;
                 }else {
                     new DividendDialog(taskCenter.activity, true).show();
@@ -36,10 +36,10 @@ public final class TaskDialogClickListener implements View.OnClickListener {
             case 1: {
                 TestActivity activity = this.activity;
                 int i = TestActivity.FLAG_NONE;
-                a_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 TaskCenter taskCenter = activity.taskCenterImp;
                 if (taskCenter == null) {
-                    a_2.b0("taskCenterImp");
+                    Intrinsics.throwUninitializedPropertyAccessException("taskCenterImp");
                     throw null;
                 }else {
                     taskCenter.showWithdrawReward1Dialog();
@@ -49,10 +49,10 @@ public final class TaskDialogClickListener implements View.OnClickListener {
             default: {
                 TestActivity activity = this.activity;
                 int i = TestActivity.FLAG_NONE;
-                a_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 TaskCenter taskCenter = activity.taskCenterImp;
                 if (taskCenter == null) {
-                    a_2.b0("taskCenterImp");
+                    Intrinsics.throwUninitializedPropertyAccessException("taskCenterImp");
                     throw null;
                 }else {
                     taskCenter.watchVideo(taskCenter.withdrawReward001Action);

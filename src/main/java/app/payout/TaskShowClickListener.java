@@ -7,7 +7,7 @@ import steps.StepsDialog;
 
 import com.talrobex.motionpro.business.main.task.TestActivity;
 
-import t0.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskShowClickListener implements View.OnClickListener {
     public final int kind;
@@ -21,12 +21,12 @@ public final class TaskShowClickListener implements View.OnClickListener {
             case 0: {
                 TestActivity testActivity = activity;
                 int i = TestActivity.FLAG_NONE;
-                a_2.t(testActivity, "this$0");
+                Intrinsics.checkNotNullParameter(testActivity, "this$0");
                 TaskCenter taskCenter = testActivity.taskCenterImp;
                 // Each branch throws while taskCenterImp is unset, so clicks work only after the
                 // activity assigns it.
                 if (taskCenter == null) {
-                    a_2.b0("taskCenterImp");
+                    Intrinsics.throwUninitializedPropertyAccessException("taskCenterImp");
                     throw null;
                 }else {
                     new StepsDialog(taskCenter.activity, 1).show();
@@ -36,10 +36,10 @@ public final class TaskShowClickListener implements View.OnClickListener {
             case 1: {
                 TestActivity testActivity = activity;
                 int i = TestActivity.FLAG_NONE;
-                a_2.t(testActivity, "this$0");
+                Intrinsics.checkNotNullParameter(testActivity, "this$0");
                 TaskCenter taskCenter = testActivity.taskCenterImp;
                 if (taskCenter == null) {
-                    a_2.b0("taskCenterImp");
+                    Intrinsics.throwUninitializedPropertyAccessException("taskCenterImp");
                     throw null;
                 }else {
                     CustomerServiceLauncher.Companion.start(taskCenter.activity);
@@ -49,10 +49,10 @@ public final class TaskShowClickListener implements View.OnClickListener {
             default: {
                 TestActivity testActivity = activity;
                 int i = TestActivity.FLAG_NONE;
-                a_2.t(testActivity, "this$0");
+                Intrinsics.checkNotNullParameter(testActivity, "this$0");
                 TaskCenter taskCenter = testActivity.taskCenterImp;
                 if (taskCenter == null) {
-                    a_2.b0("taskCenterImp");
+                    Intrinsics.throwUninitializedPropertyAccessException("taskCenterImp");
                     throw null;
                 }else {
                     taskCenter.watchVideo(taskCenter.withdrawReward01Action);

@@ -54,7 +54,7 @@ public abstract interface PrefChangeClient
       paramParcel1.enforceInterface("com.talrobex.newbattery.antivirus.app.ISharedPrefClient");
       String name = paramParcel1.readString();
       String key = paramParcel1.readString();
-      ((RemotePrefs.RemoteChangeCallback)this).onPrefChanged(name, key);
+      onPrefChanged(name, key);
       return true;
     }
     

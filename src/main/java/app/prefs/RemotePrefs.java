@@ -273,7 +273,7 @@ public class RemotePrefs
       if (localProxy != null) {
         return localProxy;
       }
-      ServiceBinderHolder.ServiceLookup lookup = ServiceBinderHolder.instance;
+      ServiceBinderHolder.ServiceLookup lookup = ServiceBinderHolder.lookup;
       if (lookup != null)
       {
         try
@@ -635,9 +635,8 @@ public class RemotePrefs
     @Override
     public final SharedPreferences.Editor putStringSet(String paramString, Set<String> paramSet)
     {
-      // String sets are not supported; this returns null rather than the editor, which breaks
-      // chained calls.
-      return null;
+      // String sets are not supported: the set is dropped.
+      return this;
     }
     
     @Override

@@ -51,6 +51,10 @@ public final class Prefs {
         return sp.getString(key, defaultValue);
     }
 
+    public static String getString(final String key, final String defaultValue, final String spName) {
+        return getString2(key, defaultValue, spName);
+    }
+
     public static int getInt(final String key, final int defaultValue, final String spName) {
         final SharedPreferences sp = getPreferences(spName);
         try {
@@ -90,6 +94,10 @@ public final class Prefs {
         return sp.getBoolean(key, defaultValue);
     }
 
+    public static boolean getBoolean(final String key, final boolean defaultValue, final String spName) {
+        return getBoolean2(key, defaultValue, spName);
+    }
+
     public static void putString(final String key, final String value, final String spName) {
         final SharedPreferences.Editor sp = getPreferences(spName).edit();
         // apply() writes to disk asynchronously, but the new value is visible to reads at once.
@@ -109,6 +117,10 @@ public final class Prefs {
     public static void putBoolean(final String key, final boolean value, final String spName) {
         final SharedPreferences.Editor sp = getPreferences(spName).edit();
         sp.putBoolean(key, value).apply();
+    }
+
+    public static void saveBoolean(final String key, final boolean value, final String spName) {
+        putBoolean(key, value, spName);
     }
 
     public static void remove(final String key, final String spName) {

@@ -16,7 +16,7 @@ import com.umeng.message.entity.UMessage;
 
 import analytics.StatManager;
 
-import log.Logger;
+import logging.Logger;
 import pushcallback.PushActionListener;
 import tracking.EventTracker;
 
@@ -31,7 +31,7 @@ public final class MessageHandler extends UmengMessageHandler {
         PushActionListener pushListener = PushAliasManager.pushListener;
         if (null != pushListener) {
             // Reports only when the listener's package name matches this app's.
-            if (TextUtils.equals(t0.a_2.c.getPackageName(), (String) pushListener.packageName)) {
+            if (TextUtils.equals(app.core.AppGlobals.application.getPackageName(), (String) pushListener.packageName)) {
                 EventTracker.report("push_umeng");
             }
         }

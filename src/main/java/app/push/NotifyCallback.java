@@ -2,7 +2,7 @@ package app.push;
 
 import com.umeng.message.api.UPushMessageNotifyApi;
 
-import log.Logger;
+import logging.Logger;
 import pushcallback.PushActionListener;
 import tracking.EventTracker;
 

@@ -7,7 +7,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.api.UPushAliasCallback;
 
 import app.battery3.AdExtra;
-import log.Logger;
+import logging.Logger;
 import pushcallback.PushActionListener;
 
 /**
@@ -36,12 +36,12 @@ public final class PushAliasManager {
 
     public static void deleteUidAlias(String uid) {
         Logger.info("UmengPush", "delete alias: " + uid + ", type: " + ALIAS_TYPE_UID);
-        PushAgent.getInstance(t0.a_2.c).deleteAlias(uid, ALIAS_TYPE_UID, new AdExtra());
+        PushAgent.getInstance(app.core.AppGlobals.application).deleteAlias(uid, ALIAS_TYPE_UID, new AdExtra());
     }
 
     public static void addAlias2(String alias, String type) {
         Logger.info("UmengPush", "add alias: " + alias + ", type: " + type);
-        PushAgent.getInstance(t0.a_2.c).addAlias(alias, type, new UPushAliasCallback() {
+        PushAgent.getInstance(app.core.AppGlobals.application).addAlias(alias, type, new UPushAliasCallback() {
             @Override
             public void onMessage(final boolean isSuccess, final String message) {
                 Logger.info("UmengPush", "add alias: " + isSuccess + ", msg: " + message);

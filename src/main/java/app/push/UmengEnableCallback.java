@@ -2,7 +2,7 @@ package app.push;
 
 import com.umeng.message.api.UPushSettingCallback;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Only logs the outcome of enabling push.

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
 
-import log.Logger;
-import prefs.Prefs;
+import logging.Logger;
+import app.prefs2.Prefs;
 import pushconfig.PushSettings;
 
 /**
@@ -26,12 +26,12 @@ public final class UmengPushInitTask implements Runnable {
         // The flag is set before init, so a failed init is not retried.
         PushAliasManager.initialized = true;
         //友盟初始化
-        Application application = t0.a_2.c;
+        Application application = app.core.AppGlobals.application;
         String appkey = "UMENG_APP_KEY_PLACEHOLDER";
         String umengPushAppSecret = "UMENG_MESSAGE_SECRET_PLACEHOLDER";
-        UMConfigure.init(application, appkey, t0.a_2.d.d, UMConfigure.DEVICE_TYPE_PHONE, umengPushAppSecret);
+        UMConfigure.init(application, appkey, app.core.AppGlobals.appInfo.channel, UMConfigure.DEVICE_TYPE_PHONE, umengPushAppSecret);
         //获取消息推送代理示例
-        PushAgent mPushAgent = PushAgent.getInstance(t0.a_2.c.getApplicationContext());
+        PushAgent mPushAgent = PushAgent.getInstance(app.core.AppGlobals.application.getApplicationContext());
         String resPkgName = "com.talrobex.motionpro";
         if (!TextUtils.isEmpty(resPkgName)) {
             mPushAgent.setResourcePackageName(resPkgName);
@@ -60,14 +60,14 @@ public final class UmengPushInitTask implements Runnable {
         // Both branches set all three values, so every run leaves a known pull-up state.
         if (isUMengAssociationStartPushAble) {
             Logger.debug("UmengPush", "开启唤醒功能");
-            PushAgent.getInstance(t0.a_2.c).setPullUpEnable(true);
-            PushAgent.getInstance(t0.a_2.c).getMessageNotifyApi().setEnable(true);
-            PushAgent.getInstance(t0.a_2.c).getMessageNotifyApi().setCallback(new NotifyCallback());
+            PushAgent.getInstance(app.core.AppGlobals.application).setPullUpEnable(true);
+            PushAgent.getInstance(app.core.AppGlobals.application).getMessageNotifyApi().setEnable(true);
+            PushAgent.getInstance(app.core.AppGlobals.application).getMessageNotifyApi().setCallback(new NotifyCallback());
         } else {
             Logger.debug("UmengPush", "关闭唤醒功能");
-            PushAgent.getInstance(t0.a_2.c).setPullUpEnable(false);
-            PushAgent.getInstance(t0.a_2.c).getMessageNotifyApi().setEnable(false);
-            PushAgent.getInstance(t0.a_2.c).getMessageNotifyApi().setCallback(null);
+            PushAgent.getInstance(app.core.AppGlobals.application).setPullUpEnable(false);
+            PushAgent.getInstance(app.core.AppGlobals.application).getMessageNotifyApi().setEnable(false);
+            PushAgent.getInstance(app.core.AppGlobals.application).getMessageNotifyApi().setCallback(null);
         }
     }
 }

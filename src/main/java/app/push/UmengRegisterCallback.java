@@ -4,7 +4,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.api.UPushRegisterCallback;
 
 import account.AccountManager;
-import log.Logger;
+import logging.Logger;
 
 /**
  * On registration, binds the device alias and, for a logged-in user, the uid alias, then enables
@@ -14,7 +14,7 @@ public final class UmengRegisterCallback implements UPushRegisterCallback {
     @Override
     public void onSuccess(String deviceToken) {
         Logger.info("UmengPush", "register success, token: " + deviceToken);
-        PushAliasManager.addAlias2(t0.a_2.e.f(), PushAliasManager.ALIAS_TYPE_MID);
+        PushAliasManager.addAlias2(app.core.AppGlobals.deviceInfo.getMid(), PushAliasManager.ALIAS_TYPE_MID);
         // The uid alias is added only when a push listener is set and the user is logged in.
         if (null != PushAliasManager.pushListener) {
             if (AccountManager.currentUser.isLoggedIn()) {
@@ -23,7 +23,7 @@ public final class UmengRegisterCallback implements UPushRegisterCallback {
             }
         }
         // Push is enabled only after successful registration; failure just logs.
-        PushAgent.getInstance(t0.a_2.c).enable(new UmengEnableCallback());
+        PushAgent.getInstance(app.core.AppGlobals.application).enable(new UmengEnableCallback());
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import log.Logger;
+import logging.Logger;
 
 import app.concurrent.UiThreads;
 import app.server.DefaultServerModule;

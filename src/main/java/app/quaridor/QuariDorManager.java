@@ -31,15 +31,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger;
+import logging.Logger;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import download.ApkItem;
 
-import prefs.Prefs;
+import app.prefs2.Prefs;
 
-import util.AppUtils;
+import app.core.AppGlobals;
 
 import apk.ApkInstaller;
 import apk.PackageUtils;
@@ -86,10 +86,10 @@ public final class QuariDorManager {
                         }
                         if (found != null) {
                             ApkDownloadMgr.getInstance().deleteTask(found);
-                            AppUtils.deleteFile(file);
-                            AppUtils.context.sendBroadcast(new Intent("action_app_download_delete_task"));
+                            AppGlobals.deleteFile(file);
+                            AppGlobals.context.sendBroadcast(new Intent("action_app_download_delete_task"));
                         } else {
-                            AppUtils.deleteFile(file);
+                            AppGlobals.deleteFile(file);
                         }
                     }
                     // Files that already reached maxInstallCount in the saved config are rejected
@@ -205,7 +205,7 @@ public final class QuariDorManager {
         // visited.
         for (int i = queue.size() - 1; i >= 0; i--) {
             ApkRecord rec = (ApkRecord) queue.get(i);
-            if (!AppUtils.fileExists(rec.filePath)) {
+            if (!AppGlobals.fileExists(rec.filePath)) {
                 queue.remove(i);
                 continue;
             }
@@ -369,10 +369,10 @@ public final class QuariDorManager {
         if (alarmIntent == null) {
             // The PendingIntent is created once with request code 1000 and reused. Later calls
             // cancel and rearm the same alarm.
-            alarmIntent = PendingIntent.getBroadcast(AppUtils.context, 1000, intent, 0);
+            alarmIntent = PendingIntent.getBroadcast(AppGlobals.context, 1000, intent, 0);
         }
         if (alarmManager == null) {
-            alarmManager = (AlarmManager) AppUtils.context.getSystemService("alarm");
+            alarmManager = (AlarmManager) AppGlobals.context.getSystemService("alarm");
         }
 
         long nowElapsed = SystemClock.elapsedRealtime();

@@ -14,30 +14,28 @@ import android.text.TextUtils;
 import com.heytap.msp.push.encrypt.AESEncrypt;
 import com.talrobex.function.R;
 
-import a5.PrefsHolder;
 import app.init.DesDecryptor;
-import dc.Continuation;
-import dc.CoroutineContext;
-import dc.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import batterymonitor.BatteryRecordDaoProvider;
-import fc.BaseContinuationImpl;
-import fc.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.update.UpdateInfo;
 import app.prefs.ServiceBinderHolder;
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 import l4.TaskListener;
 import battery.PowerRecord;
-import q6.Prefs;
-import t0.AppHolder;
-import t6.ConfigTable;
-import u4.Base64Decoder;
+import app.prefs2.Prefs;
+import app.core.AppGlobals;
+import util.ConfigTable;
 import u6.Lifecycle2;
 import ua.PowerManagerHolder;
 import ua.PowerService;
 import serverapi.IdiomRequest;
 import serverapi.MissionRequest;
 import serverapi.TalkWithServerRequest;
-import x6.Logger;
+import logging.Logger;
 import yc.DecisionMarker;
 
 import java.io.UnsupportedEncodingException;
@@ -58,7 +56,10 @@ public class SdkHelper implements TaskListener, Lifecycle2 {
     public static boolean INT_MAX_VALUE;
     public static boolean sReady;
     public static boolean sActive;
-    public static long sMessage = -1L;
+    /** The pid of the process that last started its services from the foreground. */
+    public static long lastTimestamp = -1L;
+    public static boolean debugFlag;
+    public static boolean initialized;
     public static String[] UI_TEXTS = {"Powered by <a href=\"http://dev.voicecloud.cn/msc/help.html\">iFLYTEK</a> ",
             "http://dev.voicecloud.cn/msc/help.html", "\u77e5\u9053\u4e86", "\u8a73\u7d30", "\u53d6\u6d88",
             "\u8aaa\u5b8c\u4e86", "\u8a2d\u7f6e", "\u66f4\u591a", "\u91cd\u65b0\u8aaa\u8a71", "\u91cd\u8a66",
@@ -113,12 +114,18 @@ public class SdkHelper implements TaskListener, Lifecycle2 {
     public static final TalkWithServerRequest TALK_WITH_SERVER_REQUEST = new TalkWithServerRequest();
     public static final MissionRequest MISSION_REQUEST = new MissionRequest();
     public static final IdiomRequest IDIOM_REQUEST = new IdiomRequest();
+    /** The requests under the names the callers use. */
+    public static final TalkWithServerRequest primaryHelper = TALK_WITH_SERVER_REQUEST;
+    public static final TalkWithServerRequest platformAdRequest = TALK_WITH_SERVER_REQUEST;
+    public static final IdiomRequest secondaryHelper = IDIOM_REQUEST;
+    public static final MissionRequest appRequest = MISSION_REQUEST;
+    public static final MissionRequest defaultServer = MISSION_REQUEST;
     public static final DecisionMarker NO_DECISION = new DecisionMarker("NO_DECISION");
 
     // Builds the DES key: every pair of bytes of the decoded value is swapped.
     public static String getDesKey() {
         if (TextUtils.isEmpty(QUOTE3)) {
-            QUOTE3 = new String(Base64Decoder.decode("Y29tLm5lYXJtZS5tY3M="));
+            QUOTE3 = new String(android.util.Base64.decode("Y29tLm5lYXJtZS5tY3M=", android.util.Base64.DEFAULT));
         }
         String source = QUOTE3;
         int index = 0;
@@ -167,10 +174,10 @@ public class SdkHelper implements TaskListener, Lifecycle2 {
         }
     }
 
-    public static void startService(Intent intent) {
+    public static void startServiceSafely(Intent intent) {
         try {
             Logger.debug("StartService", "startService", intent);
-            AppHolder.context.startService(intent);
+            AppGlobals.context.startService(intent);
         } catch (Exception e) {
             Logger.log(Logger.Level.INFO, "lds", "normal start", e);
         }
@@ -193,7 +200,7 @@ public class SdkHelper implements TaskListener, Lifecycle2 {
     public static String AdDate(String data) {
         BatteryRecordDaoProvider.log("sdkDecrypt start data " + data);
         if (TextUtils.isEmpty(ADDED)) {
-            SharedPreferences preferences = PrefsHolder.PrefsAccess.instance.getPrefs();
+            SharedPreferences preferences = Prefs.getPreferences(null);
             ADDED = preferences != null ? preferences.getString("decryptTag", "DES") : "DES";
         }
         boolean succeeded = true;
@@ -213,7 +220,7 @@ public class SdkHelper implements TaskListener, Lifecycle2 {
                     try {
                         result = AESEncrypt.decrypt("isvrbeT7qUywVEZ1Ia0/aUVA/TcFaeV0wC8qFLc8rg4=", data);
                         ADDED = "AES";
-                        SharedPreferences preferences = PrefsHolder.PrefsAccess.instance.getPrefs();
+                        SharedPreferences preferences = Prefs.getPreferences(null);
                         if (preferences != null) {
                             preferences.edit().putString("decryptTag", ADDED).commit();
                         }
@@ -239,7 +246,7 @@ public class SdkHelper implements TaskListener, Lifecycle2 {
                     try {
                         result = DesDecryptor.decryptDes(data, getDesKey());
                         ADDED = "DES";
-                        SharedPreferences preferences = PrefsHolder.PrefsAccess.instance.getPrefs();
+                        SharedPreferences preferences = Prefs.getPreferences(null);
                         if (preferences != null) {
                             preferences.edit().putString("decryptTag", ADDED).commit();
                         }
@@ -254,7 +261,7 @@ public class SdkHelper implements TaskListener, Lifecycle2 {
         return result;
     }
 
-    public static void downloadUpdate(Context context, UpdateInfo info) {
+    public static void startUpdate(Context context, UpdateInfo info) {
         try {
             JSONObject object = new JSONObject();
             object.put("apkid", context.getPackageName());
@@ -282,7 +289,7 @@ public class SdkHelper implements TaskListener, Lifecycle2 {
         }
     }
 
-    public static long PowerDuration2() {
+    public static long getWakeTime() {
         if (!AdLog.isNewPowerManager()) {
             ServiceBinderHolder.ServiceLookup lookup = ServiceBinderHolder.lookup;
             if (lookup != null) {
@@ -394,7 +401,7 @@ public class SdkHelper implements TaskListener, Lifecycle2 {
         return continuation;
     }
 
-    public static boolean isEmpty(Collection collection) {
+    public static boolean isEmptyCollection(Collection collection) {
         return collection == null || collection.isEmpty();
     }
 

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import java.io.File;
 import java.util.List;
 
-import app.analytics.AnalyticsHolder;
-import app.analytics.AnalyticsTracker;
-import app.env.AppEnv;
+import analytics.AnalyticsHolder;
+import analytics.AnalyticsTracker;
+import app.core.AppGlobals;
 import app.hardware.CpuInfo;
 import app.hardware.MemoryInfo;
-import app.log.Logger;
+import logging.Logger;
 import app.storage.StorageInfo;
 import okhttp3.Request;
 
@@ -59,22 +59,22 @@ public abstract class BaseServerRequest {
                 JSONObject baseObject = new JSONObject();
                 baseObject.put("model", Build.MODEL);
                 baseObject.put("brand", Build.BRAND);
-                baseObject.put("appVer", AppEnv.config.appVersion);
-                baseObject.put("channel", AppEnv.config.channel);
-                baseObject.put("mid", AppEnv.device.getMid());
-                baseObject.put("mid2", AppEnv.device.getMid2());
+                baseObject.put("appVer", AppGlobals.config.appVersion);
+                baseObject.put("channel", AppGlobals.config.channel);
+                baseObject.put("mid", AppGlobals.device.getMid());
+                baseObject.put("mid2", AppGlobals.device.getMid2());
                 baseObject.put("cpu_id", CpuInfo.getCpuId());
                 baseObject.put("ram_size", MemoryInfo.getRamSize());
                 // ROM size in whole megabytes.
                 baseObject.put("rom_size", StorageInfo.getRomSize() / (1024 * 1024));
                 baseObject.put("model_type", "android");
                 baseObject.put("sdkInt", Build.VERSION.SDK_INT);
-                baseObject.put("isX86", AppEnv.device.isX86());
+                baseObject.put("isX86", AppGlobals.device.isX86());
                 // soc_id 只读取一次并缓存
                 if (CpuInfo.socId == null) {
                     String socIdValue;
                     try {
-                        socIdValue = AppEnv.readFile(new File("/sys/devices/soc0/soc_id")).trim();
+                        socIdValue = AppGlobals.readFile(new File("/sys/devices/soc0/soc_id")).trim();
                     } catch (Exception e) {
                         e.printStackTrace();
                         socIdValue = "";

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.concurrent.ThreadPools;
 import app.concurrent.UiThreads;
-import app.log.Logger;
+import logging.Logger;
 import app.sdk.SdkHelper;
 import okhttp3.Call;
 import okhttp3.Dispatcher;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import ad.AdLog;
-import app.log.Logger;
+import logging.Logger;
 import okhttp3.FormBody;
 import okhttp3.Request;
 

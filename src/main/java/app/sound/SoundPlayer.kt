@@ -3,7 +3,7 @@ package app.sound
 import android.media.MediaPlayer
 import android.net.Uri
 import androidx.annotation.RawRes
-import app.core.AppContext
+import app.core.AppGlobals
 
 class SoundPlayer {
     private val rawResId: Int
@@ -37,8 +37,8 @@ class SoundPlayer {
         player = MediaPlayer().apply {
             try {
                 setDataSource(
-                    AppContext.context,
-                    Uri.parse("android.resource://" + AppContext.appInfo.packageName + "/" + rawResId)
+                    AppGlobals.context,
+                    Uri.parse("android.resource://" + AppGlobals.appInfo.packageName + "/" + rawResId)
                 )
                 prepare()
                 isLooping = looping

@@ -2,7 +2,7 @@ package app.splash;
 
 import com.talrobex.motionpro.business.splash.SplashPresenter;
 
-import app.common.AppGlobals;
+import app.core.AppGlobals;
 
 // 错误回调封装。
 public final class AdErrorRunnable implements Runnable {

@@ -1,6 +1,6 @@
 package app.splash;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import com.talrobex.motionpro.business.splash.SplashActivity;
 import com.talrobex.motionpro.business.web.BrowserActivity;
 import serverapi.PageUrls;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import ads.core.BaseAd;
 import app.auth.AuthCallback;
-import app.logging.Logger;
+import logging.Logger;
 import com.talrobex.ad.cache.AdCacheManager;
 import com.talrobex.motionpro.business.splash.SplashActivity;
 

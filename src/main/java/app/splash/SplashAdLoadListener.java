@@ -6,7 +6,7 @@ import ads.core.BaseAd;
 import analytics.StatManager;
 import app.auth.AuthCallback;
 import app.concurrent.UiThreads;
-import app.logging.Logger;
+import logging.Logger;
 import com.talrobex.ad.cache.AdCacheManager;
 import com.talrobex.motionpro.business.splash.SplashActivity;
 

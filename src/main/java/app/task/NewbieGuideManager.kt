@@ -1,7 +1,7 @@
 package app.task
 
 import app.json.JsonUtils
-import app.log.Logger
+import logging.Logger
 import app.module.TaskModuleProvider
 import app.server.DefaultServerModule
 import app.server.ServerModule

@@ -2,7 +2,7 @@ package app.task
 
 import androidx.lifecycle.MutableLiveData
 import app.json.JsonUtils
-import app.log.Logger
+import logging.Logger
 import app.module.TaskModuleProvider
 import app.server.DefaultServerModule
 import app.server.ServerModule

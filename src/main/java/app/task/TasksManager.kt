@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.account.AccountManager
 import app.api.ApiClient
 import app.json.JsonUtils
-import app.log.Logger
+import logging.Logger
 import app.module.TaskModuleProvider
 import app.server.DefaultServerModule
 import app.server.ServerModule

@@ -6,7 +6,7 @@ import app.api.ApiClient
 import app.api.ApiResult
 import app.calendar.QianbaoCenter
 import app.json.JsonUtils
-import app.log.Logger
+import logging.Logger
 import app.payout.PayToUser
 import app.payout.view.PayoutAnnouncer
 import app.toast.ToastUtils

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import java.lang.reflect.Field;
 
-import base.Intrinsics;
+import app.core.AppGlobals;
 import logging.Logger;
 
 public final class ToastUtils {
@@ -83,11 +83,23 @@ public final class ToastUtils {
     }
 
     public static void show(@NonNull String str) {
-        show(Intrinsics.appContext, str, 0);
+        show(AppGlobals.appContext, str, 0);
     }
 
     public static void show(int i) {
-        Context context = Intrinsics.appContext;
+        Context context = AppGlobals.appContext;
         show(context, context.getString(i), 0);
+    }
+
+    public static void showResId(int resId) {
+        show(resId);
+    }
+
+    public static void showText(String str) {
+        show(str);
+    }
+
+    public static void showToast(String str) {
+        show(str);
     }
 }

@@ -27,7 +27,7 @@ import batterymonitor.BatteryRecordDaoProvider;
 import batterymonitor.BatteryTempRecorder;
 import batterymonitor.BatteryTempSaveTask;
 import app.concurrent.UiThreads;
-import global.Intrinsics;
+import app.core.AppGlobals;
 import logging.Logger;
 import app.prefs2.Prefs;
 import app.sdk.SdkHelper;
@@ -72,7 +72,7 @@ public final class AppStatusTracker {
 
     public AppStatusTracker() {
         activityRefs = new ArrayList();
-        KeyguardManager keyguardManager = (KeyguardManager) Intrinsics.appContext.getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) AppGlobals.appContext.getSystemService(Context.KEYGUARD_SERVICE);
         logEvent("create AppStatusTracker instance .");
         
         if (lifecycleCallbacks == null) {
@@ -81,7 +81,7 @@ public final class AppStatusTracker {
                 @Override
                 public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                     logEvent(activity.getClass().getSimpleName(), "onActivityCreated()");
-                    PushAgent.getInstance(Intrinsics.appContext).onAppStart();
+                    PushAgent.getInstance(AppGlobals.appContext).onAppStart();
                     // Every created activity is appended. currentActivityRef then points at the
                     // most recently created one, which need not be the resumed one.
                     activityRefs.add(new WeakReference(activity));
@@ -288,7 +288,7 @@ public final class AppStatusTracker {
                     }
                     
                     if (activityCount == 0) {
-                        PowerManager powerManager = (PowerManager) Intrinsics.appContext
+                        PowerManager powerManager = (PowerManager) AppGlobals.appContext
                             .getSystemService(Context.POWER_SERVICE);
                         // A missing PowerManager counts as screen off.
                         boolean screenOn = powerManager != null 

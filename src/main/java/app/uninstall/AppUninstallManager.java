@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import callback.ResultCallback;
-import core.Intrinsics;
+import app.core.AppGlobals;
 import logging.Logger;
 import util.SizeFormatter;
 
@@ -32,8 +32,8 @@ public final class AppUninstallManager {
         @Override
         public final void run() {
             final long time = System.currentTimeMillis();
-            final PackageManager packageManager = Intrinsics.context.getPackageManager();
-            usageStats = (UsageStatsManager) Intrinsics.context.getSystemService("usagestats");
+            final PackageManager packageManager = AppGlobals.context.getPackageManager();
+            usageStats = (UsageStatsManager) AppGlobals.context.getSystemService("usagestats");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
             // Calendar field 1 is YEAR: the cutoff is five years before now.
@@ -43,7 +43,7 @@ public final class AppUninstallManager {
             for (PackageInfo packageInfo : packageManager.getInstalledPackages(0)) {
                 // 跳过系统应用和本应用
                 if ((packageInfo.applicationInfo.flags & 1) > 0
-                        || TextUtils.equals(packageInfo.packageName, Intrinsics.context.getPackageName())) {
+                        || TextUtils.equals(packageInfo.packageName, AppGlobals.context.getPackageName())) {
                     continue;
                 }
                 AppItem item = new AppItem();
@@ -115,7 +115,7 @@ public final class AppUninstallManager {
 
                 // Size is the APK file length only; a missing file yields 0.
                 long fileSize = new File(packageInfo.applicationInfo.publicSourceDir).length();
-                if ("devtest".equals(Intrinsics.appConfig.channel)) {
+                if ("devtest".equals(AppGlobals.appConfig.channel)) {
                     Logger.info("AppUninstall", item.label + ": " + packageInfo.applicationInfo.publicSourceDir
                             + ", size = " + SizeFormatter.format(fileSize));
                 }

@@ -21,7 +21,7 @@ import java.util.Map;
 import launcher.UpdatePresenter.Callbacks.LauncherUpdateCallback;
 import app.server.ServerHttpClient;
 
-import appinfo.AppInfo;
+import app.core.AppGlobals;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -61,8 +61,8 @@ public final class UpdateChecker {
         params.put("channel", channel);
         params.put("sysver", kernel);
         params.put("rom", rom);
-        if (AppInfo.instance != null && !TextUtils.isEmpty(AppInfo.instance.appName)) {
-            params.put("app", AppInfo.instance.appName);
+        if (AppGlobals.appInfo != null && !TextUtils.isEmpty(AppGlobals.appInfo.appName)) {
+            params.put("app", AppGlobals.appInfo.appName);
         }
         Request.Builder builder = new Request.Builder();
         String url = UpdateConfig.instance.url == null ? "" : UpdateConfig.instance.url;

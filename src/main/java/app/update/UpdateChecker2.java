@@ -20,8 +20,8 @@ import app.apk.PackageUtils;
 import app.concurrent.UiThreads;
 import app.core.AppGlobals;
 import app.dialog.LoadingDialog;
-import app.log.LogUtils;
-import app.network.NetworkUtils;
+import logging.Logger;
+import network.NetworkUtils;
 import app.sdk.SdkHelper;
 import app.toast.ToastUtils;
 import app.upgrade.UpdateDialog;
@@ -220,7 +220,7 @@ public final class UpdateChecker2
           }
           catch (Throwable localThrowable)
           {
-            LogUtils.log(LogUtils.Priority.WARN, null, null, localThrowable);
+            Logger.log(Logger.Level.WARN, null, null, localThrowable);
           }
           // Store builds below this version code cannot take over the download.
           if (versionCode >= 300070170) {

@@ -15,7 +15,7 @@ import java.io.InputStream;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import log.Logger;
+import logging.Logger;
 
 public final class DownloadOnSubscribe implements FlowableOnSubscribe<Integer> {
     public final DownloadDialog dialog;

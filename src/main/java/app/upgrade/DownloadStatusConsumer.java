@@ -13,9 +13,9 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.util.Objects;
 
-import common.AppGlobal;
+import app.core.AppGlobals;
 import install.ApkInstaller;
-import log.Logger;
+import logging.Logger;
 
 public final class DownloadStatusConsumer implements Consumer<Integer> {
     public final DownloadDialog dialog;
@@ -65,7 +65,7 @@ public final class DownloadStatusConsumer implements Consumer<Integer> {
                         if (TextUtils.isEmpty(dialog.apkPath)) {
                             return;
                         }
-                        AppGlobal.deleteFile(new File(dialog.apkPath));
+                        AppGlobals.deleteFile(new File(dialog.apkPath));
                     } else {
                         Objects.requireNonNull(UpdateConfig.instance.downloader);
                     }

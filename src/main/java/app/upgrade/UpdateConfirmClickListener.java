@@ -24,10 +24,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashSet;
 
-import common.AppGlobal;
+import app.core.AppGlobals;
 import network.NetworkUtils;
 import org.json.JSONArray;
-import storage.Prefs;
+import app.prefs2.Prefs;
 
 public final class UpdateConfirmClickListener implements View.OnClickListener {
     public final UpdateDialog dialog;
@@ -57,7 +57,7 @@ public final class UpdateConfirmClickListener implements View.OnClickListener {
                 && !TextUtils.isEmpty(info.md5) && info.fileSize != 0L && info.sdkUpgradable
                 && SdkHelper.initialized) {
             try {
-                SdkHelper.startUpdate(AppGlobal.context, info);
+                SdkHelper.startUpdate(AppGlobals.context, info);
                 handledBySdk = true;
             } catch (Exception e) {
                 handledBySdk = false;
@@ -71,7 +71,7 @@ public final class UpdateConfirmClickListener implements View.OnClickListener {
                 DialogActionListener actionListener = (DialogActionListener) listener;
                 UpdateChecker2 updateChecker = actionListener.owner;
                 DownloadDialog downloadDialog = new DownloadDialog(updateChecker.context, updateChecker.downloadUrl,
-                        AppGlobal.config.appName, UpdateChecker2.getApkPath(), new DownloadDialogListener());
+                        AppGlobals.config.appName, UpdateChecker2.getApkPath(), new DownloadDialogListener());
                 updateChecker.downloadDialog = downloadDialog;
                 if (DownloadDialog.buttonStyle == DownloadDialog.BUTTON_STYLE_SINGLE) {
                     downloadDialog.cancelButton.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.prefs2.Prefs
 import app.server.DefaultServerModule
 import app.server.ServerHttpClient
-import app.util.AppGlobals
+import app.core.AppGlobals
 import org.json.JSONObject
 
 object AccountManager {
@@ -50,7 +50,7 @@ object AccountManager {
         // Returns -1 when the call throws or the reply lacks getVisitorInfo or data. Returns the
         // server's errno when it is nonzero, and 0 once the visitor is stored.
         val jsonBody = try {
-            ServerHttpClient.talkAll(listOf(VisitorInfoRequest()))
+            ServerHttpClient.postDefault(listOf(VisitorInfoRequest()))
         } catch (e: Exception) {
             null
         }
@@ -72,11 +72,9 @@ object AccountManager {
     }
 
     private class VisitorInfoRequest : DefaultServerModule() {
-        override val name: String
-            get() = "getVisitorInfo"
+        override fun getModuleName(): String = "getVisitorInfo"
 
-        override val buildPostData: JSONObject
-            get() = JSONObject().apply {
+        override fun buildPostData(): JSONObject = JSONObject().apply {
                 try {
                     // If getMid throws, the request is sent with an empty body.
                     put("mid", AppGlobals.device.getMid())

@@ -13,9 +13,9 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import core.Globals;
+import app.core.AppGlobals;
 
-import log.Logger;
+import logging.Logger;
 
 public final class ApkInstaller {
 
@@ -34,7 +34,7 @@ public final class ApkInstaller {
         int version = -1;
         try {
             if (apkFile != null) {
-                PackageInfo pkgInfo = Globals.context.getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+                PackageInfo pkgInfo = AppGlobals.context.getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                 if (pkgInfo != null) {
                     version = pkgInfo.versionCode;
                 }
@@ -49,7 +49,7 @@ public final class ApkInstaller {
     public static String getApkPackageName(String apkFilePath) {
         if (!TextUtils.isEmpty(apkFilePath)) {
             try {
-                PackageManager pm = Globals.context.getPackageManager();
+                PackageManager pm = AppGlobals.context.getPackageManager();
                 final PackageInfo packageInfo = pm.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
                 return packageInfo.packageName;
             } catch (Throwable ignore) {
@@ -60,12 +60,12 @@ public final class ApkInstaller {
     }
 
     public static boolean installApk(String apkFilePath, @Nullable String packageName, boolean notInstallIfAlready) {
-        if (TextUtils.isEmpty(apkFilePath) || !Globals.isValidFile(apkFilePath))
+        if (TextUtils.isEmpty(apkFilePath) || !AppGlobals.isValidFile(apkFilePath))
             return false;
 
         // The package name is read from the archive itself. A null packageName skips the match,
         // and a given one is compared ignoring case.
-        PackageInfo packageInfo = Globals.context.getPackageManager().getPackageArchiveInfo(apkFilePath, PackageManager.GET_SIGNATURES);
+        PackageInfo packageInfo = AppGlobals.context.getPackageManager().getPackageArchiveInfo(apkFilePath, PackageManager.GET_SIGNATURES);
         // Apk 文件无法解析或包名不匹配
         if (packageInfo == null || TextUtils.isEmpty(packageInfo.packageName)
                 || packageName != null && !packageInfo.packageName.equalsIgnoreCase(packageName))
@@ -78,9 +78,9 @@ public final class ApkInstaller {
                 // setFlags replaces all flags. It must run before addFlags below, or it would
                 // clear FLAG_ACTIVITY_NEW_TASK.
                 fileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                final String authority = Globals.appConfig.packageName + ".fileprovider";
+                final String authority = AppGlobals.appConfig.packageName + ".fileprovider";
                 final File file = new File(apkFilePath);
-                fileIntent.setDataAndType(FileProvider.getUriForFile(Globals.context, authority, file), type);
+                fileIntent.setDataAndType(FileProvider.getUriForFile(AppGlobals.context, authority, file), type);
             } else {
                 fileIntent.setDataAndType(Uri.parse("file://" + apkFilePath), type);
             }
@@ -90,7 +90,7 @@ public final class ApkInstaller {
             if (!notInstallIfAlready) {
                 fileIntent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
             }
-            Globals.context.startActivity(fileIntent);
+            AppGlobals.context.startActivity(fileIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,7 +103,7 @@ public final class ApkInstaller {
      * 启动指定包名的安装包
      */
     public static boolean launchPackage(String packageName) {
-        Context ctx = Globals.context;
+        Context ctx = AppGlobals.context;
         Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(packageName);
         // Null when the package is not installed or has no launcher activity.
         if (intent == null) {
@@ -111,7 +111,7 @@ public final class ApkInstaller {
             return false;
         }
         try {
-            // NEW_TASK is needed because Globals.context may not be an Activity.
+            // NEW_TASK is needed because AppGlobals.context may not be an Activity.
             // RESET_TASK_IF_NEEDED brings an existing task back to its launch state.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             ctx.startActivity(intent);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
-import core.Globals;
+import app.core.AppGlobals;
 
 public final class BatteryInfo2 {
 
@@ -27,7 +27,7 @@ public final class BatteryInfo2 {
     public static Intent getBatteryIntent() {
         if (batteryIntent == null) {
             try {
-                return Globals.context.registerReceiver(receiver, batteryFilter);
+                return AppGlobals.context.registerReceiver(receiver, batteryFilter);
             } catch (Throwable ignore) {
             }
         }

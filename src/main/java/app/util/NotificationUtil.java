@@ -17,7 +17,7 @@ import java.util.Collection;
 
 import app.sdk.SdkHelper;
 
-import function.ResultCallback;
+import callback.ResultCallback;
 
 public final class NotificationUtil {
     /**

@@ -12,13 +12,13 @@ import java.util.List;
 
 import app.sdk.SdkHelper;
 
-import core.Globals;
+import app.core.AppGlobals;
 
-import log.Logger;
+import logging.Logger;
 
 public final class PackageUtils {
     public static ComponentName getTopActivity() {
-        ActivityManager mActivityManager = (ActivityManager) Globals.context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager mActivityManager = (ActivityManager) AppGlobals.context.getSystemService(Context.ACTIVITY_SERVICE);
         // Asks for at most one task. An empty result gives null.
         List<ActivityManager.RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);
         return SdkHelper.isEmptyCollection(rti) ? null : rti.get(0).topActivity;
@@ -50,7 +50,7 @@ public final class PackageUtils {
     @SuppressLint("PackageManagerGetSignatures")
     public static boolean isPackageInstalled(String pkgName) {
         try {
-            Globals.context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
+            AppGlobals.context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
-import log.Logger;
+import logging.Logger;
 
 @SuppressLint("DefaultLocale")
 public final class StorageUtil {

@@ -14,9 +14,8 @@ import brand.OppoAdapter
 import brand.SamsungAdapter
 import common.AdExtractor
 import logging.Logger
-import logs.LogUtils
 import session.LogContext
-import strings.StringUtils
+import util.StringUtils
 import support.AdStyleResolver
 import support.XiaomiAdapter
 import tasks.TaskListener
@@ -368,18 +367,18 @@ open class MapBuilders : TaskListener {
         fun resultMap(logContext: LogContext, resultInfo: String): Map<String, String> {
             // The prefilled defaults are returned only when parsing throws. A successful parse
             // replaces them entirely.
-            val resultStatus = aegon.chrome.base.StringUtils.resolveCode(6001)
+            val resultStatus = StringUtils.resolveCode(6001)
             val defaultResult: MutableMap<String, String> = HashMap()
             var runningResult: Map<String, String> = defaultResult
 
-            defaultResult["resultStatus"] = aegon.chrome.base.StringUtils.getStatusCode(resultStatus).toString()
-            defaultResult["memo"] = aegon.chrome.base.StringUtils.getMemo(resultStatus)
+            defaultResult["resultStatus"] = StringUtils.getStatusCode(resultStatus).toString()
+            defaultResult["memo"] = StringUtils.getMemo(resultStatus)
             defaultResult["result"] = ""
 
             try {
                 runningResult = parseResultString(resultInfo)
             } catch (ex: Throwable) {
-                LogUtils.logError(logContext, "biz", "FormatResultEx", ex)
+                Logger.logError(logContext, "biz", "FormatResultEx", ex)
             }
 
             return runningResult

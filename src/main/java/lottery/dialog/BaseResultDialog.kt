@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.dialog.BaseDialog
-import app.util.AppUtils
+import app.core.AppGlobals
 import com.health.ttazl1hd2f.R
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -145,8 +145,8 @@ abstract class BaseResultDialog(context: Context) : BaseDialog(context) {
         // The window is made full screen with values read from the app context, not from this
         // dialog's context.
         window?.attributes = window?.attributes?.apply {
-            width = AppUtils.screenWidth(AppUtils.appContext)
-            height = AppUtils.screenHeight(AppUtils.appContext)
+            width = AppGlobals.screenWidth(AppGlobals.appContext)
+            height = AppGlobals.screenHeight(AppGlobals.appContext)
         }
     }
 }

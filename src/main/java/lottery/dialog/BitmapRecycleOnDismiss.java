@@ -3,7 +3,7 @@ package lottery.dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
-import t0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recycles the bitmap when the dialog closes, so it must not be shown anywhere else afterwards.

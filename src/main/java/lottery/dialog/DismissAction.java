@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.talrobex.motionpro.business.main.ExitConfirm;
 
-import t0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for two dismiss actions, chosen by kind; target must match the kind's

@@ -3,7 +3,7 @@ package lottery.dialog
 import android.content.Context
 import android.os.Bundle
 import app.bonus.dialog.LotteryClickListener
-import app.util.AppUtils
+import app.core.AppGlobals
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.databinding.DialogLotteryRCashBinding
 import lottery.ui.TextSpans
@@ -29,7 +29,7 @@ class LotteryCashDialog(context: Context, private val amount: Double) : BaseResu
         // The remaining seconds fill the format argument of the button label, which is rewritten
         // once per countdown tick.
         binding.cashGet.text =
-            AppUtils.appContext.getString(R.string.lottery_r_btn_happy_get_rp, seconds)
+            AppGlobals.appContext.getString(R.string.lottery_r_btn_happy_get_rp, seconds)
     }
 
 

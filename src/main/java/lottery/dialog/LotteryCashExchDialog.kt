@@ -3,7 +3,7 @@ package lottery.dialog
 import android.content.Context
 import android.os.Bundle
 import app.bonus.dialog.BonusDialogClickListener
-import app.util.AppUtils
+import app.core.AppGlobals
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.lottery.bean.LotteryResultBean
 import com.talrobex.motionpro.databinding.DialogLotteryRCashExchByDiamondBinding
@@ -39,25 +39,25 @@ class LotteryCashExchDialog(context: Context, private val resultBean: LotteryRes
      */
     override fun updateCountdown(seconds: Int) {
         binding.cashGet.text =
-            AppUtils.appContext.getString(R.string.lottery_r_btn_happy_exch_rp, seconds)
+            AppGlobals.appContext.getString(R.string.lottery_r_btn_happy_exch_rp, seconds)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         // 兑换比例
-        val diamondRate = AppUtils.appContext.getString(
+        val diamondRate = AppGlobals.appContext.getString(
             R.string.lottery_rate_diamond,
             TextSpans.formatNumber(resultBean.exchangeRate)
         )
         // Both rate strings are passed again as keywords, so highlightKeywords can find them
         // inside the container text it builds.
-        val cashRate = AppUtils.appContext.getString(
+        val cashRate = AppGlobals.appContext.getString(
             R.string.lottery_rate_cash,
             TextSpans.formatNumber(resultBean.exchangedBase)
         )
         binding.cashDiamondRate.text = TextSpans.highlightKeywords(
-            AppUtils.appContext.getString(
+            AppGlobals.appContext.getString(
                 R.string.lottery_rate_container,
                 diamondRate, cashRate
             ),

@@ -3,7 +3,7 @@ package lottery.dialog
 import android.content.Context
 import android.os.Bundle
 import app.bonus.dialog.SettingsClickListener
-import app.util.AppUtils
+import app.core.AppGlobals
 import com.bumptech.glide.Glide
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.databinding.DialogLotteryRCashExchByDiamondSucBinding
@@ -38,7 +38,7 @@ class LotteryCashExchSucDialog(context: Context, private val amount: Double) :
 
     override fun updateCountdown(seconds: Int) {
         binding.cashGet.text =
-            AppUtils.appContext.getString(R.string.lottery_r_btn_happy_get_rp, seconds)
+            AppGlobals.appContext.getString(R.string.lottery_r_btn_happy_get_rp, seconds)
     }
 
     /**
@@ -55,7 +55,7 @@ class LotteryCashExchSucDialog(context: Context, private val amount: Double) :
         /** 设置副标题 **/
         binding.diamondRateNumberTxt.text = TextSpans.buildNumberSpan(
             R.string.lottery_cash_unit_rp, formattedAmount,
-            AppUtils.appContext.resources.getDimensionPixelSize(R.dimen.lottery_exch_diamond_num_unit),
+            AppGlobals.appContext.resources.getDimensionPixelSize(R.dimen.lottery_exch_diamond_num_unit),
             true
         )
 

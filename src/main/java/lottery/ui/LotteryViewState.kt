@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
-import app.AppContext
+import app.core.AppGlobals
 import app.bonus.dialog.SettingsClickListener
 import app.calendar.QianbaoCenter
 import app.user.AccountManager
@@ -49,7 +49,7 @@ class LotteryViewState(val activity: FragmentActivity, val dialogBinding: Dialog
             it.type == "cash"
         }
 
-        val layoutInflater = LayoutInflater.from(AppContext.get())
+        val layoutInflater = LayoutInflater.from(AppGlobals.get())
         val container = dialogBinding.frameLayout
         val parent = container
 
@@ -67,7 +67,7 @@ class LotteryViewState(val activity: FragmentActivity, val dialogBinding: Dialog
             pan.binding.diamondNumberList.addOnAttachStateChangeListener(ViewRecycleListener(pan.binding.diamondNumberList, pan))
         }
 
-        val bmSrc = BitmapFactory.decodeResource(AppContext.get().resources, R.mipmap.lottery_diamond)
+        val bmSrc = BitmapFactory.decodeResource(AppGlobals.get().resources, R.mipmap.lottery_diamond)
 
         // The integer part of angle counts fully claimed diamonds, and the fraction is the next
         // one's progress. With angle 3.25, diamonds 0 to 2 get 1, diamond 3 gets 0.25, and the
@@ -143,7 +143,7 @@ class LotteryViewState(val activity: FragmentActivity, val dialogBinding: Dialog
             val adapter = PanDiamondLeftViewAttachAdapter()
             adapter.submitList(pan.items)
             pan.binding.diamondNumberList.adapter = adapter
-            pan.binding.diamondNumberCash.text = TextSpans.buildNumberSpan(R.string.lottery_user_cash_2, pan.text, AppContext.get().resources.getDimension(R.dimen.lottery_center_cash_number_unit).toInt(), false)
+            pan.binding.diamondNumberCash.text = TextSpans.buildNumberSpan(R.string.lottery_user_cash_2, pan.text, AppGlobals.get().resources.getDimension(R.dimen.lottery_center_cash_number_unit).toInt(), false)
         }
     }
 
@@ -152,9 +152,9 @@ class LotteryViewState(val activity: FragmentActivity, val dialogBinding: Dialog
      * must contain number, since indexOf returns -1 otherwise.
      */
     fun formatHighlighted(@StringRes placeRes: Int, number: String): SpannableStringBuilder {
-        val highlights = AppContext.get().getString(placeRes, number)
+        val highlights = AppGlobals.get().getString(placeRes, number)
         val color = ContextCompat.getColor(
-            AppContext.get(),
+            AppGlobals.get(),
                 R.color.lottery_cash_red
         )
         val span = SpannableStringBuilder(number)
@@ -166,7 +166,7 @@ class LotteryViewState(val activity: FragmentActivity, val dialogBinding: Dialog
     }
 
     fun showWithdraw() {
-        val layoutInflater = LayoutInflater.from(AppContext.get())
+        val layoutInflater = LayoutInflater.from(AppGlobals.get())
         val container = dialogBinding.frameLayout
         val parent = container
 
@@ -174,7 +174,7 @@ class LotteryViewState(val activity: FragmentActivity, val dialogBinding: Dialog
 
         TextSpans.loadAvatar(withDrawBinding.withdrawUserAvatar, AccountManager.user.avatar)
         // The withdrawn total shows 0 until index data has arrived.
-        withDrawBinding.withdrawSumCash.text = AppContext.get().getString(R.string.lottery_withdraw_cash_rp, TextSpans.formatNumber(QianbaoCenter.indexData.value?.withdrawn ?: 0))
+        withDrawBinding.withdrawSumCash.text = AppGlobals.get().getString(R.string.lottery_withdraw_cash_rp, TextSpans.formatNumber(QianbaoCenter.indexData.value?.withdrawn ?: 0))
 
 
         withDrawBinding.withdrawDetails.setOnClickListener(SettingsClickListener(this, 2))

@@ -8,9 +8,9 @@ import app.payout.view.PayoutAnnouncer
 import app.calendar.QianbaoCenter
 import app.server.ApiResult
 import app.toast.ToastUtils
-import app.util.AppGlobals
-import app.util.Logger
-import app.util.Prefs
+import app.core.AppGlobals
+import logging.Logger
+import app.prefs2.Prefs
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.lottery.bean.LotteryResultBean
 import com.talrobex.motionpro.business.qianbao.bean.WithDrawBean

@@ -9,8 +9,8 @@ import android.text.Spanned
 import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import app.ad.AdLog
-import app.util.AppGlobals
+import ad.AdLog
+import app.core.AppGlobals
 import app.span.GradientSpan
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.talrobex.function.messagebox.activity.MessageSettingActivity;
 
-import common.Intrinsics;
+import app.core.AppGlobals;
 import messagestore.MessageBoxManager;
 
 /**
@@ -32,7 +32,7 @@ public final class SwitcherClickListener implements View.OnClickListener {
                 manager.packages.remove(packageName);
                 // On devices that report the MMS service package, "com.android.mms" and
                 // "com.android.mms.service" are added and removed together.
-                if (Intrinsics.device.hasMmsServicePackage() && "com.android.mms".equals(packageName)) {
+                if (AppGlobals.device.hasMmsServicePackage() && "com.android.mms".equals(packageName)) {
                     manager.packages.remove("com.android.mms.service");
                 }
                 manager.save();
@@ -42,7 +42,7 @@ public final class SwitcherClickListener implements View.OnClickListener {
                 MessageBoxManager manager = MessageBoxManager.getInstance();
                 String packageName = setting.packageName;
                 manager.packages.put(packageName, packageName);
-                if (Intrinsics.device.hasMmsServicePackage() && "com.android.mms".equals(packageName)) {
+                if (AppGlobals.device.hasMmsServicePackage() && "com.android.mms".equals(packageName)) {
                     manager.packages.put("com.android.mms.service", "com.android.mms.service");
                 }
                 manager.save();

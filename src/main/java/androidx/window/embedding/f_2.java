@@ -30,7 +30,7 @@ import guide.TopViewGuide;
 
 import lang.NoWhenBranchException;
 
-import log.Logger;
+import logging.Logger;
 
 import app.payout.view.CountdownItem;
 
@@ -68,18 +68,18 @@ public final class f_2 implements Runnable {
                   // unknown kind is treated as a top view guide request, not ignored.
                   CountdownItem basePayView = (CountdownItem)this.b;
                   TopViewGuide.GuideTarget onAttachTo = (TopViewGuide.GuideTarget)this.c;
-                  t0.a_2.t(basePayView, "$basePayView");
-                  t0.a_2.t(onAttachTo, "$onAttachTo");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullParameter(basePayView, "$basePayView");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onAttachTo, "$onAttachTo");
                   TopViewGuide.GuideEntry entry = new TopViewGuide.GuideEntry(basePayView.createView(), onAttachTo);
                   ActivityCallback callback = TopViewGuide.activityCallback;
                   if (callback == null) {
-                     t0.a_2.b0("activityCallback");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activityCallback");
                      throw null;
                   }
 
                   // Only entries whose mode is "overlap" are placed here; any other mode leaves
                   // the guide unshown and unregistered.
-                  if (t0.a_2.l(entry.mode, "overlap")) {
+                  if (kotlin.jvm.internal.Intrinsics.areEqual(entry.mode, "overlap")) {
                      TopViewGuide.GuideTarget target = entry.target;
                      Window window;
                      FrameLayout layout = null;
@@ -208,8 +208,8 @@ public final class f_2 implements Runnable {
                      AdManager adManager = AdManager.StyleCatalog;
                      String adPos = loader.adPos;
                      String eventId = loader.eventId;
-                     t0.a_2.t(adPos, "adPos");
-                     t0.a_2.t(eventId, "eventId");
+                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adPos, "adPos");
+                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventId, "eventId");
                      AdConfigProvider provider = AdConfigProvider.INSTANCE;
                      AdPosData posData = AdConfigProvider.posDataCache.get(adPos);
                      BaseAd cachedAd = null;
@@ -229,7 +229,7 @@ public final class f_2 implements Runnable {
                               String adTypeName = (String)iterator.next();
                               AdSourceType sourceType = AdSourceType.DEFAULT;
                               int cacheTime = posData.cacheTime;
-                              t0.a_2.t(adTypeName, "adTypeName");
+                              kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adTypeName, "adTypeName");
                               found = adManager.findCachedAd(adTypeName, cacheTime, sourceType, eventId);
                               if (found != null) {
                                  adManager.markCacheUsed(adTypeName, found, eventId);

@@ -1,6 +1,6 @@
 package app.ad.cache
 
-import adlog.AdLog
+import ad.AdLog
 import ads.core.BaseAd
 import android.os.SystemClock
 import config.AdConfigProvider

@@ -1,7 +1,7 @@
 package app.ad.cache
 
 import adsdk.AdSdkManager
-import common.ApplicationHolder
+import app.core.AppGlobals
 import config.AdConfigProvider
 import app.report.ReportEvent
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ object EventDispatcher {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     fun init() {
-        AdDbManager.application = ApplicationHolder.get()
+        AdDbManager.application = AppGlobals.get()
         // The counter starts at -1 when no cursor has been saved.
         AdDbManager.counter = AtomicInteger(Prefs.getInt("shared_key_ad_load_suc_cursor", -1, "ad_db_file"))
     }

@@ -14,7 +14,7 @@ import ads.core.BaseAd;
 import app.ads.AdConstants;
 import app.auth.AuthCallback;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * 广告位缓存尝试加载广告工具类

@@ -9,9 +9,8 @@ import androidx.viewbinding.ViewBindings
 import base.BonusBaseDialog
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.bonus.BonusTipActivity
-import common.AppContext
+import app.core.AppGlobals
 import lottery.ui.TextSpans
-import util.DisplayUtils
 
 /**
  * bonus_style1 奖励Dialog
@@ -56,7 +55,7 @@ class BonusStyle1Dialog(bonusTipActivity: BonusTipActivity, val bonusAmount: Dou
                             // from this app's own R.
                             title.text = activity.getString(
                                 R.string.bonus_s2_title,
-                                AppContext.context.getString(com.qq.e.R.string.app_name)
+                                AppGlobals.context.getString(com.qq.e.R.string.app_name)
                             )
 
                             // The amount uses a 16 dp number size; BonusStyle2Dialog uses 23 dp
@@ -64,7 +63,7 @@ class BonusStyle1Dialog(bonusTipActivity: BonusTipActivity, val bonusAmount: Dou
                             earn.text = TextSpans.buildNumberSpan(
                                 R.string.lottery_cash_unit_rp,
                                 TextSpans.formatNumber(bonusAmount),
-                                DisplayUtils.dp2px(16.0f).toInt(), true
+                                AppGlobals.dp2px(16.0f).toInt(), true
                             )
 
                             close.setOnClickListener(BonusDialogClickListener(this, BonusDialogClickListener.CLICK_TYPE_GOLD_CLOSE))

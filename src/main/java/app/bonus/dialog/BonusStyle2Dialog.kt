@@ -11,7 +11,7 @@ import base.BonusBaseDialog
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.bonus.BonusTipActivity
 import lottery.ui.TextSpans
-import util.DisplayUtils
+import app.core.AppGlobals
 
 /**
  * bonus_style2 奖励Dialog
@@ -58,7 +58,7 @@ class BonusStyle2Dialog(bonusTipActivity: BonusTipActivity, val bonusAmount: Dou
                                 earnNum.text = TextSpans.buildNumberSpan(
                                     R.string.lottery_cash_unit_rp,
                                     TextSpans.formatNumber(bonusAmount),
-                                    DisplayUtils.dp2px(23.0f).toInt(), true
+                                    AppGlobals.dp2px(23.0f).toInt(), true
                                 )
 
                                 // Close and button use separate listeners with their own type

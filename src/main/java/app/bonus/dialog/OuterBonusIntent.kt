@@ -6,7 +6,7 @@ import api.ApiResult
 import app.calendar.QianbaoCenter
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.qianbao.bean.WithDrawBean
-import common.AppContext
+import app.core.AppGlobals
 import app.payout.view.PayoutAnnouncer
 import taskcenter.QianbaoModel
 import app.toast.ToastUtils
@@ -34,6 +34,6 @@ object OuterBonusIntent {
             }
         }
         // An empty server message is replaced by the generic network error string.
-        ToastUtils.showText(paid.message.ifEmpty { AppContext.context.getString(R.string.net_error) })
+        ToastUtils.showText(paid.message.ifEmpty { AppGlobals.context.getString(R.string.net_error) })
     }
 }

@@ -28,7 +28,7 @@ import function.ValueHandler;
 import lottery.ui.GoldClickListener;
 import steps.StepsDialog;
 import app.task.StepsManager;
-import util.AppUtils;
+import app.core.AppGlobals;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public final class HomeStateObserver implements Observer {
                 // Seven entries that all share one item; the grid lays them out four per row.
                 List list = CollectionUtils.listOf(new HighFiveRewardsDialog.DayItem[]{item, item, item, item, item, item, item});
                 RecyclerView recyclerView = dialog.binding.recyclerView;
-                GridLayoutManager manager = new GridLayoutManager(AppUtils.appContext, 4);
+                GridLayoutManager manager = new GridLayoutManager(AppGlobals.appContext, 4);
                 manager.setSpanSizeLookup(new DaySpanSizeLookup(item));
                 recyclerView.setLayoutManager(manager);
                 SimpleAdapter<HighFiveRewardsDialog.DayItem, SimpleViewHolder<ItemAlipayNotPaymentBinding>> adapter = new HighFiveRewardsDialog.DayAdapter();
@@ -109,7 +109,7 @@ public final class HomeStateObserver implements Observer {
                             TextView button = dialog.getBinding().btnAction;
                             button.setText(dialog.activity.getString(R.string.come_tomorrow));
                             button.setTextColor(Color.parseColor("#CCFFFFFF"));
-                            button.getLayoutParams().width = AppUtils.dp2px(dialog.activity, 83.0F);
+                            button.getLayoutParams().width = AppGlobals.dp2px(dialog.activity, 83.0F);
                             button.setBackgroundResource(R.drawable.bg_dialog_not_available);
                             String string = dialog.activity.getString(R.string.steps_header_rate, Integer.valueOf(1000),
                                     Float.valueOf(manager.stepsToMoney(1000)));
@@ -126,7 +126,7 @@ public final class HomeStateObserver implements Observer {
                         String string = dialog.activity.getString(R.string.steps_header_rate,
                                 Integer.valueOf(info.getWaitWithdrawSteps()),
                                 Float.valueOf(manager.stepsToMoney(info.getWaitWithdrawSteps())));
-                        dialog.getBinding().btnAction.getLayoutParams().width = AppUtils.dp2px(dialog.activity, 83.0F);
+                        dialog.getBinding().btnAction.getLayoutParams().width = AppGlobals.dp2px(dialog.activity, 83.0F);
                         TextView rateText = dialog.getBinding().tvRate;
                         SpannableString spannable = new SpannableString(string);
                         // The span covers exactly the step count digits, e.g. 250 steps gives a
@@ -148,7 +148,7 @@ public final class HomeStateObserver implements Observer {
                     rateText.setText(spannable);
                     // This state uses a 100 dp button, wider than the 83 dp of the other states,
                     // to fit the hint text.
-                    dialog.getBinding().btnAction.getLayoutParams().width = AppUtils.dp2px(dialog.activity, 100.0F);
+                    dialog.getBinding().btnAction.getLayoutParams().width = AppGlobals.dp2px(dialog.activity, 100.0F);
                     dialog.getBinding().btnAction.setText(dialog.activity.getString(R.string.steps_header_watch_hint,
                             Integer.valueOf(1), Float.valueOf(manager.stepsToMoney(1000))));
                     dialog.getBinding().btnAction.setBackgroundResource(R.drawable.bg_click_withdraw);

@@ -19,7 +19,7 @@ import com.talrobex.motionpro.business.splash.SplashPresenter;
 import com.talrobex.motionpro.databinding.ActivityHomeBinding;
 import lottery.LotteryPanRepository;
 import account.AccountManager;
-import log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -93,7 +93,7 @@ public final class LaunchTask implements Runnable {
                 if (!arrayList.isEmpty()) {
                     // One batched request carries every module. A null response or a nonzero
                     // "errno" counts as failure.
-                    JSONObject response = ServerHttpClient.postBatch(null, SdkHelper.appRequest, modules, false);
+                    JSONObject response = ServerHttpClient.postModules(null, SdkHelper.appRequest, modules, false);
                     boolean succeeded;
                     if (response == null || response.optInt("errno") != 0) {
                         succeeded = false;

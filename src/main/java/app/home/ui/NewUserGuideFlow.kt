@@ -1,7 +1,7 @@
 package app.home.ui
 
-import app.common.Logger
-import app.common.Prefs
+import logging.Logger
+import app.prefs2.Prefs
 import app.media.SoundPlayer
 import app.task.GuideState
 import app.task.NewbieGuideManager

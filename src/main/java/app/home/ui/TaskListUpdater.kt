@@ -1,7 +1,7 @@
 package app.home.ui
 
 import androidx.recyclerview.widget.DiffUtil
-import app.common.Logger
+import logging.Logger
 import app.task.TaskInfo
 import app.task.TaskPriorityComparator
 import com.health.ttazl1hd2f.R

@@ -8,7 +8,7 @@ import common.Global
 import app.concurrent.UiThreads
 import guide.TopViewGuide
 import logging.Logger
-import prefs.Prefs
+import app.prefs2.Prefs
 import speech.SpeechCallback
 import speech.VolumeHolder
 

@@ -1,7 +1,7 @@
 package com.sdk.kexing;
 
 import cn.shuzilm.core.Listener;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Forwards the device id unchanged. A null callback throws when the id arrives.

@@ -20,10 +20,10 @@ import org.json.JSONObject;
 
 import app.concurrent.UiThreads;
 import app.server.ServerHttpClient;
-import appconfig.AppConfig;
-import callbacks.ResultCallback;
+import app.core.AppGlobals;
+import callback.ResultCallback;
 import logging.Logger;
-import prefs.Prefs;
+import app.prefs2.Prefs;
 import statistics.LotteryStatistics;
 
 /**
@@ -146,7 +146,7 @@ public final class DeviceTypeManager {
     public static void queryDeviceType() {
         OkHttpClient client = ServerHttpClient.getClient();
         String reqUrl = String.format("https://ddi.shuzilm.cn/q?protocol=2&did=%s&pkg=%s",
-                info.deviceId, AppConfig.current.packageName);
+                info.deviceId, AppGlobals.current.packageName);
         Logger.debug("KeXingSdk", "request", reqUrl);
         Request request = new Request.Builder()
                 .url(reqUrl)

@@ -70,7 +70,7 @@ import premium.PremiumUser;
 import async.CoroutineLauncher;
 import async.AppDispatchers;
 
-import appcontext.AppContextHolder;
+import app.core.AppGlobals;
 
 import sdkutil.SdkUtils;
 
@@ -195,7 +195,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
             }
 
             if (context == null) {
-                context = AppContextHolder.appContext;
+                context = AppGlobals.appContext;
             }
 
             AdBridgeLoader adBridgeLoader = new AdBridgeLoader();
@@ -452,7 +452,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
                 if (cached == null) {
                     Logger.log("ad_cache", eventName + ": 全部没有缓存");
                 } else {
-                    welviNex = cacheManager.prepareCachedAd(cached, eventName, null, AppContextHolder.appContext, shieldPosition, posName);
+                    welviNex = cacheManager.prepareCachedAd(cached, eventName, null, AppGlobals.appContext, shieldPosition, posName);
                     welviNex.adSource = eventName;
                     welviNex.posName = posName;
                 }
@@ -611,7 +611,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
         if (AdConfigManager.InstanceHolder.instance.isUseSplashTime()) {
             Context splashContext = context;
             if (splashContext == null) {
-                splashContext = AppContextHolder.appContext;
+                splashContext = AppGlobals.appContext;
             }
             if ("reward_video".equals(data.adTypeName)) {
                 Context dispatchContext = splashContext;

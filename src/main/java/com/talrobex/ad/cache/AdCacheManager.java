@@ -13,7 +13,7 @@ import adcore.AdSwitchConfig;
 import ads.core.BaseAd;
 import adloader.AdLoader;
 import adsdk.AdManager;
-import app.AppGlobals;
+import app.core.AppGlobals;
 import app.channel.ChannelNames;
 import app.sdk.SdkHelper;
 import gromore.GroMoreLoader;

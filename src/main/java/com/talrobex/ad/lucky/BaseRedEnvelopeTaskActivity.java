@@ -1,6 +1,6 @@
 package com.talrobex.ad.lucky;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -38,7 +38,7 @@ import guide.GuideListener;
 
 import download.DownloadController;
 
-import global.AppGlobals;
+import app.core.AppGlobals;
 import packages.ApkInstaller;
 import packages.PackageUtils;
 import app.sdk.SdkHelper;

@@ -14,7 +14,7 @@ import io.reactivex.annotations.NonNull;
 
 import guide.GuideHelper;
 
-import global.AppGlobals;
+import app.core.AppGlobals;
 
 /**
  * Dialog fragment whose lifecycle calls are wrapped so failures in the framework are caught and

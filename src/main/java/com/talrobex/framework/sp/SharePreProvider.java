@@ -9,9 +9,9 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import prefs.Prefs;
+import app.prefs2.Prefs;
 
-import global.AppGlobals;
+import app.core.AppGlobals;
 
 /**
  * 跨进程共享偏好Provider
@@ -20,16 +20,19 @@ public class SharePreProvider extends ContentProvider {
 
     /**
      * Authority is the package name plus ".provider.sp"; insert results are built on this prefix.
+     * The provider is made before the app fills AppGlobals, so onCreate sets it again.
      */
-    public static final String uriPrefix = "content://" + AppGlobals.appInfo.packageName + ".provider.sp";
+    public static String contentUri = "content://" + AppGlobals.appInfo.packageName + ".provider.sp";
 
     /**
      * The +1 covers the "/" that insert places between the prefix and the value.
      */
-    public static final int uriPrefixLength = uriPrefix.length() + 1;
+    public static int prefixLength = contentUri.length() + 1;
 
     @Override
     public final boolean onCreate() {
+        contentUri = "content://" + getContext().getPackageName() + ".provider.sp";
+        prefixLength = contentUri.length() + 1;
         return true;
     }
 
@@ -75,7 +78,7 @@ public class SharePreProvider extends ContentProvider {
             default:
         }
         // An unknown type gives an empty postfix, so the Uri ends in "/" only.
-        return Uri.parse(uriPrefix + "/" + postfix);
+        return Uri.parse(contentUri + "/" + postfix);
     }
 
     private float getFloat(String key, float def, String file) {

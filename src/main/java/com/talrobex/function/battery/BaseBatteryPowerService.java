@@ -26,7 +26,7 @@ import batterymonitor.BatteryNotifyTask;
 import app.concurrent.ThreadPools;
 import app.concurrent.UiThreads;
 
-import log.Logger;
+import logging.Logger;
 
 import java.math.BigDecimal;
 

@@ -34,16 +34,16 @@ import chargepop.ChargeCloseClickListener;
 import chargepop.ChargePopSettingView;
 import chargepop.ChargeSettingClickListener;
 
-import config.AppConfig;
+import app.core.AppGlobals;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import log.Logger;
+import logging.Logger;
 
-import prefs.Prefs;
+import app.prefs2.Prefs;
 
 import sysutil.BatteryInfo2;
 
@@ -258,7 +258,7 @@ public abstract class BaseChargePopActivity extends BaseFrameActivity {
         ViewGroup container = findViewById(R.id.charge_setting_parent);
         settingPanel = new ChargePopSettingView(container);
         if (shouldShowAppName()) {
-            showAppNameView.setText(AppConfig.instance.appName);
+            showAppNameView.setText(AppGlobals.appInfo.appName);
         }
         // receiverRegistered guards unregistering in onDestroy, which throws if the receiver was
         // never registered.

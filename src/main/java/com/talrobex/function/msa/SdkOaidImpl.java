@@ -21,9 +21,9 @@ import oaid.BaseOaidSdk;
 
 import logging.LogBuilder;
 
-import util.CommonUtils;
+import app.core.AppGlobals;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * msa oaid sdk
@@ -91,7 +91,7 @@ public class SdkOaidImpl extends BaseOaidSdk implements IIdentifierListener {
 
     @Override
     public void preInit() {
-        AssetManager assets = CommonUtils.application.getAssets();
+        AssetManager assets = AppGlobals.application.getAssets();
         // 参数检查
         try {
             // Opening the asset only proves it exists; certFile stays null when it is missing, and
@@ -126,7 +126,7 @@ public class SdkOaidImpl extends BaseOaidSdk implements IIdentifierListener {
             Logger.i("OaidHelper", sdkName + " sdk init err cert overdue!!!");
             return false;
         }
-        Application application = CommonUtils.application;
+        Application application = AppGlobals.application;
         try {
             // Only Exception is ignored here; UnsatisfiedLinkError is an Error and propagates to
             // the caller.
@@ -136,7 +136,7 @@ public class SdkOaidImpl extends BaseOaidSdk implements IIdentifierListener {
         }
         try {
             // InitCert failures surface as Error, not Exception, which is why Error is caught.
-            MdidSdkHelper.InitCert(CommonUtils.application, loadPemFromAssetFile(application, certFile));
+            MdidSdkHelper.InitCert(AppGlobals.application, loadPemFromAssetFile(application, certFile));
             return true;
         } catch (Error e) {
             e.printStackTrace();
@@ -151,7 +151,7 @@ public class SdkOaidImpl extends BaseOaidSdk implements IIdentifierListener {
         // is reported.
         int slr = 0;
         try {
-            slr = MdidSdkHelper.InitSdk(CommonUtils.application, enableLog, this);
+            slr = MdidSdkHelper.InitSdk(AppGlobals.application, enableLog, this);
         } catch (Error ignored) {
         }
         if (slr == 1008616) {
@@ -190,10 +190,10 @@ public class SdkOaidImpl extends BaseOaidSdk implements IIdentifierListener {
         InputStream inputStream = null;
         try {
             inputStream = assetManager.open(dateFileName);
-            overdueDate = CommonUtils.readString(inputStream);
+            overdueDate = AppGlobals.readString(inputStream);
         } catch (Exception e) {
         } finally {
-            CommonUtils.closeQuietly(inputStream);
+            AppGlobals.closeQuietly(inputStream);
         }
         if (overdueDate == null || overdueDate.isEmpty()) {
             Logger.i("OaidHelper", certName + "sdk no exist date file !!!!");

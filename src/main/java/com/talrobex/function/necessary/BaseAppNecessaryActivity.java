@@ -458,8 +458,8 @@ public abstract class BaseAppNecessaryActivity extends BaseFrameActivity impleme
             if (disposable != null && !disposable.isDisposed()) {
                 dataLoader.disposable.dispose();
             }
-            ServerHttpClient.cancelByTag("tag_rqe_package_list_necessary");
-            ServerHttpClient.cancelByTag("tag_rqe_app_list_necessary");
+            ServerHttpClient.cancelAll("tag_rqe_package_list_necessary");
+            ServerHttpClient.cancelAll("tag_rqe_app_list_necessary");
             dataLoader = null;
         }
     }

@@ -34,10 +34,10 @@ import ad.Checks;
 import analytics.StatManager;
 import callback.ResultCallback;
 import app.concurrent.UiThreads;
-import core.Intrinsics;
-import log.Logger;
+import app.core.AppGlobals;
+import logging.Logger;
 import network.NetworkUtils;
-import prefs.Prefs;
+import app.prefs2.Prefs;
 
 import java.util.ArrayList;
 
@@ -119,7 +119,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity implements Pr
 
         // The store logo appears only for an empty channel and only while the guide is still
         // pending.
-        if ("".equalsIgnoreCase(Intrinsics.appConfig.channel) && shouldShowGuide()) {
+        if ("".equalsIgnoreCase(AppGlobals.appConfig.channel) && shouldShowGuide()) {
             ImageView iv = (ImageView) ((ViewStub) findViewById(R$id.view_stub_splash_logo)).inflate();
             iv.setImageResource(R$drawable.first_published_on_appstore);
             Logger.print(Logger.Level.INFO, null, "Splash logo displays", null);
@@ -404,7 +404,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity implements Pr
 
     // 通过 SharePreProvider 读取是否需要展示引导页，默认需要
     public final boolean shouldShowGuide() {
-        String needShowGuideKey = aegon.chrome.base.task.a_2.j("need_guide").append(Intrinsics.appConfig.channelId).toString();
+        String needShowGuideKey = aegon.chrome.base.task.a_2.j("need_guide").append(AppGlobals.appConfig.channelId).toString();
         Boolean showGuide = Boolean.TRUE;
         ContentValues values = new ContentValues();
         values.put("type", Integer.valueOf(2));
@@ -413,7 +413,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity implements Pr
         values.put("key", needShowGuideKey);
         values.put("value_def", showGuide);
         try {
-            Uri uri = Intrinsics.context.getContentResolver().insert(Uri.parse(SharePreProvider.contentUri), values);
+            Uri uri = AppGlobals.context.getContentResolver().insert(Uri.parse(SharePreProvider.contentUri), values);
             if (uri != null) {
                 int length = uri.toString().length();
                 int prefixLength = SharePreProvider.prefixLength;
@@ -447,14 +447,14 @@ public abstract class BaseSplashActivity extends BaseFrameActivity implements Pr
      * again.
      */
     public final void saveGuideShown() {
-        String needShowGuideKey = aegon.chrome.base.task.a_2.j("need_guide").append(Intrinsics.appConfig.channelId).toString();
+        String needShowGuideKey = aegon.chrome.base.task.a_2.j("need_guide").append(AppGlobals.appConfig.channelId).toString();
         ContentValues values = new ContentValues();
         values.put("type", Integer.valueOf(2));
         values.put("file_name", (String) null);
         values.put("key", needShowGuideKey);
         values.put("value", Boolean.FALSE);
         try {
-            Intrinsics.context.getContentResolver().update(Uri.parse(SharePreProvider.contentUri), values, null, null);
+            AppGlobals.context.getContentResolver().update(Uri.parse(SharePreProvider.contentUri), values, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

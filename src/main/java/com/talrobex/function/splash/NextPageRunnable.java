@@ -1,6 +1,6 @@
 package com.talrobex.function.splash;
 
-import log.Logger;
+import logging.Logger;
 
 public final class NextPageRunnable implements Runnable {
     private final BaseSplashActivity splashActivity;

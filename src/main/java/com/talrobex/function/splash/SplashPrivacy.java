@@ -24,10 +24,10 @@ import androidx.core.content.ContextCompat;
 
 import com.talrobex.function.R;
 
-import q6.Prefs;
+import app.prefs2.Prefs;
 import t0.AppHelper;
-import u6.ResultCallback;
-import x6.Logger;
+import callback.ResultCallback;
+import logging.Logger;
 
 /**
  * Holds the splash privacy dialog. Only one instance is tracked at a time, through current.

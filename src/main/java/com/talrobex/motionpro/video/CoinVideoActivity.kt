@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
 import org.json.JSONObject
-import prefs.Prefs
+import app.prefs2.Prefs
 import app.toast.ToastUtils
 import tracker.AppStatusTracker
 import video.CoinVideoCloseListener

@@ -2,7 +2,7 @@ package com.talrobex.motionpro.video
 
 import android.content.Context
 import android.content.Intent
-import app.AppContextHolder
+import app.core.AppGlobals
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -35,7 +35,7 @@ object CoinVideoLauncher {
             // 启动页面并等待结果
             pendingContinuation = continuation
             try {
-                val intent = Intent(AppContextHolder.context, CoinVideoActivity::class.java).apply {
+                val intent = Intent(AppGlobals.context, CoinVideoActivity::class.java).apply {
                     // rewardPos must not be empty, or first() throws; that exception is caught
                     // below and reported as cancelled.
                     putExtra("extra_ad_pos", params.rewardPos.first().adPosKey)

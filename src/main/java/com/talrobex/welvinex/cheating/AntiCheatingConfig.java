@@ -11,7 +11,7 @@ import jsonparser.ParseContext;
 import jsonparser.ParserConfig;
 import logging.Logger;
 import org.json.JSONObject;
-import prefs.Prefs;
+import app.prefs2.Prefs;
 import app.server.DefaultServerModule;
 import welvinex.WelviNexManager;
 

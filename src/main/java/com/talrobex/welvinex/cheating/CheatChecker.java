@@ -9,14 +9,14 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityManager;
-import app.AppContextHolder;
+import app.core.AppGlobals;
 import app.concurrent.UiThreads;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import logging.Logger;
-import prefs.Prefs;
+import app.prefs2.Prefs;
 import welvinex.WelviNexManager;
 import utils.PackageUtils;
 
@@ -50,7 +50,7 @@ public final class CheatChecker {
             UiThreads.cancelOnUi(new Runnable() {
                 @Override
                 public void run() {
-                    refreshState(AppContextHolder.appContext);
+                    refreshState(AppGlobals.appContext);
                 }
             });
         }

@@ -1,9 +1,9 @@
 package com.talrobex.welvinex.cheating;
 
-import app.AppContextHolder;
+import app.core.AppGlobals;
 import logging.Logger;
 import org.json.JSONObject;
-import prefs.Prefs;
+import app.prefs2.Prefs;
 
 public final class ConfigUpdateTask implements Runnable {
     private final boolean success;
@@ -31,6 +31,6 @@ public final class ConfigUpdateTask implements Runnable {
         }
         Prefs.putLong("last_pull_config_anti_cheating", System.currentTimeMillis(), "sp_anti_cheating");
         // Recomputes the device flags against the new config and reports any newly raised ones.
-        CheatChecker.Holder.INSTANCE.refreshState(AppContextHolder.appContext);
+        CheatChecker.Holder.INSTANCE.refreshState(AppGlobals.appContext);
     }
 }

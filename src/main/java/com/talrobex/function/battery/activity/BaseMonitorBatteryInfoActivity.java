@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import config.Intrinsics;
+import app.core.AppGlobals;
 
 import battery.BatteryInfo2;
 
-import storage.Prefs;
+import app.prefs2.Prefs;
 
 /**
  * 充电详情.
@@ -201,7 +201,7 @@ public abstract class BaseMonitorBatteryInfoActivity extends BaseBatteryLineActi
         temperatureText = (TextView) findViewById(R.id.batteryMonitorToday_txt_temperature);
         batteryLineView = (BatteryLineView) findViewById(R.id.batteryMonitorToday_txt_batteryView);
         TextView ruleText = (TextView) findViewById(R.id.batteryMonitorToday_txt_rule);
-        String name = Intrinsics.current.name;
+        String name = AppGlobals.current.name;
         ruleText.setText(getString(R.string.batteryMonitor_rule, name, name, name));
         // Listens for level changes and plugging in or out so the screen follows the charger.
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -264,7 +264,7 @@ public abstract class BaseMonitorBatteryInfoActivity extends BaseBatteryLineActi
     public final boolean interceptBack() {
         // The guide is shown only when the stored flag for the current id is false; it defaults to
         // true.
-        boolean showNeedGuide = Prefs.getBoolean("need_guide" + Intrinsics.current.id, true, null);
+        boolean showNeedGuide = Prefs.getBoolean("need_guide" + AppGlobals.current.id, true, null);
         if (!showNeedGuide) {
             showGuide();
             overridePendingTransition(R.anim.left_enter_anim, R.anim.right_exit_anim);

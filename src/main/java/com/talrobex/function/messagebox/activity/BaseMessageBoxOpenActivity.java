@@ -16,9 +16,9 @@ import com.talrobex.framework.view.CommonButton;
 import com.talrobex.function.R;
 
 import analytics.StatManager;
-import appctx.Intrinsics;
+import app.core.AppGlobals;
 import app.messagebox.MessageBoxOpenAnimListener;
-import prefs.Prefs;
+import app.prefs2.Prefs;
 import app.toast.ToastUtils;
 
 /**
@@ -59,7 +59,7 @@ public abstract class BaseMessageBoxOpenActivity extends BaseFrameActivity {
                         startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                         initViews();
                     } catch (ActivityNotFoundException e) {
-                        ToastUtils.show(Intrinsics.context, Intrinsics.context.getString(R.string.msg_box_setting_can_not_fount), 1);
+                        ToastUtils.show(AppGlobals.context, AppGlobals.context.getString(R.string.msg_box_setting_can_not_fount), 1);
                     }
                 }
             }

@@ -22,7 +22,7 @@ import com.talrobex.function.R;
 
 import app.messagebox.MessageSettingClickListener;
 import msgbox.MessageBoxManager;
-import prefs.Prefs;
+import app.prefs2.Prefs;
 import app.concurrent.UiThreads;
 import messagebox.ui.SettingItemView;
 

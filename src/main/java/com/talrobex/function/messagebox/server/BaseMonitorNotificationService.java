@@ -16,11 +16,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import storage.Prefs;
+import app.prefs2.Prefs;
 
 import msgbox.MessageBoxManager;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * 消息盒子使用到的监听类，适配 api 18。

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.sdk.SdkHelper;
 
-import core.Intrinsics;
+import app.core.AppGlobals;
 
 /**
  * 网速测试折线图
@@ -49,7 +49,7 @@ public class SpeedSheetView extends View {
             typedArray.recycle();
         }
 
-        lineWidth = Intrinsics.dpToPx(context, 1.0f);
+        lineWidth = AppGlobals.dpToPx(context, 1.0f);
 
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);

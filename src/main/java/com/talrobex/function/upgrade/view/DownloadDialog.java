@@ -22,7 +22,7 @@ import com.talrobex.function.splash.BaseDialog;
 import app.toast.ToastUtils;
 import t0.AppHelper;
 import v0.StorageUtils;
-import x6.Logger;
+import logging.Logger;
 
 /**
  * Progress dialog for downloading an update APK. It also removes the APK once that package is

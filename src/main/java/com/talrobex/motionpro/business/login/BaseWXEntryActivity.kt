@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 
-import app.log.Logger
+import logging.Logger
 
 @Keep
 abstract class BaseWXEntryActivity : Activity(), IWXAPIEventHandler {

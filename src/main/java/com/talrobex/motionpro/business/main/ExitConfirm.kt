@@ -8,7 +8,7 @@ import app.auth.AuthCallback
 import callback.AdCallback
 import com.talrobex.ad.cache.AdBridgeLoader
 import ads.core.BaseAd
-import log.Logger
+import logging.Logger
 
 /**
  * Observes the host lifecycle so the ad loader is torn down exactly once, when the owner heads to

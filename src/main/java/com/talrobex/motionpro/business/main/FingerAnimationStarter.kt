@@ -1,6 +1,6 @@
 package com.talrobex.motionpro.business.main
 
-import util.show
+import ad.show
 
 /**
  * Used as a plain callback: makes the finger view visible, then starts the animator on the next

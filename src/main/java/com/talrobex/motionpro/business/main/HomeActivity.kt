@@ -54,11 +54,11 @@ import home.TaskListObserver
 import app.home.ui.TaskListUpdater
 import kotlinx.coroutines.launch
 import listener.TaskClickListener
-import log.Logger
+import logging.Logger
 import lottery.LotteryPanDialog
 import lottery.LotteryPanRepository
 import lottery.ObserverDispatcher
-import prefs.SharedPrefs
+import app.prefs2.Prefs
 import app.task.StepsManager
 import app.task.TasksManager
 import speech.SpeechSynthesizerManager
@@ -67,7 +67,7 @@ import steps.StepsDialog
 import taskcenter.TaskCenterImp
 import taskhelper.CustomerServiceLauncher
 import app.concurrent.UiThreads
-import util.AppUtils
+import app.core.AppGlobals
 
 /**
  * Home screen: binds step, dividend, earnings, lottery and task-list data to the views, owns the
@@ -87,7 +87,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
     private lateinit var taskCenterImp: TaskCenterImp
     private val pixelHeight: Int by lazy {
         val heightPixels = resources.displayMetrics.heightPixels
-        AppUtils.px2dp(this, heightPixels)
+        AppGlobals.px2dp(this, heightPixels)
     }
     private val lazyFingerAnimation: com.talrobex.motionpro.business.main.FingerAnimation by lazy {
         binding!!.lotteryFinger.let {
@@ -177,7 +177,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         // gives a 400dp top margin, converted back to px.
         val layoutParams = bd.middleHorizontalGuideline.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.apply {
-            topMargin = AppUtils.dp2px(this@HomeActivity, 0.5F * pixelHeight)
+            topMargin = AppGlobals.dp2px(this@HomeActivity, 0.5F * pixelHeight)
         }
         bd.middleHorizontalGuideline.layoutParams = layoutParams
         bd.ivWithdrawBackground.layoutParams.apply {
@@ -290,18 +290,18 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             ContextCompat.startForegroundService(
-                AppUtils.appContext,
-                Intent(AppUtils.appContext, TodayStepService::class.java)
+                AppGlobals.appContext,
+                Intent(AppGlobals.appContext, TodayStepService::class.java)
             )
             return false
         }
         val key = "app_permission_${deniedPermissions[0].permission}"
 
-        if (SharedPrefs.getBoolean(key, false, null)) {
+        if (Prefs.getBoolean(key, false, null)) {
             return false
         }
         // Marked before the dialog is shown, so a dismissed dialog is never offered again.
-        SharedPrefs.putBoolean(key, true, null)
+        Prefs.putBoolean(key, true, null)
         val dialog = PermissionDialog(this, deniedPermissions)
         todayStepPermissionTipDialog = dialog
         if (dialog.requestNextPermission()) {
@@ -428,7 +428,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
      * screen: (400 − 50) / 5 + 15 = 85dp.
      */
     fun getItemHeight(): Int {
-        return AppUtils.dp2px(
+        return AppGlobals.dp2px(
             this@HomeActivity,
             (pixelHeight * (1F / 2) - 50) / 5 + 15
         ).toInt()
@@ -477,10 +477,10 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Restarts the step service when access is now granted, then passes the result to the
         // dialog and always shows the guide.
-        if (TodayStepService.b(AppUtils.appContext)) {
+        if (TodayStepService.b(AppGlobals.appContext)) {
             ContextCompat.startForegroundService(
-                AppUtils.appContext,
-                Intent(AppUtils.appContext, TodayStepService::class.java)
+                AppGlobals.appContext,
+                Intent(AppGlobals.appContext, TodayStepService::class.java)
             )
         }
         todayStepPermissionTipDialog?.handlePermissionResult(requestCode, permissions, grantResults)

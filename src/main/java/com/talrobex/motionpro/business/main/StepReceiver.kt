@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.today.step.lib.TodayStepService
 import kotlin.math.min
-import log.Logger
+import logging.Logger
 import app.task.StepsManager
 
 /**

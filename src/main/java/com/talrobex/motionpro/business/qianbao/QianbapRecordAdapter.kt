@@ -9,7 +9,7 @@ import com.talrobex.motionpro.business.qianbao.bean.QianbaoRecordBean
 import com.talrobex.motionpro.databinding.ItemQianbaoRecordsBinding
 import com.talrobex.motionpro.utils.SimpleAdapter
 import com.talrobex.motionpro.utils.SimpleViewHolder
-import common.AppContext
+import app.core.AppGlobals
 import listeners.RecordClickListeners
 import lottery.ui.TextSpans
 
@@ -28,7 +28,7 @@ class QianbapRecordAdapter(
         // Unchecked cast; this adapter only creates holders bound to ItemQianbaoRecordsBinding.
         holder as SimpleViewHolder<ItemQianbaoRecordsBinding>
         val item = getItem(position) as QianbaoRecordBean
-        val context = AppContext.context
+        val context = AppGlobals.context
         holder.binding.apply {
             // The count is based on position, so it starts at 1 and shifts whenever the list order
             // changes.

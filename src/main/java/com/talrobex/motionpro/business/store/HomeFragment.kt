@@ -12,7 +12,7 @@ import app.bonus.dialog.SettingsClickListener
 import com.talrobex.framework.base.BaseFragment
 import com.talrobex.motionpro.databinding.StoreFragmentHomeBinding
 import com.today.step.lib.StepProvider
-import extensions.show
+import ad.show
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.AppGlobals
+import app.core.AppGlobals
 import com.talrobex.framework.base.BaseFragment
 import com.talrobex.motionpro.databinding.StoreFragmentMineBinding
 import app.concurrent.UiThreads

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.databinding.DialogTodayStepPermissionTipsBinding
 import l6.BaseDialog
-import x6.Logger
+import logging.Logger
 
 /**
  * god must be an Activity or a Fragment; any other type fails the cast in the constructor.

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.AppGlobals
+import app.core.AppGlobals
 import com.health.ttazl1hd2f.R
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.business.healthy.card.fr.DrinkPunchCardFragment
@@ -25,8 +25,8 @@ import home.PermissionGuideDialog
 import home.StoreEvents
 import store.TabCheckedListener
 import kotlinx.coroutines.launch
-import log.Logger
-import prefs.Prefs
+import logging.Logger
+import app.prefs2.Prefs
 import ui.StatusBarHelper
 
 /**

@@ -7,8 +7,8 @@ import com.health.ttazl1hd2f.R
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.databinding.StoreActivityWalkSettingBinding
 import com.talrobex.motionpro.databinding.ViewWalkSettingItemBinding
-import q6.Prefs
-import t0.AppUtils
+import app.prefs2.Prefs
+import app.core.AppGlobals
 import t6.PowerDataProvider
 
 /**
@@ -26,7 +26,7 @@ class StoreWalkActivity : BaseFrameActivity() {
         // Pushes the navigation bar below the status bar by setting its top margin to the status
         // bar height.
         val params = binding.naviBar.layoutParams as ViewGroup.MarginLayoutParams
-        params.topMargin = AppUtils.getStatusBarHeight(this)
+        params.topMargin = AppGlobals.getStatusBarHeight(this)
         binding.naviBar.layoutParams = params
 
         val settingItems = listOf(

@@ -14,7 +14,7 @@ import com.talrobex.function.feed.FeedBackWebActivity;
 import java.net.URLEncoder;
 import java.util.Objects;
 
-import common.AppGlobals;
+import app.core.AppGlobals;
 
 /**
  * Feedback page that opens a prebuilt feedback URL carrying device and app details as query

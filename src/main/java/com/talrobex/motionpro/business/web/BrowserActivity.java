@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.talrobex.framework.base.BaseFrameActivity;
 
-import common.AppGlobals;
+import app.core.AppGlobals;
 
 /**
  * Hosts a single BrowserFragment in a generated container, with the URL passed as a WebInfo under

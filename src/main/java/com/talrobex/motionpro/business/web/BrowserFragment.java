@@ -44,9 +44,9 @@ import app.browser.DownloadProgressDialog;
 import download.ApkItem;
 import lottery.ui.LiveDataObserver;
 import account.AccountManager;
-import log.Logger;
+import logging.Logger;
 import dialog.PermissionDialog;
-import common.AppGlobals;
+import app.core.AppGlobals;
 
 import java.io.File;
 

@@ -33,8 +33,8 @@ import listener.NextButtonListener;
 import listener.PowerDialogListener;
 import listener.ExitDialogListener;
 import rom.BatteryOptimizer;
-import prefs.Prefs;
-import env.AppEnv;
+import app.prefs2.Prefs;
+import app.core.AppGlobals;
 
 import java.util.ArrayList;
 
@@ -428,7 +428,7 @@ public abstract class AbsOneKeyPermissionActivity extends BaseFrameActivity {
             } else {
                 BatteryStateHolder dialog = new BatteryStateHolder(this, new PowerDialogListener(this));
                 // The dialog text depends on whether the ROM is strict.
-                dialog.setTexts(R.string.okp_dialog_permission_confirm, AppEnv.romChecker.isStrictRom() ? R.string.okp_dialog_open_bg_run : R.string.okp_dialog_open_power_consumption);
+                dialog.setTexts(R.string.okp_dialog_permission_confirm, AppGlobals.romChecker.isStrictRom() ? R.string.okp_dialog_open_bg_run : R.string.okp_dialog_open_power_consumption);
                 dialog.setButtonTexts(R.string.okp_dialog_no, R.string.okp_dialog_yes);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);

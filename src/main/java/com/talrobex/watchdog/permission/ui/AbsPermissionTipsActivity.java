@@ -21,7 +21,7 @@ import com.talrobex.framework.base.BaseFrameActivity;
 import com.talrobex.watchdog.R;
 
 import rom.RomInfo;
-import env.AppEnv;
+import app.core.AppGlobals;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -47,9 +47,9 @@ public abstract class AbsPermissionTipsActivity extends BaseFrameActivity {
         tipsGroup = findViewById(R.id.tips_group);
 
         TextView appName = findViewById(R.id.tv_app_name);
-        appName.setText(AppEnv.appInfo.appName);
+        appName.setText(AppGlobals.appInfo.appName);
         ImageView appIcon = findViewById(R.id.app_icon);
-        appIcon.setImageResource(AppEnv.appInfo.appIcon);
+        appIcon.setImageResource(AppGlobals.appInfo.appIcon);
 
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public abstract class AbsPermissionTipsActivity extends BaseFrameActivity {
         int position = getIntent().getIntExtra(EXTRA_PERMISSION_TYPE, 0);
         ArrayList<String> tips = new ArrayList<>();
         if (position == PERMISSION_NOTIFICATION_LISTENER) {
-            tips.add(getString(R.string.notification_listener_access_tips, AppEnv.appInfo.appName));
+            tips.add(getString(R.string.notification_listener_access_tips, AppGlobals.appInfo.appName));
         } else if (position == 1000) { // 存储权限
             tips.add(getString(R.string.permission_tips_find_permission));
             tips.add(getString(R.string.permission_tips_open_storage));
@@ -142,7 +142,7 @@ public abstract class AbsPermissionTipsActivity extends BaseFrameActivity {
      */
     public static void launchTipsActivity(final Context context, final int type) {
         try {
-            if (AppEnv.romChecker.isStrictRom() || AppEnv.romChecker.isRestrictedRom()) {
+            if (AppGlobals.romChecker.isStrictRom() || AppGlobals.romChecker.isRestrictedRom()) {
                 context.startActivity(buildTipsIntent(type));
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -164,7 +164,7 @@ public abstract class AbsPermissionTipsActivity extends BaseFrameActivity {
     public static Intent buildTipsIntent(final int type) {
         // Brand "xiaomi" becomes "Xiaomi" and loads XiaomiPermissionTipsActivity. Huawei devices
         // always use "huawei".
-        String brand = AppEnv.romChecker.isHuawei() ? "huawei" : Build.BRAND;
+        String brand = AppGlobals.romChecker.isHuawei() ? "huawei" : Build.BRAND;
         Class<?> tipsClass = null;
         try {
             // 品牌名首字母大写
@@ -184,7 +184,7 @@ public abstract class AbsPermissionTipsActivity extends BaseFrameActivity {
         }
 
         // Built with the application context, so it does not depend on the caller's context.
-        Intent tipIntent = new Intent(AppEnv.appContext, tipsClass);
+        Intent tipIntent = new Intent(AppGlobals.appContext, tipsClass);
         tipIntent.putExtra(EXTRA_PERMISSION_TYPE, type);
         return tipIntent;
     }

@@ -12,7 +12,7 @@ import com.talrobex.framework.base.BaseFragment
 import com.talrobex.framework.view.HintView
 import com.talrobex.motionpro.business.store.learn.bean.WalkLeanBean
 import com.talrobex.motionpro.databinding.StoreFragmentLearnBinding
-import t0.AppUtils
+import app.core.AppGlobals
 import x9.RecordState.RecordEmptyState
 import x9.RecordState.RecordErrorState
 import x9.RecordState.RecordLoadingState
@@ -25,7 +25,7 @@ class LearnFragment : BaseFragment() {
      * so onCreateView returns the same root each time.
      */
     private val binding by lazy {
-        StoreFragmentLearnBinding.inflate(LayoutInflater.from(AppUtils.context))
+        StoreFragmentLearnBinding.inflate(LayoutInflater.from(AppGlobals.context))
     }
     private val adapter by lazy { ListAdapter(this) }
 

@@ -8,7 +8,7 @@ import com.health.app.R
 import com.talrobex.motionpro.business.store.learn.bean.WalkLeanBean
 import app.server.ServerHttpClient
 import app.sdk.SdkHelper
-import base.AppContext
+import app.core.AppGlobals
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import common.JsonHelper
@@ -44,7 +44,7 @@ class LearnViewModel : ViewModel() {
             val recordsJson = responseJson?.optJSONArray(jsonKey)
 
             if (recordsJson == null) {
-                mutableState.postValue(RecordState.RecordErrorState(AppContext.get().getString(R.string.net_error)))
+                mutableState.postValue(RecordState.RecordErrorState(AppGlobals.get().getString(R.string.net_error)))
                 return@launch
             }
 

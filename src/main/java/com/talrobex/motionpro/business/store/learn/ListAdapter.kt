@@ -1,6 +1,6 @@
 package com.talrobex.motionpro.business.store.learn
 
-import ui.AdLog
+import ad.AdLog
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

@@ -16,13 +16,13 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 
-import q6.Prefs;
+import app.prefs2.Prefs;
 
-import t6.ConfigTable;
+import util.ConfigTable;
 
 import w9.AccountManager;
 
-import x6.Logger;
+import logging.Logger;
 
 /**
  * Base for cards whose day is split into time sections that are punched one at a time; per-day

@@ -14,7 +14,7 @@ import com.talrobex.motionpro.business.healthy.card.SettingPunchCardActivity;
 
 import java.util.ArrayList;
 
-import t0.Intrinsics;
+import app.core.AppGlobals;
 
 /**
  * Drink card with eight 90 minute sections between 07:00 and 19:00.
@@ -28,7 +28,7 @@ public class DrinkPunchCardFragment extends BaseRecord1Fragment {
      * one entry is indexed per section position.
      */
     public DrinkPunchCardFragment() {
-        Resources resources = Intrinsics.appContext.getResources();
+        Resources resources = AppGlobals.appContext.getResources();
         descriptions = resources.getStringArray(R.array.task_drink_des);
     }
 
@@ -133,7 +133,7 @@ public class DrinkPunchCardFragment extends BaseRecord1Fragment {
         String sectionName = getString(R.string.task_drink_position_replace, position + 1);
         long[] start = splitDuration(section.first);
         long[] end = splitDuration(section.second);
-        String timeDuration = Intrinsics.appContext.getString(R.string.time_period_replace,
+        String timeDuration = AppGlobals.appContext.getString(R.string.time_period_replace,
                 formatTime(start[0], start[1], start[2]), formatTime(end[0], end[1], end[2]));
         String description = descriptions[position];
         drinkSectionText.setText(getString(R.string.task_section_replace, sectionName, timeDuration, description));
