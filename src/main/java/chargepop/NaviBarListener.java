@@ -16,7 +16,7 @@ public final class NaviBarListener implements NaviBar.OnNaviClickListener {
     }
 
     @Override
-    public void onActionClick() {
+    public void onRightClick() {
 
     }
 }

@@ -30,14 +30,14 @@ import kotlin.math.max
  * Runs one lottery request per startLottery call and reports its progress and outcome through
  * state.
  */
-class LotteryDataRepo(private val activity: FragmentActivity) {
+class LotteryDataRepo(val activity: FragmentActivity) {
     val state = MutableLiveData<LotteryResultState>()
 
     /**
      * SupervisorJob keeps one failed lottery coroutine from cancelling the scope, so later calls
      * can still launch.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     fun startLottery() {
         val isNetWorkConnected: Boolean = NetworkUtils.isConnected()
@@ -137,4 +137,22 @@ class LotteryDataRepo(private val activity: FragmentActivity) {
 
     }
 
+    /**
+     * Credits a point bag, exchanged into [amount] diamonds, to the diamond progress that the wheel
+     * shows. The draw has already counted it on the server; this keeps the shown index in step
+     * until the next lotteryIndex.
+     */
+    fun exchangeByPoint(pointAmount: Double, amount: Double) {
+        Logger.debug("LotteryPan", "exchangeByPoint point:$pointAmount diamond:$amount")
+        val index = LotteryPanRepository.indexData.value ?: return
+        val reward = index.reward.map { if (it.type == "diamond") it.copy(current = it.current + amount) else it }
+        LotteryPanRepository.indexData.value = index.copy(reward = reward)
+    }
+
+    /**
+     * Hands the index again to its observers, so the wheel and the stage views redraw from it.
+     */
+    fun localRefreshRes() {
+        LotteryPanRepository.indexData.value?.let { LotteryPanRepository.indexData.value = it }
+    }
 }

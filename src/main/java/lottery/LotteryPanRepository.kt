@@ -14,7 +14,7 @@ import logging.Logger
  * 大转盘的功能
  */
 object LotteryPanRepository : BaseRepository() {
-    private val indexData: MutableLiveData<LotteryIndexBean> = MutableLiveData()
+    val indexData: MutableLiveData<LotteryIndexBean> = MutableLiveData()
     /**
      * Exposes the same instance as indexData, so outside code can also set its value.
      */

@@ -41,7 +41,7 @@ public final class TabCheckedListener implements RadioGroup.OnCheckedChangeListe
 
         if (tabItem != null) {
             // 切换 viewpager 页面
-            activity.getBinding().viewPager.setCurrentItem(tabItem.index, false);
+            activity.getBinding().tabViewPager.setCurrentItem(tabItem.index, false);
         }
     }
 }

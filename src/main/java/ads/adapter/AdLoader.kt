@@ -3,7 +3,6 @@ package ads.adapter
 import ads.core.FullScreenAd
 import ads.core.InterstitialAd
 import ads.core.RewardVideoAd2
-import ads.core.SplashAd2
 import app.auth.AuthCallback
 
 /**
@@ -12,15 +11,15 @@ import app.auth.AuthCallback
  */
 interface AdLoader {
 
-    fun loadRewardVideo(param : LoadAdParam, listener: AuthCallback<RewardVideoAd2>)
+    fun loadRewardVideo(param : LoadAdParam, listener: AuthCallback)
 
-    fun loadSplash(param : LoadAdParam, listener: AuthCallback<SplashAd2>)
+    fun loadSplash(param : LoadAdParam, listener: AuthCallback)
 
-    fun loadFullScreenVideo(param : LoadAdParam, listener: AuthCallback<FullScreenAd>)
+    fun loadFullScreenVideo(param : LoadAdParam, listener: AuthCallback)
 
-    fun loadNativeExpress(param : LoadAdParam, listener: AuthCallback<ads.core.BaseAd>)
+    fun loadNativeExpress(param : LoadAdParam, listener: AuthCallback)
 
-    fun loadUnsupported(param: LoadAdParam, listener: AuthCallback<ads.core.BaseAd>)
+    fun loadUnsupported(param: LoadAdParam, listener: AuthCallback)
 
-    fun loadInterstitial(queryParam: LoadAdParam, listener: AuthCallback<InterstitialAd>)
+    fun loadInterstitial(queryParam: LoadAdParam, listener: AuthCallback)
 }

@@ -6,26 +6,29 @@ import android.content.Context
  * 广告加载参数
  */
 
-class AdRequest(val context: Context,
-                val sdkType: Int,
-                val adTypeName: String,
-                val adPosition: String,
-                val group: String,
-                val adId: String,
-                val enableLog: Boolean) {
+class LoadAdParam(@JvmField val context: Context,
+                @JvmField val sdkType: Int,
+                @JvmField val adTypeName: String,
+                @JvmField val adPosition: String,
+                @JvmField val group: String,
+                @JvmField val adId: String,
+                @JvmField val enableLog: Boolean) {
     /**
      * Used as the price for non-bidding loads; bidding loads take the price from the SDK instead.
      */
-    var cpm = 0
-    var loadTimeMs: Long = 0
-    var sceneName: String? = null
-    var autoRetry = false
-    var logTag = ""
+    @JvmField var cpm = 0
+    @JvmField var loadTimeMs: Long = 0
+    @JvmField var sceneName: String? = null
+    @JvmField var autoRetry = false
+    @JvmField var logTag = ""
     /**
      * -1 means no width was set.
      */
-    var feedWidth = -1
-    var extraData = ""
+    @JvmField var feedWidth = -1
+    @JvmField var extraData = ""
+    /** 代码位id */
+    @JvmField val codeId = adId
+    @JvmField val bidding = isBidding()
 
 
     /**

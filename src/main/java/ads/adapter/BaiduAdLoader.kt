@@ -4,7 +4,6 @@ import ad.AdLog
 import ads.core.FullScreenAd
 import ads.core.InterstitialAd
 import ads.core.RewardVideoAd2
-import ads.core.SplashAd2
 import app.ads.FullScreenVideoAdData
 import app.ads.InterstitialAdWrapper
 import app.ads.RewardAdWrapper
@@ -32,7 +31,7 @@ class BaiduAdLoader : AdLoader {
         else -> "5"
     }
 
-    override fun loadRewardVideo(param : LoadAdParam, listener: AuthCallback<RewardVideoAd2>) {
+    override fun loadRewardVideo(param : LoadAdParam, listener: AuthCallback) {
         AdLog.log("bd ${param.adTypeName} try, id = ${param.adId}, isBidding: ${param.bidding}", param.logTag)
         val adData = RewardAdWrapper(param)
         val bdAd = RewardVideoAd(param.context, param.adId, BaiduRewardVideoListener(adData, param, listener))
@@ -56,7 +55,7 @@ class BaiduAdLoader : AdLoader {
         bdAd.load()
     }
 
-    override fun loadSplash(param : LoadAdParam, listener: AuthCallback<SplashAd2>) {
+    override fun loadSplash(param : LoadAdParam, listener: AuthCallback) {
         AdLog.log("bd ${param.adTypeName} try, id = ${param.adId}, isBidding: ${param.bidding}", param.logTag)
         val adData = SplashAdData(param)
         // A var, because addCustExt below reassigns it. The extras have to be on the builder
@@ -86,7 +85,7 @@ class BaiduAdLoader : AdLoader {
         bdAd.load()
     }
 
-    override fun loadFullScreenVideo(param : LoadAdParam, listener: AuthCallback<FullScreenAd>) {
+    override fun loadFullScreenVideo(param : LoadAdParam, listener: AuthCallback) {
         AdLog.log("bd ${param.adTypeName} try, id = ${param.adId}, isBidding: ${param.bidding}", param.logTag)
         val adData = FullScreenVideoAdData(param)
         val bdAd =
@@ -109,7 +108,7 @@ class BaiduAdLoader : AdLoader {
         bdAd.load()
     }
 
-    override fun loadNativeExpress(param : LoadAdParam, listener: AuthCallback<ads.core.BaseAd>) {
+    override fun loadNativeExpress(param : LoadAdParam, listener: AuthCallback) {
         AdLog.log("bd ${param.adTypeName} try, id = ${param.adId}, isBidding: ${param.bidding}", param.logTag)
         // The builder is mutated in place, so the result of addCustExt can be ignored.
         val rpBuilder = RequestParameters.Builder().downloadAppConfirmPolicy(1)
@@ -123,13 +122,13 @@ class BaiduAdLoader : AdLoader {
         BaiduNativeManager(param.context, param.adId).loadExpressAd(rpBuilder.build(), BaiduNativeExpressListener(param, listener))
     }
 
-    override fun loadUnsupported(param: LoadAdParam, listener: AuthCallback<ads.core.BaseAd>) {
+    override fun loadUnsupported(param: LoadAdParam, listener: AuthCallback) {
         // The code is always 0 for ad types this loader does not handle. Nothing is reported to
         // AdManager.
         listener.onFailed(0,  "暂不支持: ${param.adTypeName}")
     }
 
-    override fun loadInterstitial(queryParam: LoadAdParam, listener: AuthCallback<InterstitialAd>) {
+    override fun loadInterstitial(queryParam: LoadAdParam, listener: AuthCallback) {
         AdLog.log(
             "bd ${queryParam.adTypeName} try, id = ${queryParam.adId}, isBidding: ${queryParam.bidding}", queryParam.logTag)
 

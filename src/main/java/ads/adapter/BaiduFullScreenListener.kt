@@ -12,7 +12,7 @@ import com.baidu.mobads.sdk.api.FullScreenVideoAd
 class BaiduFullScreenListener(
     private val adData: FullScreenAd,
     private val request: LoadAdParam,
-    private val listener:AuthCallback<FullScreenAd>
+    private val listener:AuthCallback
 ) : FullScreenVideoAd.FullScreenVideoAdListener {
 
     override fun onAdClick() {

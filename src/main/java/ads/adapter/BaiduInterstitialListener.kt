@@ -11,7 +11,7 @@ import com.baidu.mobads.sdk.api.ExpressInterstitialListener
  * Relays ExpressInterstitialAd events to the wrapped InterstitialAd. Only onAdFailed and onNoAd
  * report a failure.
  */
-class BaiduInterstitialListener(private val adData: InterstitialAd, private val request: LoadAdParam, private val listener:AuthCallback<InterstitialAd>) : ExpressInterstitialListener {
+class BaiduInterstitialListener(private val adData: InterstitialAd, private val request: LoadAdParam, private val listener:AuthCallback) : ExpressInterstitialListener {
 
     override fun onADLoaded() {
         AdLog.log("bd ${request.adTypeName} load suc, id = ${request.adId}, isBidding: ${request.bidding}, signId: ${adData.requestTag}", request.logTag)

@@ -11,7 +11,7 @@ import com.baidu.mobads.sdk.api.ExpressResponse
 /**
  * 百度信息流广告（竞价）
  */
-class BaiduNativeExpressListener(private val request: LoadAdParam, private val listener:AuthCallback<ads.core.BaseAd>) : BaiduNativeManager.ExpressAdListener {
+class BaiduNativeExpressListener(private val request: LoadAdParam, private val listener:AuthCallback) : BaiduNativeManager.ExpressAdListener {
 
     override fun onNativeLoad(list: MutableList<ExpressResponse>?) {
 

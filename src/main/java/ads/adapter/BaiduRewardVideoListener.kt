@@ -12,7 +12,7 @@ import com.baidu.mobads.sdk.api.RewardVideoAd
 class BaiduRewardVideoListener(
     private val adData: RewardVideoAd2,
     private val request: LoadAdParam,
-    private val listener:AuthCallback<RewardVideoAd2>
+    private val listener:AuthCallback
 ) : RewardVideoAd.RewardVideoAdListener {
 
     override fun onAdClick() {

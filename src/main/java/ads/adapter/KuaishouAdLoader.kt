@@ -19,7 +19,7 @@ import app.auth.AuthCallback
 import util.SizeUtils
 
 class KuaishouAdLoader : AdLoader {
-    override fun loadRewardVideo(param: AdRequest, listener: AuthCallback) {
+    override fun loadRewardVideo(param: LoadAdParam, listener: AuthCallback) {
         AdLog.log("ks ${param.adTypeName} try, id = ${param.adId}, isBidding: ${param.isBidding()}\uff0c cpm: ${param.cpm}", param.logTag)
         // Every early exit below reports the failure and then calls onFailed exactly once before
         // returning, so the caller always gets a single callback. Keep that pairing if you add
@@ -56,7 +56,7 @@ class KuaishouAdLoader : AdLoader {
         loadManager.loadRewardVideoAd(KsScene.Builder(id).build(), RewardVideoAdLoadListener(param, listener))
     }
 
-    override fun loadSplash(param: AdRequest, listener: AuthCallback) {
+    override fun loadSplash(param: LoadAdParam, listener: AuthCallback) {
         AdLog.log("ks ${param.adTypeName} try, id = ${param.adId}, isBidding: ${param.isBidding()}\uff0c cpm: ${param.cpm}", param.logTag)
         if (AdManager.KsSdk.isKsNotInitialized()) {
             val msg = "ks ${param.adTypeName} load error, id = ${param.adId}, ks sdk isn't init finished"
@@ -86,7 +86,7 @@ class KuaishouAdLoader : AdLoader {
         loadManager.loadSplashScreenAd(KsScene.Builder(id).build(), SplashScreenAdLoadListener(param, listener))
     }
 
-    override fun loadFullScreenVideo(param: AdRequest, listener: AuthCallback) {
+    override fun loadFullScreenVideo(param: LoadAdParam, listener: AuthCallback) {
         AdLog.log("ks ${param.adTypeName} try, id = ${param.adId}, isBidding: ${param.isBidding()}\uff0c cpm: ${param.cpm}", param.logTag)
         if (AdManager.KsSdk.isKsNotInitialized()) {
             val msg = "ks ${param.adTypeName} load error, id = ${param.adId}, ks sdk isn't init finished"
@@ -116,7 +116,7 @@ class KuaishouAdLoader : AdLoader {
         loadManager.loadFullScreenVideoAd(KsScene.Builder(id).build(), FullScreenVideoAdLoadListener(param, listener))
     }
 
-    override fun loadNativeExpress(param: AdRequest, listener: AuthCallback) {
+    override fun loadNativeExpress(param: LoadAdParam, listener: AuthCallback) {
         AdLog.log("ks ${param.adTypeName} try, id = ${param.adId}, isBidding: ${param.isBidding()}\uff0c cpm: ${param.cpm}", param.logTag)
         if (AdManager.KsSdk.isKsNotInitialized()) {
             val msg = "ks ${param.adTypeName} load error, id = ${param.adId}, ks sdk isn't init finished"
@@ -152,11 +152,11 @@ class KuaishouAdLoader : AdLoader {
      * Unlike the other loaders, this path neither logs nor calls reportFailure; it only calls
      * onFailed.
      */
-    override fun loadUnsupported(param: AdRequest, listener: AuthCallback) {
+    override fun loadUnsupported(param: LoadAdParam, listener: AuthCallback) {
         listener.onFailed(-12345, "\u6682\u4e0d\u652f\u6301: ${param.adTypeName}")
     }
 
-    override fun loadInterstitial(param: AdRequest, listener: AuthCallback) {
+    override fun loadInterstitial(param: LoadAdParam, listener: AuthCallback) {
         AdLog.log("ks ${param.adTypeName} try, id = ${param.adId}, isBidding: ${param.isBidding()}\uff0c cpm: ${param.cpm}", param.logTag)
         if (AdManager.KsSdk.isKsNotInitialized()) {
             val msg = "ks ${param.adTypeName} load error, id = ${param.adId}, ks sdk isn't init finished"
@@ -186,7 +186,7 @@ class KuaishouAdLoader : AdLoader {
         loadManager.loadInterstitialAd(KsScene.Builder(id).build(), InterstitialAdLoadListener(param, listener))
     }
 
-    class RewardVideoAdLoadListener(private val param: AdRequest, private val listener: AuthCallback) : KsLoadManager.RewardVideoAdListener {
+    class RewardVideoAdLoadListener(private val param: LoadAdParam, private val listener: AuthCallback) : KsLoadManager.RewardVideoAdListener {
         override fun onError(code: Int, msg: String?) {
             val error = "ks ${param.adTypeName} load error, id = ${param.adId}, isBidding: ${param.isBidding()}, $code, $msg"
             AdLog.log(error, param.logTag)
@@ -234,7 +234,7 @@ class KuaishouAdLoader : AdLoader {
         }
     }
 
-    class SplashScreenAdLoadListener(private val param: AdRequest, private val listener: AuthCallback) : KsLoadManager.SplashScreenAdListener {
+    class SplashScreenAdLoadListener(private val param: LoadAdParam, private val listener: AuthCallback) : KsLoadManager.SplashScreenAdListener {
         /**
          * Left empty; success and failure arrive through onSplashScreenAdLoad and onError.
          */
@@ -272,7 +272,7 @@ class KuaishouAdLoader : AdLoader {
         }
     }
 
-    class FullScreenVideoAdLoadListener(private val param: AdRequest, private val listener: AuthCallback) : KsLoadManager.FullScreenVideoAdListener {
+    class FullScreenVideoAdLoadListener(private val param: LoadAdParam, private val listener: AuthCallback) : KsLoadManager.FullScreenVideoAdListener {
         override fun onError(code: Int, msg: String?) {
             val error = "ks ${param.adTypeName} load error, id = ${param.adId}, isBidding: ${param.isBidding()}, $code, $msg"
             AdLog.log(error, param.logTag)
@@ -310,7 +310,7 @@ class KuaishouAdLoader : AdLoader {
         }
     }
 
-    class FeedAdLoadListener(private val param: AdRequest, private val listener: AuthCallback) : KsLoadManager.FeedAdListener {
+    class FeedAdLoadListener(private val param: LoadAdParam, private val listener: AuthCallback) : KsLoadManager.FeedAdListener {
         override fun onError(code: Int, msg: String?) {
             val error = "ks ${param.adTypeName} load error, id = ${param.adId}, isBidding: ${param.isBidding()}, $code, $msg"
             AdLog.log(error, param.logTag)
@@ -341,7 +341,7 @@ class KuaishouAdLoader : AdLoader {
         }
     }
 
-    class InterstitialAdLoadListener(private val param: AdRequest, private val listener: AuthCallback) : KsLoadManager.InterstitialAdListener {
+    class InterstitialAdLoadListener(private val param: LoadAdParam, private val listener: AuthCallback) : KsLoadManager.InterstitialAdListener {
         /**
          * Left empty; outcomes are handled in onInterstitialAdLoad and onError.
          */

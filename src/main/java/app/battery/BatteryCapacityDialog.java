@@ -7,10 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.talrobex.function.R$id;
-import com.talrobex.function.R$layout;
-import com.talrobex.function.R$string;
-import com.talrobex.function.R$style;
+import com.talrobex.function.R;
 
 import dialog.BaseDialog;
 import app.prefs2.Prefs;
@@ -32,27 +29,27 @@ public final class BatteryCapacityDialog extends BaseDialog {
     public View.OnClickListener confirmListener;
 
     public BatteryCapacityDialog(Context context) {
-        super(context, R$style.dialog);
+        super(context, R.style.dialog);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_input_battery_capacity);
+        setContentView(R.layout.dialog_input_battery_capacity);
         // Only the buttons close the dialog, so the confirm path always validates.
         setCanceledOnTouchOutside(false);
-        TextView txtTip = (TextView) findViewById(R$id.dialogInputBatteryCap_txtTip);
+        TextView txtTip = (TextView) findViewById(R.id.dialogInputBatteryCap_txtTip);
 
 
-        capacityInput = (EditText) findViewById(R$id.dialogInputBatteryCap_et_input);
+        capacityInput = (EditText) findViewById(R.id.dialogInputBatteryCap_et_input);
 
         if (0 == tipResId) {
-            tipResId = R$string.battery_no_capacity_tip;
+            tipResId = R.string.battery_no_capacity_tip;
         }
         txtTip.setText(tipResId);
 
 
-        findViewById(R$id.dialogInputBatteryCap_txtCancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.dialogInputBatteryCap_txtCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancel();
@@ -60,7 +57,7 @@ public final class BatteryCapacityDialog extends BaseDialog {
         });
 
 
-        findViewById(R$id.dialogInputBatteryCap_txtConfirm).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.dialogInputBatteryCap_txtConfirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -82,7 +79,7 @@ public final class BatteryCapacityDialog extends BaseDialog {
                     capacity = -1;
                 }
                 if (-1 == capacity) {
-                    ToastUtils.showResId(R$string.battery_capacity_inputError);
+                    ToastUtils.showResId(R.string.battery_capacity_inputError);
                 } else {
                     SharedPreferences.Editor editor = Prefs.getPreferences("batteryMonitor").edit();
                     String key = "sp_user_self_record_capacity";

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.talrobex.function.R$color;
+import com.talrobex.function.R;
 import com.talrobex.function.battery.activity.BaseBatteryLineActivity;
 import com.talrobex.function.battery.model.BatterPowerLine;
 import com.talrobex.function.battery.model.BatterPowerPoint;
@@ -18,7 +18,7 @@ import com.talrobex.function.battery.view.BatteryLineView;
 import batterydb.BatteryDatabase;
 import batterymonitor.BatteryRecordDao;
 import batterymonitor.BatteryRecordDaoProvider;
-import batterystatus.BatteryInfo2;
+import app.util.BatteryInfo2;
 import app.concurrent.UiThreads;
 
 import java.text.ParseException;
@@ -48,7 +48,7 @@ public final class BatteryLineLoader implements Runnable {
         ArrayList<BatterPowerLine> lines = null;
         if (!TextUtils.isEmpty(date)) {
             // 当前选中的日期
-            BatteryRecordDao dbBatteryDao = (BatteryRecordDao) BatteryRecordDaoProvider.getInstance();
+            BatteryRecordDao dbBatteryDao = (BatteryRecordDao) BatteryRecordDaoProvider.get();
             lines = new ArrayList<>();
             Calendar calendar = Calendar.getInstance();
             try {
@@ -160,8 +160,8 @@ public final class BatteryLineLoader implements Runnable {
             if (!linePoints.isEmpty()) {
                 BatteryLineView.ChartLine chartLine = new BatteryLineView.ChartLine();
                 chartLine.points = linePoints;
-                chartLine.startColor = ContextCompat.getColor(context.getApplicationContext(), R$color.color_battery_gradientscolor);
-                chartLine.endColor = ContextCompat.getColor(context.getApplicationContext(), R$color.color_battery_gradientecolor);
+                chartLine.startColor = ContextCompat.getColor(context.getApplicationContext(), R.color.color_battery_gradientscolor);
+                chartLine.endColor = ContextCompat.getColor(context.getApplicationContext(), R.color.color_battery_gradientecolor);
                 chartLines.add(chartLine);
             }
         }

@@ -77,7 +77,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         Log.d("browserAlger", "onReceivedError" + errorCode + description);
         fragment.hintView.setVisibility(View.VISIBLE);
         fragment.titleView.setText("");
-        fragment.hintView.showHint(HintView.HintType.NETWORK_ERROR, fragment.getString(R.string.network_loading_error), fragment.getString(R.string.re_load));
+        fragment.hintView.showHint(HintView.HintType.NETWORK_ERROR, fragment.getString(R.string.network_loading_error), fragment.getString(R.string.reload));
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.talrobex.motionpro.databinding.DialogDividendBinding
 import com.talrobex.motionpro.databinding.DialogDividendShareBinding
 import logging.Logger
 import app.prefs2.Prefs
+import app.toast.ToastUtils
 import ad.AdLog
 import voice.VoiceGuidePlayer
 

@@ -265,11 +265,11 @@ public class SdkHelper implements TaskListener, Lifecycle2 {
         try {
             JSONObject object = new JSONObject();
             object.put("apkid", context.getPackageName());
-            object.put("version_code", Integer.valueOf(info.versionCode));
+            object.put("version_code", Integer.valueOf(info.newVersion));
             object.put("name", context.getResources().getString(R.string.app_name));
             object.put("down_url", info.downloadUrl);
-            object.put("size", info.size);
-            object.put("apk_md5", info.md5);
+            object.put("size", info.apkSizeBytes);
+            object.put("apk_md5", info.apkMd5);
             object.put("soft_id", context.getPackageName());
             object.put("checkMd5InUrl", 0);
             object.put("downloadFrom", context.getPackageName() + "_update");

@@ -3,9 +3,9 @@ package app.splash
 import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
-import app.base.BaseDialog
+import dialog.BaseDialog
 import com.health.ttazl1hd2f.R
-import com.health.ttazl1hd2f.databinding.DialogLoadErrBinding
+import com.talrobex.motionpro.databinding.DialogLoadErrBinding
 
 class ErrorDialog(context: Context, val banned: Boolean, val onRetry: (Int) -> Unit): BaseDialog(context, R.style.common_dialog) {
     companion object {

@@ -2,7 +2,7 @@ package app.splash;
 
 import com.talrobex.motionpro.business.splash.SplashActivity;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 

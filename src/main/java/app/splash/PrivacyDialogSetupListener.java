@@ -19,16 +19,16 @@ public final class PrivacyDialogSetupListener implements View.OnClickListener {
         // 显示第二阶段的欢迎界面。
         SplashPrivacyDialog dialogInstance = this.dialog;
         SpannableString spannableString = dialogInstance.buildPrivacyText(R.string.privacy_welcome_content2);
-        dialogInstance.binding.content.setText(spannableString);
+        dialogInstance.binding.privacyContent.setText(spannableString);
         // Link movement is needed for the clickable spans in the text to receive taps.
-        dialogInstance.binding.content.setMovementMethod(LinkMovementMethod.getInstance());
+        dialogInstance.binding.privacyContent.setMovementMethod(LinkMovementMethod.getInstance());
         // Highlight color 0 is transparent, so a tapped link shows no highlight box.
-        dialogInstance.binding.content.setHighlightColor(0);
-        dialogInstance.binding.hint.setVisibility(View.GONE);
-        dialogInstance.binding.agreeButton.setText(R.string.privacy_welcome_policy_btn_yes_continue);
-        dialogInstance.binding.refuseButton.setText(R.string.privacy_welcome_policy_btn_no_continue);
-        dialogInstance.binding.agreeButton.setOnClickListener(new PrivacyContinueListener(dialogInstance));
-        dialogInstance.binding.refuseButton.setOnClickListener(new PrivacyRefuseListener(dialogInstance));
+        dialogInstance.binding.privacyContent.setHighlightColor(0);
+        dialogInstance.binding.privacyDescription.setVisibility(View.GONE);
+        dialogInstance.binding.privacyYesButton.setText(R.string.privacy_welcome_policy_btn_yes_continue);
+        dialogInstance.binding.privacyNoButton.setText(R.string.privacy_welcome_policy_btn_no_continue);
+        dialogInstance.binding.privacyYesButton.setOnClickListener(new PrivacyContinueListener(dialogInstance));
+        dialogInstance.binding.privacyNoButton.setOnClickListener(new PrivacyRefuseListener(dialogInstance));
     }
 
     public PrivacyDialogSetupListener(SplashPrivacyDialog dialog) {

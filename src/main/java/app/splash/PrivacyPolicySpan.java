@@ -19,7 +19,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public final void onClick(@NonNull View widget) {
         // The same ad-disabled check as the user agreement span, so both links behave alike.
-        if (AdExtra.isAdDisabled()) {
+        if (AdExtra.isFastClick()) {
             return;
         }
 

@@ -13,7 +13,7 @@ public final class PrivacyRefuseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 退出应用。
-        dialog.config.controller.activity.finish();
+        dialog.config.state.hostActivity.finish();
     }
 
     public PrivacyRefuseListener(SplashPrivacyDialog dialog) {

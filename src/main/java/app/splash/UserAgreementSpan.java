@@ -19,7 +19,7 @@ public final class UserAgreementSpan extends ClickableSpan {
     @Override
     public final void onClick(@NonNull View widget) {
         // 跳转到用户协议界面。
-        if (AdExtra.isAdDisabled()) {
+        if (AdExtra.isFastClick()) {
             return;
         }
 

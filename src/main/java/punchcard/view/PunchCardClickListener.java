@@ -22,7 +22,7 @@ public final class PunchCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PunchCardTaskViews.OnTaskClickListener listener = taskViews.taskClickListener;
+        PunchCardTaskViews.ItemClickListener listener = taskViews.itemClickListener;
         // The listener is cast through b_2 to BaseRecord1Fragment; any other listener type throws
         // ClassCastException.
         if (listener != null) {

@@ -233,13 +233,13 @@ class BonusDialogClickListener(
                 dialog.dismiss()
             }
             9 -> (target as HomeFragment).run {
-                // The walk screen opens only when checkLogin(true) returns false.
-                if (!(activity as StoreMainActivity).checkLogin(true)) {
+                // The walk screen opens only when checkStepPermission(true) returns false.
+                if (!(activity as StoreMainActivity).checkStepPermission(true)) {
                     startActivity(Intent(requireContext(), StoreWalkActivity::class.java))
                 }
             }
             10 -> (target as MineFragment).run {
-                startActivity(BrowserActivity.createIntent(PageUrls.PRIVACY_URL))
+                startActivity(BrowserActivity.newIntent(PageUrls.privacyPolicyUrl))
             }
             11 -> (target as ConfirmDialog).run {
                 // The confirm callback runs before the dialog is dismissed.
@@ -256,9 +256,9 @@ class BonusDialogClickListener(
                 StatManager.getInstance().onEvent("personal_centert", "personal_click_privacy")
                 // Uses the holder's host to start the privacy page, since the holder itself cannot
                 // start activities.
-                host.startActivity(BrowserActivity.createIntent(PageUrls.PRIVACY_URL))
+                host.startActivity(BrowserActivity.newIntent(PageUrls.privacyPolicyUrl))
             }
-            else -> (target as BrowserFragment).menuDialog.dismiss()
+            else -> (target as BrowserFragment).naviBar.dismiss()
         }
     }
 }

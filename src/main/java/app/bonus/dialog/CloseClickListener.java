@@ -78,7 +78,7 @@ public final class CloseClickListener implements View.OnClickListener {
                     BaseRecord1Fragment fragment = (BaseRecord1Fragment) target;
                     // While counting down, clicks only show a toast. The switching flag makes
                     // clicks during a switch do nothing.
-                    if (fragment.countingDown) {
+                    if (fragment.isCountingDown) {
                         ToastUtils.show(R.string.task_count_down_click);
                     } else if (!fragment.switching) {
                         fragment.switching = true;
@@ -89,9 +89,9 @@ public final class CloseClickListener implements View.OnClickListener {
                             // -1 clears the selection, and the current item is marked with state 2
                             // before updateItems redraws.
                             fragment.selectedIndex = -1;
-                            fragment.itemStates[fragment.currentIndex] = 2;
+                            fragment.sectionStates[fragment.currentSection] = 2;
                             fragment.updateItems();
-                            fragment.refresh(true);
+                            fragment.refreshUi2(true);
                             fragment.switching = false;
                         }
                     }
@@ -192,11 +192,11 @@ public final class CloseClickListener implements View.OnClickListener {
                 }
             case 15:
                 {
-                    StoreWalkActivity.SettingItem item = (StoreWalkActivity.SettingItem) target;
+                    StoreWalkActivity.WalkSettingItem item = (StoreWalkActivity.WalkSettingItem) target;
                     // Lowers value by step and never goes below 0, for example value 3 with step 5
                     // gives 0.
-                    item.value = Math.max(item.value - item.step, 0);
-                    item.updateView();
+                    item.setValue(Math.max(item.getValue() - item.getMax(), 0));
+                    item.refreshValue();
                     return;
                 }
             case 16:

@@ -103,24 +103,24 @@ public final class SettingsClickListener implements View.OnClickListener {
                         activity = (StoreMainActivity) hostActivity;
                     }
                     if (activity != null) {
-                        activity.getBinding().viewPager.setCurrentItem(1, false);
+                        activity.getBinding().tabViewPager.setCurrentItem(1, false);
                     }
                     return;
                 }
             case 8:
                 {
                     MineFragment fragment = (MineFragment) target;
-                    fragment.startActivity(MotionFeedBackActivity.createIntent());
+                    fragment.startActivity(MotionFeedBackActivity.newIntent());
                     return;
                 }
             case 9:
                 {
-                    List<StoreWalkActivity.SettingItem> settingList = (List<StoreWalkActivity.SettingItem>) target;
-                    for (StoreWalkActivity.SettingItem item : settingList) {
+                    List<StoreWalkActivity.WalkSettingItem> settingList = (List<StoreWalkActivity.WalkSettingItem>) target;
+                    for (StoreWalkActivity.WalkSettingItem item : settingList) {
                         // Each item's value is saved under its key in the default preferences
                         // file. Writes apply asynchronously, so the toast appears without waiting
                         // for disk.
-                        Prefs.putInt(item.key, item.value, null);
+                        Prefs.putInt(item.getKey(), item.getValue(), null);
                     }
                     ToastUtils.showText("\u5df2\u66f4\u65b0\u8bbe\u7f6e");
                     return;

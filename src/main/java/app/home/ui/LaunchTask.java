@@ -18,7 +18,7 @@ import com.talrobex.motionpro.business.main.HomeActivity;
 import com.talrobex.motionpro.business.splash.SplashPresenter;
 import com.talrobex.motionpro.databinding.ActivityHomeBinding;
 import lottery.LotteryPanRepository;
-import account.AccountManager;
+import app.user.AccountManager;
 import logging.Logger;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class LaunchTask implements Runnable {
                 SplashPresenter splashPresenter = (SplashPresenter) this.owner;
                 // A true flag skips the account error check and goes straight to loading.
                 if (!skipErrorCheck) {
-                    int errorCode = AccountManager.INSTANCE.getErrorCode();
+                    int errorCode = AccountManager.INSTANCE.fetchVisitorId();
                     if (errorCode != 0) {
                         // Any nonzero account error ends the task here, and no module data is
                         // requested.
@@ -85,10 +85,10 @@ public final class LaunchTask implements Runnable {
                     }
                 }
                 UiThreads.runOnUiThread(new androidx.core.widget.a_2(splashPresenter, 6));
-                int userId = AccountManager.currentUser.id;
+                int userId = AccountManager.INSTANCE.getUser().getId();
                 // Modules that return null for this user are dropped. If none remain, the batch
                 // request is skipped and the task falls through to the final two UI posts.
-                List modules = Lists.filterNotNull(new ServerModule[]{LotteryPanRepository.INSTANCE.buildModule(userId), QianbaoCenter.INSTANCE.buildModule(userId), TasksManager.INSTANCE.buildModule(userId), StepsManager.INSTANCE.buildModule(userId), NewbieGuideManager.INSTANCE.buildModule(userId)});
+                List modules = Lists.filterNotNull(new ServerModule[]{LotteryPanRepository.INSTANCE.requestIfEmpty(userId), QianbaoCenter.INSTANCE.createIndexRequestIfEmpty(userId), TasksManager.INSTANCE.createTaskIfReady(userId), StepsManager.INSTANCE.createTaskIfReady(userId), NewbieGuideManager.INSTANCE.createTaskIfReady(userId)});
                 ArrayList arrayList = (ArrayList) modules;
                 if (!arrayList.isEmpty()) {
                     // One batched request carries every module. A null response or a nonzero

@@ -2,7 +2,7 @@ package app.home.ui
 
 import android.content.Context
 import android.os.Bundle
-import app.common.BaseDialog
+import dialog.BaseDialog
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.databinding.ItemHomeLotteryGuideBinding
 import lottery.LotteryPanRepository

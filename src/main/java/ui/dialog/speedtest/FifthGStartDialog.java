@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import analytics.StatManager;
-import base.BaseDialog;
+import dialog.BaseDialog;
 import callback.ResultCallback;
 import com.talrobex.function.R;
 

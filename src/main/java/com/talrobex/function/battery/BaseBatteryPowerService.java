@@ -116,7 +116,9 @@ public abstract class BaseBatteryPowerService extends Service {
                     UiThreads.execute2(new BatteryNotifyTask(BaseBatteryPowerService.this, msg.what));
 
                     handler.removeCallbacksAndMessages(null);
-                    throw null;
+                    // The notification is shown again a minute later, with the new reading.
+                    handler.sendEmptyMessageDelayed(101, 60 * 1000L);
+                    return true;
 
                 default:
                     break;

@@ -45,7 +45,7 @@ import logging.Logger;
 
 import app.prefs2.Prefs;
 
-import sysutil.BatteryInfo2;
+import app.util.BatteryInfo2;
 
 public abstract class BaseChargePopActivity extends BaseFrameActivity {
 
@@ -185,7 +185,7 @@ public abstract class BaseChargePopActivity extends BaseFrameActivity {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             // While the settings panel has any child views, Back only clears the panel and leaves
             // the page open.
-            if (settingPanel.parent.getChildCount() > 0) {
+            if (settingPanel.container.getChildCount() > 0) {
                 settingPanel.clearViews();
                 return true;
             }
@@ -301,7 +301,7 @@ public abstract class BaseChargePopActivity extends BaseFrameActivity {
     public final boolean onTouchEvent(MotionEvent event) {
         // While the settings panel is open, touches are not handled here, so swipes cannot close
         // the page.
-        if (settingPanel.parent.getChildCount() > 0) {
+        if (settingPanel.container.getChildCount() > 0) {
             return false;
         }
         gestureDetector.onTouchEvent(event);
@@ -330,7 +330,7 @@ public abstract class BaseChargePopActivity extends BaseFrameActivity {
      * 电池广播回调的时候电池数据更新，包括温度和电量和动画图
      */
     public final void updateBatteryInfo() {
-        float curTemperature = BatteryInfo2.getTemperature();
+        float curTemperature = BatteryInfo2.getBatteryTemperature();
         // The hot image appears only above 35.0 and when more than 300000 ms (5 minutes) separate
         // now from the stored last cooling time; with no stored time the default 0 always passes.
         if (curTemperature > 35.0F
@@ -353,7 +353,7 @@ public abstract class BaseChargePopActivity extends BaseFrameActivity {
             animationStarted = true;
         }
 
-        int batteryLevel = BatteryInfo2.getLevel();
+        int batteryLevel = BatteryInfo2.getBatteryLevelPercent();
         String info;
         if (BatteryInfo2.isCharging()) { // 充电中
             if (batteryLevel < 100) {

@@ -23,14 +23,10 @@ import androidx.core.content.ContextCompat;
 import com.health.app.R;
 import com.talrobex.framework.base.BaseFrameActivity;
 import com.talrobex.framework.sp.SharePreProvider;
-import com.talrobex.function.R$drawable;
-import com.talrobex.function.R$id;
-import com.talrobex.function.R$layout;
-import com.talrobex.function.R$string;
 import com.talrobex.function.view.AdLinearLayout;
 import com.umeng.message.PushAgent;
 
-import ad.Checks;
+import java.util.Objects;
 import analytics.StatManager;
 import callback.ResultCallback;
 import app.concurrent.UiThreads;
@@ -93,7 +89,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity implements Pr
     public AdLinearLayout adLayout;
 
     @Override
-    public final void initActivity(Bundle savedInstanceState) {
+    public final void onPrivacyAccepted(Bundle savedInstanceState) {
         frameActivity = this;
         // When set, goNextPage only finishes the splash without routing onward.
         finishWithoutRoute = getIntent().getBooleanExtra("finish_without_route", false);
@@ -110,9 +106,9 @@ public abstract class BaseSplashActivity extends BaseFrameActivity implements Pr
             Logger.error("splash_page", e);
         }
         initSdks();
-        setContentView(R$layout.activity_splash);
-        adLayout = findViewById(R$id.root);
-        ImageView splashBottom = findViewById(R$id.splash_logo_bottom);
+        setContentView(com.talrobex.function.R.layout.activity_splash);
+        adLayout = findViewById(com.talrobex.function.R.id.root);
+        ImageView splashBottom = findViewById(com.talrobex.function.R.id.splash_logo_bottom);
 
         initViews();
         splashBottom.setImageResource(R.drawable.splash_bottom);
@@ -120,13 +116,13 @@ public abstract class BaseSplashActivity extends BaseFrameActivity implements Pr
         // The store logo appears only for an empty channel and only while the guide is still
         // pending.
         if ("".equalsIgnoreCase(AppGlobals.appConfig.channel) && shouldShowGuide()) {
-            ImageView iv = (ImageView) ((ViewStub) findViewById(R$id.view_stub_splash_logo)).inflate();
-            iv.setImageResource(R$drawable.first_published_on_appstore);
+            ImageView iv = (ImageView) ((ViewStub) findViewById(com.talrobex.function.R.id.view_stub_splash_logo)).inflate();
+            iv.setImageResource(com.talrobex.function.R.drawable.first_published_on_appstore);
             Logger.print(Logger.Level.INFO, null, "Splash logo displays", null);
         }
 
 
-        FrameLayout frame = findViewById(R$id.frame);
+        FrameLayout frame = findViewById(com.talrobex.function.R.id.frame);
 
         SplashPrivacy.DialogController.DialogBuilder builder = new SplashPrivacy.DialogController.DialogBuilder();
         builder.hostActivity = this;
@@ -200,11 +196,11 @@ public abstract class BaseSplashActivity extends BaseFrameActivity implements Pr
         if (builder.mustWatchPrivacyVersion < 0) {
             throw new RuntimeException("mustWatchPrivacyVersion must >= 0");
         }
-        Checks.checkNotNull(builder.hostActivity, "NPE splash privacy");
-        Checks.checkNotNull(builder.container, "NPE splash privacy");
-        Checks.checkNotNull(builder.onResult, "NPE splash privacy");
-        Checks.checkNotNull(builder.userAgreement, "NPE splash privacy");
-        Checks.checkNotNull(builder.privacyPolicy, "NPE splash privacy");
+        Objects.requireNonNull(builder.hostActivity, "NPE splash privacy");
+        Objects.requireNonNull(builder.container, "NPE splash privacy");
+        Objects.requireNonNull(builder.onResult, "NPE splash privacy");
+        Objects.requireNonNull(builder.userAgreementCallback, "NPE splash privacy");
+        Objects.requireNonNull(builder.privacyPolicyCallback, "NPE splash privacy");
         SplashPrivacy.DialogController controller = new SplashPrivacy.DialogController(builder);
         int privacyVersion = builder.mustWatchPrivacyVersion;
         // 已同意过当前版本的隐私协议则直接放行，否则创建隐私弹窗
@@ -215,7 +211,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity implements Pr
             try {
                 // The dialog class is created reflectively and must have a constructor taking a
                 // DialogController; failures are only printed and no dialog is created.
-                SplashPrivacy.currentDialog = (SplashPrivacy.PrivacyDialog) builder.dialogClass
+                SplashPrivacy.current = (SplashPrivacy.BaseDialog) builder.dialogClass
                         .getConstructor(SplashPrivacy.DialogController.class).newInstance(controller);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -263,7 +259,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity implements Pr
                 return null;
             // A non-negative time left is formatted in whole seconds, e.g. 3500 ms shows 3.
             if (timeLeftInMillis >= 0) {
-                getString(R$string.self_ads_count_down, timeLeftInMillis / 1000);
+                getString(com.talrobex.function.R.string.self_ads_count_down, timeLeftInMillis / 1000);
                 throw null;
             }
             return null;
@@ -376,14 +372,14 @@ public abstract class BaseSplashActivity extends BaseFrameActivity implements Pr
 
 
     public void showToutiaoAds() {
-        ViewStub stub = findViewById(R$id.view_stub_tt_ads_wrapper);
+        ViewStub stub = findViewById(com.talrobex.function.R.id.view_stub_tt_ads_wrapper);
         // If the ad stub was already inflated or is absent, the default splash is shown instead.
         if (stub == null) {
             showDefaultSplash();
             return;
         }
         stub.inflate();
-        FrameLayout adsLayout = findViewById(R$id.rl_splash_toutiao_root);
+        FrameLayout adsLayout = findViewById(com.talrobex.function.R.id.rl_splash_toutiao_root);
         SystemClock.elapsedRealtime();
 
         showAdsInto(adsLayout);

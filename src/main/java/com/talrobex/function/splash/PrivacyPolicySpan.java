@@ -16,7 +16,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public final void onClick(@NonNull View widget) {
         // Clicks filtered out by AdExtra are dropped before the callback is reached.
-        if (AdExtra.shouldIgnoreClick()) return;
+        if (AdExtra.isFastClick()) return;
         this.dialog.controller.state.privacyPolicyCallback.apply(null);
     }
 

@@ -25,7 +25,6 @@ import androidx.core.content.ContextCompat;
 import com.talrobex.function.R;
 
 import app.prefs2.Prefs;
-import t0.AppHelper;
 import callback.ResultCallback;
 import logging.Logger;
 
@@ -70,8 +69,8 @@ public final class SplashPrivacy {
          * makes the stored value fall short again, so the user is asked anew.
          */
         public final void recordAgreement() {
-            Prefs.putInt("sp_accept_lds_privacy_code", AppHelper.appConfig.privacyCode, "app");
-            boolean userHasAgreed = Prefs.getInt("sp_accept_lds_privacy_code", 0, "app") >= AppHelper.appConfig.privacyCode;
+            Prefs.putInt("sp_accept_lds_privacy_code", controller.state.mustWatchPrivacyVersion, "app");
+            boolean userHasAgreed = Prefs.getInt("sp_accept_lds_privacy_code", 0, "app") >= controller.state.mustWatchPrivacyVersion;
             Prefs.putBoolean("splash_agree_privacy", userHasAgreed, "app");
             // onResult is optional. It is called with null, so the callback must not rely on its
             // argument.
@@ -228,7 +227,13 @@ public final class SplashPrivacy {
             public ResultCallback<Void, Void> userAgreementCallback;
             public ResultCallback<Void, Void> privacyPolicyCallback;
 
-            public Class implClass = SplashPrivacyDialogImpl.class;
+            public Class dialogClass = SplashPrivacyDialogImpl.class;
+
+            /**
+             * Version of the privacy terms the user must have accepted; BaseSplashActivity compares
+             * it with the stored "sp_accept_lds_privacy_code".
+             */
+            public int mustWatchPrivacyVersion = 1;
             public ResultCallback<Void, Void> onShown;
         }
     }

@@ -148,4 +148,14 @@ public final class ViewLotteryDTopDiamondBinding implements ViewBinding {
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /**
+   * The form the lottery dialog calls. The two-argument form always adds the layout to parent,
+   * which is what attachToParent asks for.
+   */
+  @NonNull
+  public static ViewLotteryDTopDiamondBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    return inflate(inflater, parent);
+  }
 }

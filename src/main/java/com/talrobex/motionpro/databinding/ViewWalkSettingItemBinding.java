@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.kwad.sdk.R;
+import com.health.motion.R;
 
 /**
  * Typed handle to a walk setting row, with add and minus buttons, a number and a description.

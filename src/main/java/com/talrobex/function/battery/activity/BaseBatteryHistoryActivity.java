@@ -1,11 +1,24 @@
 package com.talrobex.function.battery.activity;
 
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 
 import com.talrobex.framework.base.BaseFrameActivity;
 import com.talrobex.function.R;
 import com.talrobex.function.battery.model.BatterPowerDes;
+import com.talrobex.function.battery.view.BatteryHistoryTableView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.concurrent.UiThreads;
+import batterydb.BatteryDatabase;
+import batterymonitor.BatteryRecordDao;
+import batterymonitor.BatteryRecordDaoProvider;
+import callback.ResultCallback;
 
 /**
  * 电池历史记录.
@@ -22,6 +35,13 @@ public abstract class BaseBatteryHistoryActivity extends BaseFrameActivity imple
         public String value;
     }
 
+    /** Rows shown before "more" is tapped. */
+    public static final int FIRST_DAYS = 7;
+
+    public BatteryHistoryTableView table;
+    public View moreView;
+    public final ArrayList<DayRecord> records = new ArrayList<>();
+
     /**
      * Sets the history layout and plays the slide-in animation before anything else runs.
      */
@@ -30,7 +50,57 @@ public abstract class BaseBatteryHistoryActivity extends BaseFrameActivity imple
         activity = this;
         setContentView(R.layout.activity_battery_history);
         overridePendingTransition(R.anim.right_enter_anim, R.anim.left_exit_anim);
-        throw null;
+        table = findViewById(R.id.batteryHistory_table);
+        moreView = findViewById(R.id.tv_more);
+        moreView.setOnClickListener(this);
+        table.dayListener = new ResultCallback<DayRecord, Void>() {
+            @Override
+            public Void apply(DayRecord day) {
+                startActivity(new Intent(BaseBatteryHistoryActivity.this, MonitorBatteryHistoryActivity.class)
+                        .putExtra("KEY", day.label));
+                return null;
+            }
+        };
+        // The days are read off the main thread; the table is filled on it.
+        UiThreads.execute2(new Runnable() {
+            @Override
+            public void run() {
+                BatteryRecordDao dao = BatteryRecordDaoProvider.get();
+                LinkedHashMap<String, BatterPowerDes> days;
+                try {
+                    SQLiteDatabase db = BatteryDatabase.getInstance().openDatabase();
+                    days = dao.queryDays(db);
+                } finally {
+                    BatteryDatabase.getInstance().closeDatabase();
+                }
+                int maxUsed = 1;
+                for (BatterPowerDes des : days.values()) {
+                    maxUsed = Math.max(maxUsed, des.disChargePercent);
+                }
+                final ArrayList<DayRecord> list = new ArrayList<>();
+                for (Map.Entry<String, BatterPowerDes> entry : days.entrySet()) {
+                    DayRecord record = new DayRecord();
+                    record.powerDes = entry.getValue();
+                    record.ratio = (double) record.powerDes.disChargePercent / maxUsed;
+                    record.label = entry.getKey();
+                    record.value = getString(R.string.battery_history_value, record.powerDes.chargeCount,
+                            record.powerDes.chargePercent, record.powerDes.disChargePercent);
+                    list.add(record);
+                }
+                UiThreads.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (destroyed) {
+                            return;
+                        }
+                        records.clear();
+                        records.addAll(list);
+                        table.setRecords(records.size() > FIRST_DAYS ? records.subList(0, FIRST_DAYS) : records);
+                        moreView.setVisibility(records.size() > FIRST_DAYS ? View.VISIBLE : View.GONE);
+                    }
+                });
+            }
+        });
     }
 
     /**
@@ -47,7 +117,9 @@ public abstract class BaseBatteryHistoryActivity extends BaseFrameActivity imple
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_more) {
-            throw null;
+            // Shows every recorded day.
+            table.setRecords(records);
+            moreView.setVisibility(View.GONE);
         }
     }
 }

@@ -58,7 +58,7 @@ public abstract class BaseBatteryLineActivity extends BaseFrameActivity {
         return null;
     }
 
-    public void setLinePoints(ArrayList<BatteryLineView.BatteryLinePoint> points) {
+    public void setLinePoints(ArrayList<BatteryLineView.ChartLine> points) {
     }
 
     public static final int DEFAULT_VALUE = 0;

@@ -17,6 +17,7 @@ import com.talrobex.function.R;
 import com.talrobex.function.battery.view.BatteryLineView;
 
 import app.battery.BatteryCapacityDialog;
+import app.battery.BatteryLineLoader;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -26,7 +27,7 @@ import java.util.Locale;
 
 import app.core.AppGlobals;
 
-import battery.BatteryInfo2;
+import app.util.BatteryInfo2;
 
 import app.prefs2.Prefs;
 
@@ -70,7 +71,8 @@ public abstract class BaseMonitorBatteryInfoActivity extends BaseBatteryLineActi
                 @Override
                 public void run() {
                     refreshBatteryInfo();
-                    throw null;
+                    // Today's line is read again so it ends at the new reading.
+                    new Thread(new BatteryLineLoader(BaseMonitorBatteryInfoActivity.this, day)).start();
                 }
             }, 200);
         }
@@ -132,10 +134,10 @@ public abstract class BaseMonitorBatteryInfoActivity extends BaseBatteryLineActi
      * Reads the current level and charging state and updates text and icons accordingly.
      */
     public final void refreshBatteryInfo() {
-        int level = BatteryInfo2.getLevel();
+        int level = BatteryInfo2.getBatteryLevelPercent();
 
         powerText.setText(getString(R.string.battery_powerUnitReplace, String.valueOf(level)));
-        temperatureText.setText(getString(R.string.battery_temperatureUnitReplace, String.valueOf(BatteryInfo2.getTemperature())));
+        temperatureText.setText(getString(R.string.battery_temperatureUnitReplace, String.valueOf(BatteryInfo2.getBatteryTemperature())));
 
         batteryLevel = level;
 
@@ -155,7 +157,15 @@ public abstract class BaseMonitorBatteryInfoActivity extends BaseBatteryLineActi
             powerImage.setImageResource(getPowerIcon(level));
             thunderImage.setVisibility(View.GONE);
         }
-        throw null;
+        // The capacity the user entered (stored as a double string), scaled by the level; without
+        // one the text asks for it.
+        String capacity = Prefs.getPreferences("batteryMonitor").getString("sp_user_self_record_capacity", null);
+        if (capacity == null) {
+            mahText.setText(R.string.battery_capacity_unset);
+        } else {
+            mahText.setText(getString(R.string.battery_mahUnitReplace,
+                    String.valueOf(Math.round(Double.parseDouble(capacity) * level / 100))));
+        }
     }
 
     @Override
@@ -164,17 +174,16 @@ public abstract class BaseMonitorBatteryInfoActivity extends BaseBatteryLineActi
         if (viewId == R.id.batteryMonitorToday_txt_mah || viewId == R.id.batteryMonitorToday_txt_DesMah) {
             int tipId = R.string.battery_no_capacity_tip;
             final BatteryCapacityDialog dialog = new BatteryCapacityDialog(this);
-            dialog.content = tipId;
+            dialog.tipResId = tipId;
             dialog.confirmListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     refreshBatteryInfo();
-                    throw null;
                 }
             };
             dialog.show();
         } else if (viewId == R.id.batteryMonitorToday_txt_todayPowerCheckMore) {
-            throw null;
+            startActivity(new Intent(this, BatteryHistoryActivity.class));
         }
     }
 
@@ -212,7 +221,6 @@ public abstract class BaseMonitorBatteryInfoActivity extends BaseBatteryLineActi
             @Override
             public void onRightClick() {
                 onNaviAction();
-                throw null;
             }
 
             @Override
@@ -236,14 +244,15 @@ public abstract class BaseMonitorBatteryInfoActivity extends BaseBatteryLineActi
         voltageText.setText(getString(R.string.battery_voltageUnitReplace,
                 String.valueOf(BigDecimal.valueOf(voltage / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue())));
         refreshBatteryInfo();
-        throw null;
+        mahText.setOnClickListener(this);
+        findViewById(R.id.batteryMonitorToday_txt_DesMah).setOnClickListener(this);
     }
 
     /**
      * Replaces the drawn points and resets the scroll offset so the new line starts at its origin.
      */
     @Override
-    public final void setLinePoints(ArrayList<BatteryLineView.BatteryLinePoint> points) {
+    public final void setLinePoints(ArrayList<BatteryLineView.ChartLine> points) {
         BatteryLineView lineView = batteryLineView;
         lineView.points = points;
         PointF offset = lineView.offset;

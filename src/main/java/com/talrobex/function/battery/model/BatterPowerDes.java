@@ -11,6 +11,9 @@ public class BatterPowerDes implements Parcelable {
     public int chargePercent;
     public int disChargePercent;
 
+    public BatterPowerDes() {
+    }
+
     /**
      * Reads in the order writeToParcel writes; changing one side alone garbles the values.
      */

@@ -1,6 +1,5 @@
 package com.talrobex.motionpro.business.main
 
-import account.AccountManager
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -22,14 +21,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import bonus.BalanceObserver
-import app.bonus.dialog.OuterBonusIntent
-import com.iflytek.cloud.Setting
-import com.iflytek.cloud.SpeechSynthesizer
-import com.iflytek.cloud.SpeechUtility
+// [wallet] import bonus.BalanceObserver
+// [tasks] import app.bonus.dialog.OuterBonusIntent
+// [speech] import com.iflytek.cloud.Setting
+// [speech] import com.iflytek.cloud.SpeechSynthesizer
+// [speech] import com.iflytek.cloud.SpeechUtility
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.business.main.adapter.HomeAdapter
-import com.talrobex.motionpro.business.model.DividendAmountInfo
+// [wallet] import com.talrobex.motionpro.business.model.DividendAmountInfo
 import com.talrobex.motionpro.business.model.StepInfo
 import com.talrobex.motionpro.business.model.TaskAction
 import com.talrobex.motionpro.business.model.TaskAdapter
@@ -38,16 +37,16 @@ import com.talrobex.motionpro.business.splash.SplashActivity
 import com.talrobex.motionpro.business.store.PermissionDialog
 import com.talrobex.motionpro.databinding.ActivityHomeBinding
 import com.today.step.lib.TodayStepService
-import app.calendar.DividendDialog
-import home.AdRequest
-import home.AppListLoader
-import app.home.ui.HomeBonusClickListener
-import app.home.ui.HomeFeedbackClickListener
-import app.home.ui.HomeIdCardClickListener
-import app.home.ui.HomeStateObserver
-import app.home.ui.HomeStepClickListener
+// [wallet] import app.calendar.DividendDialog
+// [wallet] import home.AdRequest
+import app.home.ui.HomeLotteryClickListener
+// [wallet] import app.home.ui.HomeBonusClickListener
+// [store] import app.home.ui.HomeFeedbackClickListener
+// [tasks] import app.home.ui.HomeIdCardClickListener
+// [tasks] import app.home.ui.HomeStateObserver
+// [tasks] import app.home.ui.HomeStepClickListener
 import app.home.ui.LearnCallbackObserver
-import home.LotteryPanUpdater
+import app.home.ui.LotteryInfoUpdater
 import home.StepEarningsUpdater
 import home.StepsUpdater
 import home.TaskListObserver
@@ -57,15 +56,15 @@ import listener.TaskClickListener
 import logging.Logger
 import lottery.LotteryPanDialog
 import lottery.LotteryPanRepository
-import lottery.ObserverDispatcher
+// [lottery] import lottery.ObserverDispatcher
 import app.prefs2.Prefs
 import app.task.StepsManager
 import app.task.TasksManager
-import speech.SpeechSynthesizerManager
+// [speech] import speech.SpeechSynthesizerManager
 import analytics.StatManager
-import steps.StepsDialog
-import taskcenter.TaskCenterImp
-import taskhelper.CustomerServiceLauncher
+// [tasks] import steps.StepsDialog
+// [tasks] import taskcenter.TaskCenterImp
+// [tasks] import taskhelper.CustomerServiceLauncher
 import app.concurrent.UiThreads
 import app.core.AppGlobals
 
@@ -74,17 +73,18 @@ import app.core.AppGlobals
  * step broadcast receiver, and routes task clicks to TaskCenterImp.
  */
 class HomeActivity : BaseFrameActivity(), TaskClickListener {
-    private var binding: com.talrobex.motionpro.databinding.ActivityHomeBinding? = null
-    private val exitConfirm: com.talrobex.motionpro.business.main.ExitConfirm by lazy {
-        com.talrobex.motionpro.business.main.ExitConfirm(
-            this,
-            com.talrobex.motionpro.business.main.ExitCallback(this),
-        )
-    }
+    @JvmField
+    var binding: com.talrobex.motionpro.databinding.ActivityHomeBinding? = null
+    // [ads] private val exitConfirm: com.talrobex.motionpro.business.main.ExitConfirm by lazy {
+        // [ads] com.talrobex.motionpro.business.main.ExitConfirm(
+            // [ads] this,
+            // [ads] com.talrobex.motionpro.business.main.ExitCallback(this),
+        // [ads] )
+    // [ads] }
     private val stepReceiver = com.talrobex.motionpro.business.main.StepReceiver()
-    private lateinit var adapter: com.talrobex.motionpro.business.main.adapter.HomeAdapter
+    lateinit var adapter: com.talrobex.motionpro.business.main.adapter.HomeAdapter
     private var todayStepPermissionTipDialog: PermissionDialog? = null
-    private lateinit var taskCenterImp: TaskCenterImp
+    // [tasks] private lateinit var taskCenterImp: TaskCenterImp
     private val pixelHeight: Int by lazy {
         val heightPixels = resources.displayMetrics.heightPixels
         AppGlobals.px2dp(this, heightPixels)
@@ -130,47 +130,49 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         // Captured once so the setup below uses a non-null binding; binding only becomes null
         // again in onDestroy.
         val bd = binding!!
-        bd.ivAvatar.setOnClickListener(HomeIdCardClickListener(this, 0))
-        bd.tvSteps.setOnClickListener(HomeFeedbackClickListener(this, 0))
-        bd.tvStepEarnings.setOnClickListener(HomeIdCardClickListener(this, 1))
-        bd.ivWallet.setOnClickListener(AppListLoader(this, 1))
-        bd.ivSoundToggle.setOnClickListener(HomeBonusClickListener(this, 1))
-        bd.ivCustomerService.setOnClickListener(HomeStepClickListener(this, 1))
-        bd.ivMessage.setOnClickListener(HomeFeedbackClickListener(this, 1))
+        // [tasks] bd.ivAvatar.setOnClickListener(HomeIdCardClickListener(this, 0))
+        // [store] bd.tvSteps.setOnClickListener(HomeFeedbackClickListener(this, 0))
+        // [tasks] bd.tvStepEarnings.setOnClickListener(HomeIdCardClickListener(this, 1))
+        bd.ivWallet.setOnClickListener(HomeLotteryClickListener(this, 1))
+        // [wallet] bd.ivSoundToggle.setOnClickListener(HomeBonusClickListener(this, 1))
+        // [tasks] bd.ivCustomerService.setOnClickListener(HomeStepClickListener(this, 1))
+        // [store] bd.ivMessage.setOnClickListener(HomeFeedbackClickListener(this, 1))
 
-        bd.tvWithdraw.setOnClickListener(HomeIdCardClickListener(this, 2))
-        bd.ivLotteryBackground.setOnClickListener(AppListLoader(this, 2))
-        bd.ivLotteryText.setOnClickListener(HomeBonusClickListener(this, 2))
-        bd.tvLottery.setOnClickListener(AppListLoader(this, 0))
-        bd.adDividend.setOnClickListener(HomeBonusClickListener(this, 0))
-        bd.tvStepIncome.setOnClickListener(HomeStepClickListener(this, 0))
+        // [tasks] bd.tvWithdraw.setOnClickListener(HomeIdCardClickListener(this, 2))
+        bd.ivLotteryBackground.setOnClickListener(HomeLotteryClickListener(this, 2))
+        // [wallet] bd.ivLotteryText.setOnClickListener(HomeBonusClickListener(this, 2))
+        bd.tvLottery.setOnClickListener(HomeLotteryClickListener(this, 0))
+        // [wallet] bd.adDividend.setOnClickListener(HomeBonusClickListener(this, 0))
+        // [tasks] bd.tvStepIncome.setOnClickListener(HomeStepClickListener(this, 0))
 
-        val stepInfoData = StepsManager.stepInfoLiveData
+        val stepInfoData = StepsManager.stepInfo
         val stepsUpdater: StepsUpdater = StepsUpdater(this)
-        val stepInfoObserver: ObserverDispatcher<StepInfo?> = ObserverDispatcher<StepInfo?>(stepsUpdater, 1)
+        // [lottery] val stepInfoObserver: ObserverDispatcher<StepInfo?> = ObserverDispatcher<StepInfo?>(stepsUpdater, 1)
+        // Same call of the updater as ObserverDispatcher kind 1, which waits for the reward dialogs it also serves.
+        val stepInfoObserver = LearnCallbackObserver(stepsUpdater, 1)
         stepInfoData.observe(this, stepInfoObserver)
 
-        val dividendData = AccountManager.dividendAmount
-        val adRequest: AdRequest = AdRequest(this)
-        val balanceObserver: BalanceObserver<DividendAmountInfo?> = BalanceObserver<DividendAmountInfo?>(adRequest, 1)
-        dividendData.observe(this, balanceObserver)
+        // [wallet] val dividendData = AccountManager.dividendAmount
+        // [wallet] val adRequest: AdRequest = AdRequest(this)
+        // [wallet] val balanceObserver: BalanceObserver<DividendAmountInfo?> = BalanceObserver<DividendAmountInfo?>(adRequest, 1)
+        // [wallet] dividendData.observe(this, balanceObserver)
 
-        val earningsData = StepsManager.earningsLiveData
+        val earningsData = StepsManager.stepInfo
         val stepEarningsUpdater: StepEarningsUpdater = StepEarningsUpdater(this)
-        val earningsObserver: LearnCallbackObserver<StepInfo?> = LearnCallbackObserver<StepInfo?>(stepEarningsUpdater, 0)
+        val earningsObserver = LearnCallbackObserver(stepEarningsUpdater, 0)
         earningsData.observe(this, earningsObserver)
 
-        val lotteryPanData = LotteryPanRepository.configData
-        val lotteryPanUpdater: LotteryPanUpdater = LotteryPanUpdater(this)
-        val homeStateObserver: HomeStateObserver<Boolean?> = HomeStateObserver<Boolean?>(lotteryPanUpdater, 0)
+        val lotteryPanData = LotteryPanRepository.indexDataView
+        val lotteryPanUpdater = LotteryInfoUpdater(this)
+        // [tasks] val homeStateObserver: HomeStateObserver<Boolean?> = HomeStateObserver<Boolean?>(lotteryPanUpdater, 0)
+        // Same call of the updater as HomeStateObserver kind 0, which waits for the task dialogs it also serves.
+        val homeStateObserver = LearnCallbackObserver(lotteryPanUpdater, 0)
         lotteryPanData.observe(this, homeStateObserver)
 
-        val taskListData = TasksManager.taskList
+        val taskListData = TasksManager.tasks
         val taskListUpdater: TaskListUpdater =
             TaskListUpdater(this)
-        val taskListObserver: TaskListObserver<MutableList<com.talrobex.motionpro.business.model.TaskAdapter>?> =
-            TaskListObserver<MutableList<com.talrobex.motionpro.business.model.TaskAdapter>?>(taskListUpdater,
-                0)
+        val taskListObserver = TaskListObserver(taskListUpdater, 0)
         taskListData.observe(this, taskListObserver)
 
         // Places the guideline at half the screen height. pixelHeight is in dp, so 0.5 × 800dp
@@ -187,8 +189,8 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         bd.ivWithdrawBackground.invalidate()
         // These replace the tvSteps and tvStepEarnings listeners set earlier, so only these index
         // values take effect.
-        bd.tvSteps.setOnClickListener(HomeFeedbackClickListener(this, 2))
-        bd.tvStepEarnings.setOnClickListener(HomeIdCardClickListener(this, 3))
+        // [store] bd.tvSteps.setOnClickListener(HomeFeedbackClickListener(this, 2))
+        // [tasks] bd.tvStepEarnings.setOnClickListener(HomeIdCardClickListener(this, 3))
         adapter = HomeAdapter(getItemHeight(), this)
         bd.mainRecyclerview.adapter = adapter
         // The list is sized to exactly six rows of getItemHeight(), so it does not grow with the
@@ -196,7 +198,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         bd.mainRecyclerview.layoutParams.height = 6 * getItemHeight()
         bd.mainRecyclerview.invalidate()
         bd.mainRecyclerview.layoutManager = LinearLayoutManager(this)
-        taskCenterImp = TaskCenterImp(this)
+        // [tasks] taskCenterImp = TaskCenterImp(this)
         // RECEIVER_NOT_EXPORTED limits delivery to this app's own broadcasts. The matching
         // unregister is in onDestroy.
         ContextCompat.registerReceiver(
@@ -209,41 +211,44 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
 
         // Runs once the activity reaches STARTED and again on each restart; it does nothing while
         // the config value is null.
-        lifecycleScope.launchWhenStarted {
-            LotteryPanRepository.configData.value?.let {
-                com.talrobex.motionpro.business.splash.SplashActivity.handleConfig(
-                    this@HomeActivity,
-                    true,
-                    it,
-                )
-            }
-        }
+        // [guide] lifecycleScope.launchWhenStarted {
+            // [guide] LotteryPanRepository.configData.value?.let {
+                // [guide] com.talrobex.motionpro.business.splash.SplashActivity.handleConfig(
+                    // [guide] this@HomeActivity,
+                    // [guide] true,
+                    // [guide] it,
+                // [guide] )
+            // [guide] }
+        // [guide] }
 
         // Initialisation is process-wide. The flag is set only after createUtility succeeds, so a
         // failure is retried on the next create.
-        if (!SpeechSynthesizerManager.initialized) {
-            try {
-                Logger.d("SpeechSynthesizerManager", "初始化成功了么 ")
-                Setting.setShowLog(true)
-                SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APP_ID")
-                SpeechSynthesizerManager.initialized = true
-                if (!SpeechSynthesizerManager.synthesizerDisabled) {
-                    // 创建对象
-                    SpeechSynthesizerManager.synthesizer = SpeechSynthesizer.createSynthesizer(this, androidx.room.f_2.f)
-                }
+        // [speech] if (!SpeechSynthesizerManager.initialized) {
+            // [speech] try {
+                // [speech] Logger.d("SpeechSynthesizerManager", "初始化成功了么 ")
+                // [speech] Setting.setShowLog(true)
+                // [speech] SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APP_ID")
+                // [speech] SpeechSynthesizerManager.initialized = true
+                // [speech] if (!SpeechSynthesizerManager.synthesizerDisabled) {
+                    // [speech] // 创建对象
+                    // [speech] SpeechSynthesizerManager.synthesizer = SpeechSynthesizer.createSynthesizer(this, androidx.room.f_2.f)
+                // [speech] }
 
-            } catch (e: Exception) {
-                Logger.d("SpeechSynthesizerManager", "出现初始化错误 ")
-            }
-        }
+            // [speech] } catch (e: Exception) {
+                // [speech] Logger.d("SpeechSynthesizerManager", "出现初始化错误 ")
+            // [speech] }
+        // [speech] }
 
         // Starts loading the exit ad at creation so it may be ready when back is pressed.
-        exitConfirm.loadAd()
-        lifecycle.addObserver(exitConfirm)
+        // [ads] exitConfirm.loadAd()
+        // [ads] lifecycle.addObserver(exitConfirm)
 
     }
 
     companion object {
+        /** Flag value that callers read before positioning home dialogs. */
+        const val NO_FLAGS = 0
+
         @JvmStatic
         fun formatAmountSpan(activity: com.talrobex.motionpro.business.main.HomeActivity, amount: Double, stringRes: Int): SpannableString {
             var num = activity.getString(stringRes)
@@ -267,7 +272,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
     fun handleIntent(intent: Intent?) {
         intent ?: return
         lifecycleScope.launch {
-            OuterBonusIntent.tryHandle(this@HomeActivity, intent)
+            // [tasks] OuterBonusIntent.tryHandle(this@HomeActivity, intent)
         }
         if (intent.hasExtra("from_my_notification")) {
             getFingerAnimation().show()
@@ -328,7 +333,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
      * Back is always consumed and opens the exit confirmation instead of closing the screen.
      */
     override fun interceptBack(): Boolean {
-        exitConfirm.showDialog()
+        // [ads] exitConfirm.showDialog()
         return true
     }
 
@@ -378,49 +383,49 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         } else if (taskAdapter.button == TaskButtonType.GO_FINISH) {
             StatManager.getInstance().onEvent("home_event", "click_task_get")
         }
-        when (taskAdapter.action) {
-            TaskAction.BONOUS_REWARD_NOTICE -> {
-                taskCenterImp.onBonusRewardNotice()
-            }
-            TaskAction.WITHDRAW_REWARD_5 -> {
-                taskCenterImp.onWithdrawReward5()
-            }
-            TaskAction.WITHDRAW_INTERVAL_001 -> {
-                taskCenterImp.onWithdrawInterval001()
-            }
-            TaskAction.WITHDRAW_REWARD_1 -> {
-                taskCenterImp.onWithdrawReward1()
-            }
-            TaskAction.STEP_VIDEO_REWARD -> {
-                StepsDialog(taskCenterImp.activity, 1)
-                    .show()
-            }
-            TaskAction.WITHDRAW_REWARD_20 -> {
-                taskCenterImp.onWithdrawReward20()
-            }
-            TaskAction.WITHDRAW_REWARD_001 -> {
-                taskCenterImp.handleTask(taskCenterImp.withdraw001Action)
-            }
-            TaskAction.WITHDRAW_REWARD_01 -> {
-                taskCenterImp.handleTask(taskCenterImp.withdraw01Action)
-            }
-            TaskAction.SIGNIN_REWARD -> {
-                taskCenterImp.onSignInReward()
-            }
-            TaskAction.BONOUS_REWARD_SHARE -> {
-                // Records which task is pending so onRestart can complete it when the user returns
-                // from the dialog or customer-service screen.
-                pendingShareType = 2
-                DividendDialog(taskCenterImp.activity, true).show()
-            }
-            TaskAction.GET_WECHAT -> {
-                pendingShareType = 1
-                CustomerServiceLauncher.launch(taskCenterImp.activity)
-            }
-            else -> {
-                Logger.d("HomeActivity", "点击了错误的类型 $taskAdapter")
-            }
-        }
+        // [tasks] when (taskAdapter.action) {
+            // [tasks] TaskAction.BONOUS_REWARD_NOTICE -> {
+                // [tasks] taskCenterImp.onBonusRewardNotice()
+            // [tasks] }
+            // [tasks] TaskAction.WITHDRAW_REWARD_5 -> {
+                // [tasks] taskCenterImp.onWithdrawReward5()
+            // [tasks] }
+            // [tasks] TaskAction.WITHDRAW_INTERVAL_001 -> {
+                // [tasks] taskCenterImp.onWithdrawInterval001()
+            // [tasks] }
+            // [tasks] TaskAction.WITHDRAW_REWARD_1 -> {
+                // [tasks] taskCenterImp.onWithdrawReward1()
+            // [tasks] }
+            // [tasks] TaskAction.STEP_VIDEO_REWARD -> {
+                // [tasks] StepsDialog(taskCenterImp.activity, 1)
+                    // [tasks] .show()
+            // [tasks] }
+            // [tasks] TaskAction.WITHDRAW_REWARD_20 -> {
+                // [tasks] taskCenterImp.onWithdrawReward20()
+            // [tasks] }
+            // [tasks] TaskAction.WITHDRAW_REWARD_001 -> {
+                // [tasks] taskCenterImp.handleTask(taskCenterImp.withdraw001Action)
+            // [tasks] }
+            // [tasks] TaskAction.WITHDRAW_REWARD_01 -> {
+                // [tasks] taskCenterImp.handleTask(taskCenterImp.withdraw01Action)
+            // [tasks] }
+            // [tasks] TaskAction.SIGNIN_REWARD -> {
+                // [tasks] taskCenterImp.onSignInReward()
+            // [tasks] }
+            // [tasks] TaskAction.BONOUS_REWARD_SHARE -> {
+                // [tasks] // Records which task is pending so onRestart can complete it when the user returns
+                // [tasks] // from the dialog or customer-service screen.
+                // [tasks] pendingShareType = 2
+                // [tasks] DividendDialog(taskCenterImp.activity, true).show()
+            // [tasks] }
+            // [tasks] TaskAction.GET_WECHAT -> {
+                // [tasks] pendingShareType = 1
+                // [tasks] CustomerServiceLauncher.launch(taskCenterImp.activity)
+            // [tasks] }
+            // [tasks] else -> {
+                // [tasks] Logger.d("HomeActivity", "点击了错误的类型 $taskAdapter")
+            // [tasks] }
+        // [tasks] }
     }
 
     /**
@@ -439,7 +444,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
     }
 
     fun showGuideDialog() {
-        StepsDialog(this, 2).show()
+        // [tasks] StepsDialog(this, 2).show()
     }
 
     override fun onDestroy() {
@@ -454,12 +459,12 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Release failures are swallowed, so detaching never throws.
-        val taskCenter = taskCenterImp
-        try {
-            taskCenter.worker.release()
-        } catch (e1: Exception) {
+        // [tasks] val taskCenter = taskCenterImp
+        // [tasks] try {
+            // [tasks] taskCenter.worker.release()
+        // [tasks] } catch (e1: Exception) {
 
-        }
+        // [tasks] }
 
     }
     fun getFingerAnimation() = lazyFingerAnimation
@@ -494,10 +499,10 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         // 0.
         when (pendingShareType) {
             1 -> {
-                taskCenterImp.handleTask("get_wechat")
+                // [tasks] taskCenterImp.handleTask("get_wechat")
             }
             2 -> {
-                taskCenterImp.handleTask("bonous_reward_share")
+                // [tasks] taskCenterImp.handleTask("bonous_reward_share")
             }
         }
         pendingShareType = 0

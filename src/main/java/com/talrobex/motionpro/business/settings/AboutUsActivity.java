@@ -15,7 +15,7 @@ public class AboutUsActivity extends BaseFrameActivity {
     @SuppressLint("SetTextI18n")
     @Override
     public final void onPrivacyAccepted(Bundle savedInstanceState) {
-        context = this;
+        frameActivity = this;
         setContentView(R.layout.activity_about_us);
         ((TextView) findViewById(R.id.tv_about_us_app_version)).setText("v1.0");
     }

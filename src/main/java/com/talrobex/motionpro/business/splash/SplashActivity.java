@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.health.ttazl1hd2f.R;
-import com.talrobex.ad.cache.AdBridgeLoader;
-import com.talrobex.ad.cache.AdCacheManager;
+// [ads] import com.talrobex.ad.cache.AdBridgeLoader;
+// [ads] import com.talrobex.ad.cache.AdCacheManager;
 import com.talrobex.function.splash.BaseSplashActivity;
 import com.talrobex.function.splash.SplashPrivacy;
 import com.talrobex.motionpro.MotionApplication;
@@ -21,10 +21,10 @@ import com.talrobex.motionpro.business.main.HomeActivity;
 import com.talrobex.motionpro.business.store.StoreMainActivity;
 
 import ad.AdLog;
-import ads.AdListener;
-import ads.core.AdConfigManager;
-import ads.core.BaseAd;
-import ads.core.FeedAd;
+// [ads] import ads.AdListener;
+// [ads] import ads.core.AdConfigManager;
+// [ads] import ads.core.BaseAd;
+// [ads] import ads.core.FeedAd;
 import analytics.StatManager;
 import app.core.AppGlobals;
 import init.AppInitializer;
@@ -32,7 +32,7 @@ import app.launcher.BackgroundTask;
 import logging.Logger;
 import app.splash.BrowserLaunchFunction;
 import app.splash.ExitFunction;
-import privacy.PrivacyConfirmDialog;
+import app.splash.ErrorDialog;
 import app.sdk.SdkHelper;
 import state.BatteryStateHolder;
 import app.concurrent.UiThreads;
@@ -43,11 +43,14 @@ import java.util.Arrays;
 /**
  * Splash screen whose privacy check always passes; it loads essential data, then shows up to two
  * feed ads in sequence before routing to the next page.
+ *
+ * Lines marked "// [ads]" wait for the ad layer (ads.*, com.talrobex.ad.cache); until it is in the
+ * build no splash ad loads and the splash leaves through its timeout path.
  */
 public class SplashActivity extends BaseSplashActivity {
 
     public ViewGroup adContainer;
-    public AdBridgeLoader adBridgeLoader;
+    // [ads] public AdBridgeLoader adBridgeLoader;
     public boolean splashFinished = false;
     public boolean umengInitStarted = false;
     public boolean adPreloaded = false;
@@ -61,6 +64,18 @@ public class SplashActivity extends BaseSplashActivity {
     public final Runnable finishTask = new androidx.core.app.a_2(this, 7);
 
     public SplashPresenter adLoader;
+
+    /** Flag value BackgroundTask reads before checking the splash ad cache. */
+    public static final int ZERO_FLAG = 0;
+
+    /** The account dialog's exit action: ExitFunction closes the task through this activity. */
+    public static final class ExitListener {
+        public final SplashActivity activity;
+
+        public ExitListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+    }
 
 
     @Override
@@ -123,9 +138,9 @@ public class SplashActivity extends BaseSplashActivity {
         AppInitializer.initDaemon(true);
 
         // 开启缓存广告（如有）
-        if (MotionApplication.isChannelNotExcluded() && AdCacheManager.Holder.INSTANCE.hasValidCache("splash") && AdConfigManager.ConfigHolder.INSTANCE.tryCacheAd()) {
-            adPreloaded = true;
-        }
+        // [ads] if (MotionApplication.isChannelNotExcluded() && AdCacheManager.Holder.INSTANCE.hasValidCache("splash") && AdConfigManager.ConfigHolder.INSTANCE.tryCacheAd()) {
+            // [ads] adPreloaded = true;
+        // [ads] }
     }
 
     @Override
@@ -185,7 +200,7 @@ public class SplashActivity extends BaseSplashActivity {
 
     /**
      * With finishWithoutRoute true the activity closes without opening another page, through
-     * mFinishWithoutRoute in finishSplash.
+     * finishWithoutRoute in finishSplash.
      */
     public static Intent createIntent(boolean finishWithoutRoute) {
         Intent intent = new Intent(AppGlobals.appContext, SplashActivity.class);
@@ -199,7 +214,6 @@ public class SplashActivity extends BaseSplashActivity {
 
     }
 
-    @Override
     public final void onSplashReady() {
 
     }
@@ -215,7 +229,7 @@ public class SplashActivity extends BaseSplashActivity {
      */
     public final void finishSplash() {
         if (destroyed) return;
-        if (mFinishWithoutRoute) {
+        if (finishWithoutRoute) {
             finish();
             return;
         }
@@ -255,24 +269,27 @@ public class SplashActivity extends BaseSplashActivity {
         public void run() {
             timeoutPending = false;
 
-            if (firstSplashAd != null) {
-                // 已有开屏广告，界面可见时展示
-                if (isResumed) {
-                    showAd(firstSplashAd, true);
-                }
-            } else {
+            // [ads] if (firstSplashAd != null) {
+                // [ads] // 已有开屏广告，界面可见时展示
+                // [ads] if (isResumed) {
+                    // [ads] showAd(firstSplashAd, true);
+                // [ads] }
+            // [ads] } else {
                 // 开屏超时还未返回数据，那么就直接跳转到首页
                 splashFinished = true;
                 if (isResumed) {
                     nextPageTask.run();
                 }
-            }
+            // [ads] }
         }
     }
 
 
     @Override
     public final void showAdsInto(ViewGroup container) {
+        // Reached from both the window-focus start and the privacy path: load once, and only after
+        // consent.
+        if (adLoader != null || !MotionApplication.hasAgreedPrivacy()) return;
         // 执行数据加载流程
         SplashPresenter.LoadCallback loadCallback = new SplashPresenter.LoadCallback() {
             @Override
@@ -304,7 +321,7 @@ public class SplashActivity extends BaseSplashActivity {
             public void onAccountValid(boolean isAccountValid) {
                 // Shown whether the account is valid or not; the flag only changes the dialog's
                 // content.
-                new PrivacyConfirmDialog(SplashActivity.this, isAccountValid, new ExitFunction(this)).show();
+                new ErrorDialog(SplashActivity.this, isAccountValid, new ExitFunction(new ExitListener(SplashActivity.this))).show();
             }
         };
         adLoader = new SplashPresenter(loadCallback);
@@ -314,131 +331,131 @@ public class SplashActivity extends BaseSplashActivity {
     public final SplashTimeoutTask timeoutTask = new SplashTimeoutTask();
 
     public boolean timeoutPending = false;
-    public BaseAd firstSplashAd;
+    // [ads] public BaseAd firstSplashAd;
 
-    public BaseAd secondSplashAd;
+    // [ads] public BaseAd secondSplashAd;
 
     /**
      * Only FeedAd instances are rendered; any other ad type or null is ignored. Rendering replaces
      * whatever is in adContainer.
      */
-    public final void showAd(BaseAd ad, boolean isFirst) {
-        if (ad == null) return;
-        if (ad instanceof FeedAd) {
-            FeedAd feedAd = (FeedAd) ad;
-            feedAd.listener = new AdListener() {
-                @Override
-                public void onAdLoaded(@NonNull BaseAd adData) {
-                    if (isFirst) {
-                        try {
-                            StatManager.getInstance().report("splash_try", "show_fail" + adData.sdk + "_err");
-                        } catch (Exception ignore) {
-                        }
-                    }
-                }
+    // [ads] public final void showAd(BaseAd ad, boolean isFirst) {
+        // [ads] if (ad == null) return;
+        // [ads] if (ad instanceof FeedAd) {
+            // [ads] FeedAd feedAd = (FeedAd) ad;
+            // [ads] feedAd.listener = new AdListener() {
+                // [ads] @Override
+                // [ads] public void onAdLoaded(@NonNull BaseAd adData) {
+                    // [ads] if (isFirst) {
+                        // [ads] try {
+                            // [ads] StatManager.getInstance().report("splash_try", "show_fail" + adData.sdk + "_err");
+                        // [ads] } catch (Exception ignore) {
+                        // [ads] }
+                    // [ads] }
+                // [ads] }
 
-                @Override
-                public void onAdImpression(@NonNull BaseAd adData) {
-                    // An impression callback is what ends the current ad here: it chains to the
-                    // second ad or finishes the splash.
-                    aegon.chrome.net.impl.a_2.j(aegon.chrome.base.task.a_2.j("splash skip, isFirst? "), isFirst,
-                            "splash_page");
-                    if (isFirst && secondSplashAd != null) {
-                        // 第一个开屏广告结束后展示第二个
-                        Logger.debug("splash_page", "need show second splash ad");
-                        showAd(secondSplashAd, false);
-                    } else {
-                        splashFinished = true;
-                        // When not visible, splashFinished lets onResume finish later instead of
-                        // routing from the background.
-                        if (isResumed) {
-                            finishSplash();
-                        }
-                    }
-                }
+                // [ads] @Override
+                // [ads] public void onAdImpression(@NonNull BaseAd adData) {
+                    // [ads] // An impression callback is what ends the current ad here: it chains to the
+                    // [ads] // second ad or finishes the splash.
+                    // [ads] aegon.chrome.net.impl.a_2.j(aegon.chrome.base.task.a_2.j("splash skip, isFirst? "), isFirst,
+                            // [ads] "splash_page");
+                    // [ads] if (isFirst && secondSplashAd != null) {
+                        // [ads] // 第一个开屏广告结束后展示第二个
+                        // [ads] Logger.debug("splash_page", "need show second splash ad");
+                        // [ads] showAd(secondSplashAd, false);
+                    // [ads] } else {
+                        // [ads] splashFinished = true;
+                        // [ads] // When not visible, splashFinished lets onResume finish later instead of
+                        // [ads] // routing from the background.
+                        // [ads] if (isResumed) {
+                            // [ads] finishSplash();
+                        // [ads] }
+                    // [ads] }
+                // [ads] }
 
-                @Override
-                public void onAdReward(@NonNull BaseAd adData) {
-                    // Reaching reward means the ad is in progress, so the 2000 ms forced finish is
-                    // dropped.
-                    UiThreads.cancelOnUi(finishTask);
-                    if (isFirst && adBridgeLoader != null) {
-                        adBridgeLoader.statOnAdShow(adData);
-                    }
-                    if (isFirst) {
-                        SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-                        boolean isFirstTime = sharedPreferences.getBoolean("isFirstTime", true);
-                        if (isFirstTime) {
-                            SharedPreferences.Editor editor = sharedPreferences.edit();
-                            editor.putBoolean("isFirstTime", false);
-                            editor.apply();
-                        }
-                        if (isFirstTime) {
-                            StatManager.getInstance().report("new_user_event", "new_splash1_ad");
-                        }
-                        // Clearing the reference stops onResume from showing the same ad again.
-                        firstSplashAd = null;
-                    } else {
-                        SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-                        boolean isFirstTime = sharedPreferences.getBoolean("isFirstTime", true);
-                        if (isFirstTime) {
-                            SharedPreferences.Editor editor = sharedPreferences.edit();
-                            editor.putBoolean("isFirstTime", false);
-                            editor.apply();
-                        }
-                        if (isFirstTime) {
-                            StatManager.getInstance().report("new_user_event", "new_splash2_ad");
-                        }
-                        secondSplashAd = null;
-                    }
-                    if (getIntent().hasExtra("bonus_cash")) {
-                        StatManager.getInstance().report("gold_event", "gold_splash");
-                    }
-                }
+                // [ads] @Override
+                // [ads] public void onAdReward(@NonNull BaseAd adData) {
+                    // [ads] // Reaching reward means the ad is in progress, so the 2000 ms forced finish is
+                    // [ads] // dropped.
+                    // [ads] UiThreads.cancelOnUi(finishTask);
+                    // [ads] if (isFirst && adBridgeLoader != null) {
+                        // [ads] adBridgeLoader.statOnAdShow(adData);
+                    // [ads] }
+                    // [ads] if (isFirst) {
+                        // [ads] SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+                        // [ads] boolean isFirstTime = sharedPreferences.getBoolean("isFirstTime", true);
+                        // [ads] if (isFirstTime) {
+                            // [ads] SharedPreferences.Editor editor = sharedPreferences.edit();
+                            // [ads] editor.putBoolean("isFirstTime", false);
+                            // [ads] editor.apply();
+                        // [ads] }
+                        // [ads] if (isFirstTime) {
+                            // [ads] StatManager.getInstance().report("new_user_event", "new_splash1_ad");
+                        // [ads] }
+                        // [ads] // Clearing the reference stops onResume from showing the same ad again.
+                        // [ads] firstSplashAd = null;
+                    // [ads] } else {
+                        // [ads] SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+                        // [ads] boolean isFirstTime = sharedPreferences.getBoolean("isFirstTime", true);
+                        // [ads] if (isFirstTime) {
+                            // [ads] SharedPreferences.Editor editor = sharedPreferences.edit();
+                            // [ads] editor.putBoolean("isFirstTime", false);
+                            // [ads] editor.apply();
+                        // [ads] }
+                        // [ads] if (isFirstTime) {
+                            // [ads] StatManager.getInstance().report("new_user_event", "new_splash2_ad");
+                        // [ads] }
+                        // [ads] secondSplashAd = null;
+                    // [ads] }
+                    // [ads] if (getIntent().hasExtra("bonus_cash")) {
+                        // [ads] StatManager.getInstance().report("gold_event", "gold_splash");
+                    // [ads] }
+                // [ads] }
 
-                @Override
-                public void onAdFailed(@NonNull BaseAd adData, int errorCode, @NonNull String errorMsg) {
-                    super.onAdFailed(adData, errorCode, errorMsg);
-                    if (isFirst) {
-                        try {
-                            StatManager.getInstance().report("splash_try", "show_fail" + adData.sdk + "_render_" + errorCode);
-                        } catch (Exception ignore) {
-                        }
-                    }
-                }
+                // [ads] @Override
+                // [ads] public void onAdFailed(@NonNull BaseAd adData, int errorCode, @NonNull String errorMsg) {
+                    // [ads] super.onAdFailed(adData, errorCode, errorMsg);
+                    // [ads] if (isFirst) {
+                        // [ads] try {
+                            // [ads] StatManager.getInstance().report("splash_try", "show_fail" + adData.sdk + "_render_" + errorCode);
+                        // [ads] } catch (Exception ignore) {
+                        // [ads] }
+                    // [ads] }
+                // [ads] }
 
-                @Override
-                public void onAdShow(@NonNull BaseAd adData) {
-                    if (isFirst && adBridgeLoader != null) {
-                        adBridgeLoader.statOnAdClick(adData);
-                    }
-                    if (isFirst && secondSplashAd != null) {
-                        // Sets the inherited resumed field when a second ad is queued behind the
-                        // first.
-                        resumed = true;
-                    }
-                }
+                // [ads] @Override
+                // [ads] public void onAdShow(@NonNull BaseAd adData) {
+                    // [ads] if (isFirst && adBridgeLoader != null) {
+                        // [ads] adBridgeLoader.statOnAdClick(adData);
+                    // [ads] }
+                    // [ads] if (isFirst && secondSplashAd != null) {
+                        // [ads] // Sets the inherited resumed field when a second ad is queued behind the
+                        // [ads] // first.
+                        // [ads] resumed = true;
+                    // [ads] }
+                // [ads] }
 
-            };
+            // [ads] };
 
-            adContainer.removeAllViews();
+            // [ads] adContainer.removeAllViews();
 
-            UiThreads.postDelayed(finishTask, 2000L);
-            feedAd.renderInto(this, adContainer);
-        }
-    }
+            // [ads] UiThreads.postDelayed(finishTask, 2000L);
+            // [ads] feedAd.renderInto(this, adContainer);
+        // [ads] }
+    // [ads] }
 
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (adBridgeLoader != null) {
-            adBridgeLoader.onDestroy();
-        }
+        // [ads] if (adBridgeLoader != null) {
+            // [ads] adBridgeLoader.onDestroy();
+        // [ads] }
         // 未预加载开屏广告，此时补拉广告
-        if (MotionApplication.isChannelNotExcluded() && wasResumed && !adPreloaded) {
-            AdConfigManager.ConfigHolder.INSTANCE.tryCacheAd();
-        }
+        // [ads] if (MotionApplication.isChannelNotExcluded() && wasResumed && !adPreloaded) {
+            // [ads] AdConfigManager.ConfigHolder.INSTANCE.tryCacheAd();
+        // [ads] }
     }
 
     @Override
@@ -449,11 +466,11 @@ public class SplashActivity extends BaseSplashActivity {
 
         // Shows a pending ad on return to the foreground; the first ad takes priority over the
         // second.
-        if (firstSplashAd != null) {
-            showAd(firstSplashAd, true);
-        } else if (secondSplashAd != null) {
-            showAd(secondSplashAd, false);
-        }
+        // [ads] if (firstSplashAd != null) {
+            // [ads] showAd(firstSplashAd, true);
+        // [ads] } else if (secondSplashAd != null) {
+            // [ads] showAd(secondSplashAd, false);
+        // [ads] }
 
         if (splashFinished) {
             finishSplash();

@@ -1,11 +1,16 @@
 package com.talrobex.motionpro.business.splash
 
-import account.AccountManager
+import app.user.AccountManager
 import app.concurrent.UiThreads
 import app.home.ui.LaunchTask
 import logging.Logger
 
 class SplashPresenter(val callback: LoadCallback) {
+
+    /** Set by dispose; the posted load results then no longer reach the callback. */
+    @Volatile
+    @JvmField
+    var disposed = false
 
     interface LoadCallback {
         fun onError()
@@ -18,13 +23,18 @@ class SplashPresenter(val callback: LoadCallback) {
      */
     fun loadEssentialData() {
         val type = with(AccountManager) {
-            accountInfo.type
+            user.from
         }
         // Only account types 1 and 2 count as logged in. Any other type, including 0, reaches
         // LaunchTask as false.
         val loginType = type == 2 || type == 1
         Logger.log("splash_page", "load loadEssentialData accountValid: $loginType")
         UiThreads.post(LaunchTask(loginType, this))
+    }
+
+    /** Called when the splash gives up on the load (the account dialog's button). */
+    fun dispose() {
+        disposed = true
     }
 
 }

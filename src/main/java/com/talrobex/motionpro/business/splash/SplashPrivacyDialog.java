@@ -24,7 +24,7 @@ import app.battery3.AdExtra;
 /**
  * 隐私弹窗类
  */
-public class SplashPrivacyDialog extends SplashPrivacy.BasePrivacyDialog {
+public class SplashPrivacyDialog extends SplashPrivacy.BaseDialog {
     // 视图绑定对象
     public final ViewSplashPrivacyMotionBinding binding;
     // 控制器配置
@@ -88,7 +88,7 @@ public class SplashPrivacyDialog extends SplashPrivacy.BasePrivacyDialog {
             public void onClick(@NonNull View widget) {
                 // Drops taps that follow a recent click too closely, to avoid opening a page
                 // twice.
-                if (AdExtra.isRecentClick()) return;
+                if (AdExtra.isFastClick()) return;
                 config.state.userAgreementCallback.apply(null);
             }
         };
@@ -99,7 +99,7 @@ public class SplashPrivacyDialog extends SplashPrivacy.BasePrivacyDialog {
         ClickableSpan privacyPolicyClick = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (AdExtra.isRecentClick()) return;
+                if (AdExtra.isFastClick()) return;
                 config.state.privacyPolicyCallback.apply(null);
             }
         };

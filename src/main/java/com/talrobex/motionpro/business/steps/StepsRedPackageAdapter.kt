@@ -8,7 +8,7 @@ import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.model.StepsRedPackage
 import com.talrobex.motionpro.databinding.ItemsStepBonusReceivedBinding
 import com.talrobex.motionpro.databinding.ItemsStepBonusUnreceivedBinding
-import t0.a_2
+import app.core.AppGlobals
 
 class StepsRedPackageAdapter(val clickListener: () -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -27,8 +27,8 @@ class StepsRedPackageAdapter(val clickListener: () -> Unit) :
             // about 25 by 41 converted units. Scale is read only when a holder is created, so
             // changing it later does not resize rows that already exist.
             binding.iconImage.updateLayoutParams {
-                width = (a_2.C(parent.context, 51F) * scale).toInt()
-                height = (a_2.C(parent.context, 82F) * scale).toInt()
+                width = (AppGlobals.dpToPx(parent.context, 51F) * scale).toInt()
+                height = (AppGlobals.dpToPx(parent.context, 82F) * scale).toInt()
             }
             ReceivedViewHolder(binding)
         } else {
@@ -37,8 +37,8 @@ class StepsRedPackageAdapter(val clickListener: () -> Unit) :
                     .inflate(R.layout.items_step_bonus_unreceived, parent, false)
             )
             binding.iconImage.updateLayoutParams {
-                width = (a_2.C(parent.context, 51F) * scale).toInt()
-                height = (a_2.C(parent.context, 82F) * scale).toInt()
+                width = (AppGlobals.dpToPx(parent.context, 51F) * scale).toInt()
+                height = (AppGlobals.dpToPx(parent.context, 82F) * scale).toInt()
             }
             UnreceivedViewHolder(binding)
         }

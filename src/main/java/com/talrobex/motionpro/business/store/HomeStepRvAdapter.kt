@@ -4,17 +4,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import com.talrobex.motionpro.databinding.StoreViewHomeStepBinding
 import com.talrobex.motionpro.utils.SimpleAdapter
 import com.talrobex.motionpro.utils.SimpleViewHolder
 import store.StepProgress
-import t0.a_2
+import app.core.AppGlobals
 
 /**
  * 主页步数统计 ， 具体一周一天的柱状图
  */
-class HomeStepRvAdapter : SimpleAdapter() {
+class HomeStepRvAdapter : SimpleAdapter<StepProgress, RecyclerView.ViewHolder>() {
     /**
      * Indexes follow the Monday-first order used in HomeFragment, and a position above 6 throws.
      */
@@ -24,14 +23,14 @@ class HomeStepRvAdapter : SimpleAdapter() {
         return SimpleViewHolder(
             StoreViewHomeStepBinding.inflate(
                 LayoutInflater.from(
-                    a_2.c
+                    AppGlobals.application
                 ), null, false
             )
         )
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as SimpleViewHolder<out ViewBinding>
+        holder as SimpleViewHolder<StoreViewHomeStepBinding>
         val item = getItem(position)
         item as StepProgress
         (holder.binding as StoreViewHomeStepBinding).weekText.text = weekdayLabels[position]

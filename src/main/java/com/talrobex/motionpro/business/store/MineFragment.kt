@@ -8,10 +8,10 @@ import app.core.AppGlobals
 import com.talrobex.framework.base.BaseFragment
 import com.talrobex.motionpro.databinding.StoreFragmentMineBinding
 import app.concurrent.UiThreads
+import app.bonus.dialog.BonusDialogClickListener
+import app.bonus.dialog.CloseClickListener
+import app.bonus.dialog.SettingsClickListener
 import listener.ActionClickListener
-import listener.LinkClickListener
-import listener.MenuClickListener
-import listener.PageClickListener
 import app.update.UpdateChecker2
 
 internal class MineFragment : BaseFragment() {
@@ -28,7 +28,7 @@ internal class MineFragment : BaseFragment() {
             LayoutInflater.from(requireContext())
         )
     })
-    private val downloadHelper by lazy({
+    val downloadHelper by lazy({
         UpdateChecker2()
     })
 
@@ -62,10 +62,10 @@ internal class MineFragment : BaseFragment() {
         //设置版本号
         binding.appVersion.text = "V1.0"
         //设置按钮点击事件
-        binding.aboutus.setOnClickListener(PageClickListener(this, 14))
+        binding.aboutus.setOnClickListener(CloseClickListener(this, 14))
         binding.checkUpdate.setOnClickListener(androidx.navigation.b_2(this, 14))
         binding.checkYonghu.setOnClickListener(ActionClickListener(this, 11))
-        binding.checkYinsi.setOnClickListener(MenuClickListener(this, 10))
-        binding.fanKui.setOnClickListener(LinkClickListener(this, 8))
+        binding.checkYinsi.setOnClickListener(BonusDialogClickListener(this, 10))
+        binding.fanKui.setOnClickListener(SettingsClickListener(this, 8))
     }
 }

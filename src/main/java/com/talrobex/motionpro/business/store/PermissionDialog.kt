@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.databinding.DialogTodayStepPermissionTipsBinding
-import l6.BaseDialog
+import dialog.BaseDialog
 import logging.Logger
 
 /**

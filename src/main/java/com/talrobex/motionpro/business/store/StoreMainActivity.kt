@@ -41,7 +41,7 @@ internal class StoreMainActivity : BaseFrameActivity() {
     //权限框
     private lateinit var todayStepPermissionTipDialog: PermissionDialog
     //定义一个委托，初始化数据绑定
-    private val binding by lazy {
+    val binding by lazy {
         StoreActivityMainBinding.inflate(layoutInflater)
     }
     //定义一个委托，主页启动
@@ -120,7 +120,7 @@ internal class StoreMainActivity : BaseFrameActivity() {
         }
         //如果这个权限框初始化了，就开始回调系统的权限
         if (::todayStepPermissionTipDialog.isInitialized) {
-            todayStepPermissionTipDialog.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            todayStepPermissionTipDialog.handlePermissionResult(requestCode, permissions, grantResults)
         }
         //刷新主页数据
         homeFragment.lifecycleScope.launch {
@@ -128,7 +128,7 @@ internal class StoreMainActivity : BaseFrameActivity() {
         }
     }
 
-    override fun onSafeCreate(bundle: Bundle?) {
+    override fun onPrivacyAccepted(bundle: Bundle?) {
         // Set before setContentView so anything reading frameActivity during layout already sees
         // this activity.
         frameActivity = this
@@ -141,7 +141,7 @@ internal class StoreMainActivity : BaseFrameActivity() {
             // An empty message is ignored; any non-empty one sends the user back to the splash
             // screen and closes this activity.
             if (it.isNotEmpty()) {
-                startActivity(SplashActivity.newIntent(false))
+                startActivity(SplashActivity.createIntent(false))
                 finish()
             }
         }

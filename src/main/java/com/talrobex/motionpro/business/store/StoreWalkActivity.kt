@@ -9,7 +9,7 @@ import com.talrobex.motionpro.databinding.StoreActivityWalkSettingBinding
 import com.talrobex.motionpro.databinding.ViewWalkSettingItemBinding
 import app.prefs2.Prefs
 import app.core.AppGlobals
-import t6.PowerDataProvider
+import ui.StatusBarHelper
 
 /**
  * Edits the three daily walk targets on screen; nothing is written to Prefs until the submit
@@ -19,7 +19,7 @@ class StoreWalkActivity : BaseFrameActivity() {
 
     override fun onPrivacyAccepted(savedInstanceState: Bundle?) {
         frameActivity = this
-        PowerDataProvider.setup(this)
+        StatusBarHelper.setup(this)
         val binding = StoreActivityWalkSettingBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
@@ -58,12 +58,11 @@ class StoreWalkActivity : BaseFrameActivity() {
         /**
          * Step size for both buttons; e.g. a saved 6000 becomes 6100 after one press of add.
          */
-        private val max = 100
+        val max = 100
         /**
          * Starts from the saved value, or the default when the key has never been saved.
          */
         var value = Prefs.getInt(key, defaultValue, null)
-            private set
 
         init {
             binding.description.setText(stringResId)

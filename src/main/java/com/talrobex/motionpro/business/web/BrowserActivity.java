@@ -27,9 +27,6 @@ public class BrowserActivity extends BaseFrameActivity {
 
     @Override
     public final void onBackPressed() {
-        // super runs before the WebView history check, so the back press reaches the base handling
-        // even when the page then goes back a step.
-        super.onBackPressed();
         BrowserFragment browserFragment = this.fragment;
         boolean handled;
         // Throws if the intent had no WebInfo, because the fragment is then never created and this

@@ -43,7 +43,7 @@ import app.browser.BrowserWebViewClient;
 import app.browser.DownloadProgressDialog;
 import download.ApkItem;
 import lottery.ui.LiveDataObserver;
-import account.AccountManager;
+import app.user.AccountManager;
 import logging.Logger;
 import dialog.PermissionDialog;
 import app.core.AppGlobals;
@@ -81,7 +81,7 @@ public class BrowserFragment extends BaseFragment {
                 BrowserFragment.this.webView.stopLoading();
                 BrowserFragment.this.hintView.setVisibility(View.VISIBLE);
                 BrowserFragment.this.titleView.setText("");
-                BrowserFragment.this.hintView.showWithMessage(HintView.HintType.NETWORK_ERROR, BrowserFragment.this.getString(R.string.network_loading_error), BrowserFragment.this.getString(R.string.re_load));
+                BrowserFragment.this.hintView.showHint(HintView.HintType.NETWORK_ERROR, BrowserFragment.this.getString(R.string.network_loading_error), BrowserFragment.this.getString(R.string.reload));
             } catch (Throwable error) {
                 Logger.e("browserAlger", "stopLoading after destroyed view");
             }
@@ -247,7 +247,7 @@ public class BrowserFragment extends BaseFragment {
             ((ViewGroup) this.headerView.getParent()).setPadding(0, AppGlobals.getStatusBarHeight(requireContext()), 0, 0);
         }
         this.hintView.setErrorListener(new androidx.navigation.b_2(this, 18));
-        this.hintView.show(HintView.HintType.LOADING);
+        this.hintView.showHint(HintView.HintType.LOADING);
         WebInfo webInfo3 = this.webInfo;
         // When loadOnResume is set, onResume starts the load instead.
         if (!webInfo3.loadOnResume) {
@@ -255,7 +255,7 @@ public class BrowserFragment extends BaseFragment {
             UiThreads.postDelayed(this.timeoutTask, 10000);
         }
         AccountManager accountManager = AccountManager.INSTANCE;
-        AccountManager.loginData.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 2));
+        accountManager.getUserLiveData().observe(getViewLifecycleOwner(), new LiveDataObserver(this, 2));
     }
 
     @Override

@@ -28,11 +28,11 @@ public class PunchCardTaskView extends ConstraintLayout {
     public PunchCardTaskView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_punch_card_item, this, true);
-        bottomText = findViewById(R.ViewIds.punch_item_bottom_text);
-        bottomImage = findViewById(R.ViewIds.punch_item_bottom_img);
-        doneIcon = findViewById(R.ViewIds.punch_item_done);
-        lockIcon = findViewById(R.ViewIds.punch_item_lock);
-        lockBackground = findViewById(R.ViewIds.punch_item_lock_bg);
+        bottomText = findViewById(R.id.punch_item_bottom_text);
+        bottomImage = findViewById(R.id.punch_item_bottom_img);
+        doneIcon = findViewById(R.id.punch_item_done);
+        lockIcon = findViewById(R.id.punch_item_lock);
+        lockBackground = findViewById(R.id.punch_item_lock_bg);
     }
 
     /**

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.health.ttazl1hd2f.R;
-import com.talrobex.motionpro.R$styleable;
 import punchcard.view.PunchCardClickListener;
 
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public class PunchCardTaskViews extends ConstraintLayout {
             // Attributes are read by position: 0 background, 1 done, 2 text flag, 3 icon, 4
             // done-state icon, 5 lock color, 6 lock, 7 connector. Without attrs the colors stay 0
             // and the drawables stay null until the setters run.
-            TypedArray t = getContext().obtainStyledAttributes(attrs, R$styleable.punchCardTaskViewsAttrs);
+            TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.PunchCardTaskViews);
 
             colorBackground = t.getColor(0, ContextCompat.getColor(context, R.color.white));
             lockBackgroundColor = t.getColor(5, ContextCompat.getColor(context, R.color.white));
@@ -72,24 +71,24 @@ public class PunchCardTaskViews extends ConstraintLayout {
         }
 
         LayoutInflater.from(context).inflate(R.layout.view_punch_card_view, this, true);
-        items[0] = findViewById(R.ViewIds.task_drink_1);
-        items[1] = findViewById(R.ViewIds.task_drink_2);
-        items[2] = findViewById(R.ViewIds.task_drink_3);
-        items[3] = findViewById(R.ViewIds.task_drink_4);
-        items[4] = findViewById(R.ViewIds.task_drink_5);
-        items[5] = findViewById(R.ViewIds.task_drink_6);
-        items[6] = findViewById(R.ViewIds.task_drink_7);
-        items[7] = findViewById(R.ViewIds.task_drink_8);
+        items[0] = findViewById(R.id.task_drink_1);
+        items[1] = findViewById(R.id.task_drink_2);
+        items[2] = findViewById(R.id.task_drink_3);
+        items[3] = findViewById(R.id.task_drink_4);
+        items[4] = findViewById(R.id.task_drink_5);
+        items[5] = findViewById(R.id.task_drink_6);
+        items[6] = findViewById(R.id.task_drink_7);
+        items[7] = findViewById(R.id.task_drink_8);
         // Seven connector images sit between the eight cells. They receive nextDrawable only here,
         // so setImgNext has no effect on them later.
         List<ImageView> nextList = new ArrayList<>();
-        nextList.add(findViewById(R.ViewIds.task_drink_1_n));
-        nextList.add(findViewById(R.ViewIds.task_drink_2_n));
-        nextList.add(findViewById(R.ViewIds.task_drink_3_n));
-        nextList.add(findViewById(R.ViewIds.task_drink_4_n));
-        nextList.add(findViewById(R.ViewIds.task_drink_5_n));
-        nextList.add(findViewById(R.ViewIds.task_drink_6_n));
-        nextList.add(findViewById(R.ViewIds.task_drink_7_n));
+        nextList.add(findViewById(R.id.task_drink_1_n));
+        nextList.add(findViewById(R.id.task_drink_2_n));
+        nextList.add(findViewById(R.id.task_drink_3_n));
+        nextList.add(findViewById(R.id.task_drink_4_n));
+        nextList.add(findViewById(R.id.task_drink_5_n));
+        nextList.add(findViewById(R.id.task_drink_6_n));
+        nextList.add(findViewById(R.id.task_drink_7_n));
         for (ImageView next : nextList) {
             next.setImageDrawable(nextDrawable);
         }

@@ -1,6 +1,6 @@
 package com.talrobex.motionpro.business.lottery.bean
 
-import app.json.JsonUtils
+import app.tracking.GsonUtils
 
 data class LotteryIndexBean(
     val chance: Int,
@@ -27,6 +27,6 @@ data class LotteryIndexBean(
      * Serialized as JSON so logs show every field, including the reward list.
      */
     override fun toString(): String {
-        return JsonUtils.json.toJson(this)
+        return GsonUtils.GSON.toJson(this)
     }
 }

@@ -1,6 +1,6 @@
 package com.talrobex.motionpro.business.lottery.bean
 
-import app.annotation.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class LotteryResultBean(
     val chance: Int,
@@ -39,4 +39,11 @@ data class LotteryResultBean(
             else -> 0
         }
     }
+
+    /**
+     * A point bag holds [earn] points; exchanged they give [exchangeValue] diamonds.
+     */
+    fun getMaxPointEarn(): Double = earn
+
+    fun getMaxDiamondEarn(): Double = exchangeValue
 }

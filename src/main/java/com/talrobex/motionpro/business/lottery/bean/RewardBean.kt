@@ -2,7 +2,7 @@ package com.talrobex.motionpro.business.lottery.bean
 
 import java.math.BigDecimal
 
-import app.json.JsonUtils
+import app.tracking.GsonUtils
 
 data class RewardBean(
     val current: Double,
@@ -20,6 +20,6 @@ data class RewardBean(
     }
 
     override fun toString(): String {
-        return JsonUtils.json.toJson(this)
+        return GsonUtils.GSON.toJson(this)
     }
 }

@@ -14,7 +14,6 @@ import android.widget.ViewSwitcher
 import androidx.core.content.ContextCompat
 
 import com.health.ttazl1hd2f.R
-import com.talrobex.motionpro.R.styleable
 
 class LotteryNumberView(context: Context, attrs: AttributeSet?) :
     TextSwitcher(context, attrs), ViewSwitcher.ViewFactory {
@@ -23,7 +22,7 @@ class LotteryNumberView(context: Context, attrs: AttributeSet?) :
     private var textSize = 38
     private var textColor: Int = ContextCompat.getColor(context, R.color.lottery_cash_red)
 
-    fun setTextAnimated(text: CharSequence, animate: Boolean) {
+    fun setTextAnimated(text: CharSequence, animate: Boolean = false) {
         // The animated switch runs only when animate is false, text was already set and the value
         // changed; the first value and repeats are set without animation.
         if (!animate && this.text.isNotEmpty() && this.text != text) {
@@ -41,9 +40,9 @@ class LotteryNumberView(context: Context, attrs: AttributeSet?) :
         if (attrs != null) {
             // Reads size and color from XML before setFactory, because makeView copies textSize
             // and textColor into each child at creation.
-            context.obtainStyledAttributes(attrs, com.talrobex.motionpro.business.lottery.view.LotteryNumberView).apply {
-                textSize = getDimensionPixelSize(styleable.LotteryNumberView_lottery_number_size, textSize)
-                textColor = getColor(styleable.LotteryNumberView_lottery_number_color, textColor)
+            context.obtainStyledAttributes(attrs, R.styleable.LotteryNumberView).apply {
+                textSize = getDimensionPixelSize(R.styleable.LotteryNumberView_lottery_number_size, textSize)
+                textColor = getColor(R.styleable.LotteryNumberView_lottery_number_color, textColor)
                 recycle()
             }
         }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,10 +14,10 @@ import com.talrobex.framework.view.HintView
 import com.talrobex.motionpro.business.store.learn.bean.WalkLeanBean
 import com.talrobex.motionpro.databinding.StoreFragmentLearnBinding
 import app.core.AppGlobals
-import x9.RecordState.RecordEmptyState
-import x9.RecordState.RecordErrorState
-import x9.RecordState.RecordLoadingState
-import x9.RecordState.RecordSuccessState
+import common.RecordState.RecordEmptyState
+import common.RecordState.RecordErrorState
+import common.RecordState.RecordLoadingState
+import common.RecordState.RecordSuccessState
 
 class LearnFragment : BaseFragment() {
 
@@ -53,13 +54,13 @@ class LearnFragment : BaseFragment() {
         viewModel.state.observe(viewLifecycleOwner) {
             when (it) {
                 is RecordLoadingState -> {
-                    binding.hintView.show(HintView.HintType.LOADING)
+                    binding.hintView.showHint(HintView.HintType.LOADING)
                 }
                 is RecordSuccessState -> {
                     // Casts the success data to a list of WalkLeanBean without checking; data of
                     // another type fails only when the adapter uses it.
                     adapter.setItems(it.data as List<WalkLeanBean>)
-                    binding.hintView.show(HintView.HintType.HINDDEN)
+                    binding.hintView.showHint(HintView.HintType.HINDDEN)
                 }
                 is RecordEmptyState -> {
                     binding.hintView.apply {
@@ -67,14 +68,14 @@ class LearnFragment : BaseFragment() {
                         // The empty and error states share one image slot on the hint view, so
                         // each state sets its own image before showing.
                         setErrorImageResourceId(R.drawable.hint_empty_m)
-                        show(HintView.HintType.NO_DATA)
+                        showHint(HintView.HintType.NO_DATA)
                     }
                 }
                 is RecordErrorState -> {
                     binding.hintView.apply {
                         setVisibility(View.VISIBLE)
                         setErrorImageResourceId(R.drawable.hint_error_m)
-                        show(HintView.HintType.NETWORK_ERROR)
+                        showHint(HintView.HintType.NETWORK_ERROR)
                     }
                 }
             }
@@ -85,4 +86,11 @@ class LearnFragment : BaseFragment() {
         viewModel.load()
     }
 
+    /** Shows [fragment] over the whole screen; back returns to the list. */
+    fun setNewFragment(fragment: Fragment) {
+        requireActivity().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment)
+            .addToBackStack(null)
+            .commit()
+    }
 }

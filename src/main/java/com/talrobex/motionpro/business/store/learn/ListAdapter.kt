@@ -12,7 +12,7 @@ import com.talrobex.motionpro.databinding.StoreItemWalkLearnBinding
 import com.talrobex.motionpro.utils.SimpleAdapter
 import com.talrobex.motionpro.utils.SimpleViewHolder
 
-class ListAdapter(private val fragment: LearnFragment) : SimpleAdapter() {
+class ListAdapter(private val fragment: LearnFragment) : SimpleAdapter<WalkLeanBean, RecyclerView.ViewHolder>() {
 
     /**
      * The corner radius is converted from dp once per adapter rather than on every bind.

@@ -20,7 +20,7 @@ import app.prefs2.Prefs;
 
 import util.ConfigTable;
 
-import w9.AccountManager;
+import app.user.AccountManager;
 
 import logging.Logger;
 
@@ -65,7 +65,7 @@ public abstract class BaseTimeSectionPunchCardFragment extends BaseFragment {
             boolean needCheck = getArguments().getBoolean("check_login", true);
         }
         schedule = createSchedule();
-        String uid = String.valueOf(AccountManager.account.uid);
+        String uid = String.valueOf(AccountManager.INSTANCE.getUser().getId());
         // A different account than the one that last wrote progress must not inherit it, so stored
         // day, record and double index are wiped before the uid is recorded.
         if (!uid.equalsIgnoreCase(Prefs.getString("sp_health_drink_uid", "", null))) {

@@ -112,14 +112,14 @@ public class DrinkPunchCardFragment extends BaseRecord1Fragment {
             switch (sectionState[i]) {
                 case 1:
                     // 未录入，可录入
-                    taskViews.setState(i, 2);
+                    taskViews.refreshItem(i, 2);
                     break;
                 case 2:
                     // 已录入
-                    taskViews.setState(i, 1);
+                    taskViews.refreshItem(i, 1);
                     break;
                 default:
-                    taskViews.setState(i, 0);
+                    taskViews.refreshItem(i, 0);
                     break;
             }
         }

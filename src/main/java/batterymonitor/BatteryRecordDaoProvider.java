@@ -1,0 +1,23 @@
+package batterymonitor;
+
+import app.core.AppGlobals;
+
+/**
+ * Holds the one battery record dao of the process; the first call starts recording.
+ */
+public final class BatteryRecordDaoProvider {
+    public static BatteryRecordDao dao;
+
+    public static synchronized BatteryRecordDao get() {
+        if (dao == null) {
+            dao = new BatteryRecordDao(AppGlobals.appContext);
+        }
+        return dao;
+    }
+
+    public static synchronized void release(BatteryRecordDao closed) {
+        if (dao == closed) {
+            dao = null;
+        }
+    }
+}
