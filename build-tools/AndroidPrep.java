@@ -259,7 +259,7 @@ public class AndroidPrep {
   static void writeAppR(Path appRes, Map<String, String> values, Path genDir, String[] packages) throws IOException {
     Set<String> own = new HashSet<>();
     Set<String> styleables = new HashSet<>();
-    Pattern valueP = Pattern.compile("<(\\w+(?:-array)?|item)\\s+(?:type=\"(\\w+)\"\\s+)?name=\"([^\"]+)\"(?:\\s+type=\"(\\w+)\")?");
+    Pattern valueP = Pattern.compile("<(\\w+(?:-array)?|declare-styleable|item)\\s+(?:type=\"(\\w+)\"\\s+)?name=\"([^\"]+)\"(?:\\s+type=\"(\\w+)\")?");
     Pattern idP = Pattern.compile("@\\+id/(\\w+)");
     try (Stream<Path> s = Files.walk(appRes)) {
       for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {

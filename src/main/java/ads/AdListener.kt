@@ -31,6 +31,7 @@ open class AdListener {
         /**
          * Shared no-op listener for callers that must pass a listener but ignore every event.
          */
+        @JvmField
         val EMPTY = object : AdListener() {
             override fun onAdLoaded(adData: BaseAd) {
             }

@@ -123,6 +123,10 @@ public interface AdCallback {
 
     void clear();
 
+    /** A rewarded ad granted its reward. */
+    default void onReward() {
+    }
+
     @Deprecated
     boolean ifShouldAd();
 

@@ -25,7 +25,7 @@ import coroutines.CoroutineLauncher;
 
 import logging.Logger;
 
-import adevents.EventDispatcher;
+import app.ad.cache.EventDispatcher;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
@@ -61,6 +61,10 @@ public final class AdManager {
         public static final AdManager INSTANCE = new AdManager();
     }
 
+    public static AdManager getInstance() {
+        return Holder.INSTANCE;
+    }
+
     /**
      * Triggers type-5 initialisation first; the key stays null while the config is missing or has
      * no appKey.
@@ -72,7 +76,7 @@ public final class AdManager {
 
     public final AdSdkHelper createAdSdkHelper() {
         Object adConstants = AdConstants.INSTANCE;
-        return new AdConstants.DefaultHelper();
+        return new AdConstants.LandingPageHandler();
     }
 
     public final int getPosSize(String str) {
@@ -86,7 +90,7 @@ public final class AdManager {
         // The SDK is started on demand before each load; repeated calls skip SDKs already marked
         // initialised.
         Holder.INSTANCE.initSdk(loadAdParam.sdkType);
-        adConstants.getHelper(loadAdParam.sdkType).load(loadAdParam, authCallback);
+        adConstants.loadAd(loadAdParam, authCallback);
     }
 
     /**
@@ -132,7 +136,7 @@ public final class AdManager {
                         AdConstants adConstants3 = new AdConstants();
                         AdGlobalConfig config = this.adConfig;
                         try {
-                            KsAdSDK.init(AppGlobals.appContext, adConstants3.buildKsConfig(config));
+                            KsAdSDK.init(AppGlobals.appContext, adConstants3.buildSdkConfig(config));
                         } catch (Exception e) {
                             // a failed SDK start is ignored; the SDK is still marked as initialised
                         }
@@ -150,7 +154,7 @@ public final class AdManager {
                         // retry.
                         this.initStates.put(5, true);
                         AdConstants adConstants4 = new AdConstants();
-                        adConstants4.initSdk(this.appKey, this.adConfig.extraKey, this.adConfig.extraValue);
+                        adConstants4.initTorch(this.appKey, this.adConfig.extraKey, this.adConfig.extraValue);
                         return;
                     }
                     return;
@@ -223,7 +227,7 @@ public final class AdManager {
             AppGlobals.checkNotNullParameter(baseAd, "adData");
             AppGlobals.checkNotNullParameter(extraData, "tryUniqueId");
             AdDbManager instance2 = AdDbManager.INSTANCE;
-            CoroutineLauncher.launch(AdDbManager.scope, CoroutineDispatchers.IO, new ReportCoroutine(baseAd, null), 2);
+            CoroutineLauncher.launch(AdDbManager.ioScope, CoroutineDispatchers.IO, new ReportCoroutine(baseAd, null), 2);
             instance.dispatch(new AdReturnEvent(autoRetry, baseAd, extraData));
             return;
         }

@@ -65,7 +65,7 @@ public final class BatteryEstimator {
         //  屏幕亮度
         BatteryStats stats = batteryStats;
         Objects.requireNonNull(stats);
-        BatteryInfo info = BatteryInfoProvider.getBatteryInfo();
+        BatteryInfo info = BatteryInfoProvider.fetch();
         // Falls back to level 50 when no battery info is available.
         int level = info != null ? info.level : 50;
         long timeout = ScreenSettings.getScreenOffTimeout(stats.appContext);

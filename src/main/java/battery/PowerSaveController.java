@@ -30,7 +30,8 @@ public final class PowerSaveController {
             if (apps.size() > 0) {
                 for (AppListLoader.AppEntry app : apps) {
                     if (app.background) {
-                        SaveModeManager.getInstance(AppGlobals.appContext).applyMode(app.packageName);
+                        SaveModeManager manager = SaveModeManager.getInstance(AppGlobals.appContext);
+                        manager.applyMode(manager.getModeByName(app.packageName));
                         // Applies the mode to the first background app in load order only, one app
                         // per run.
                         break;
@@ -51,7 +52,8 @@ public final class PowerSaveController {
             if (apps.size() > 0) {
                 for (AppListLoader.AppEntry app : apps) {
                     if (app.extra) {
-                        SaveModeManager.getInstance(AppGlobals.appContext).applyMode(app.packageName);
+                        SaveModeManager manager = SaveModeManager.getInstance(AppGlobals.appContext);
+                        manager.applyMode(manager.getModeByName(app.packageName));
                         // Only the first app flagged extra is handled per run.
                         break;
                     }

@@ -138,7 +138,7 @@ public final class BatteryRecordDao {
         synchronized (this) {
             cachedRecords.clear();
             Cursor cursor = db.rawQuery("SELECT pid, power, power_charge, time FROM battery_record"
-                            + " WHERE time >= ? AND time <= ? ORDER BY time",
+                            + " WHERE time >= ? AND time <= ? ORDER BY time, _id",
                     new String[]{String.valueOf(start), String.valueOf(end)});
             try {
                 BatterPowerLine line = null;
@@ -179,7 +179,7 @@ public final class BatteryRecordDao {
         writePending(db);
         LinkedHashMap<String, BatterPowerDes> days = new LinkedHashMap<>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
-        Cursor cursor = db.rawQuery("SELECT pid, power, power_charge, time FROM battery_record ORDER BY time DESC", null);
+        Cursor cursor = db.rawQuery("SELECT pid, power, power_charge, time FROM battery_record ORDER BY time DESC, _id DESC", null);
         try {
             int laterPid = Integer.MIN_VALUE;
             int laterPower = 0;

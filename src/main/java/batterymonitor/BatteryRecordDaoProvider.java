@@ -15,6 +15,11 @@ public final class BatteryRecordDaoProvider {
         return dao;
     }
 
+    /** A line of the app's own diagnostics log (SdkHelper). */
+    public static void log(String message) {
+        logging.Logger.d("BatteryRecordDao", message);
+    }
+
     public static synchronized void release(BatteryRecordDao closed) {
         if (dao == closed) {
             dao = null;

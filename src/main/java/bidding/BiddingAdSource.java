@@ -47,7 +47,7 @@ public final class BiddingAdSource implements ObservableSource<Object>, AuthCall
     public void onFailed(int code, String msg) {
         // Event name is built as adType_channel_fail_code_bidding, e.g. "splash_X_fail_3_bidding"
         // for code 3.
-        AdManager.Holder.INSTANCE.adCallback.onEvent(
+        AdManager.Holder.INSTANCE.adCallback.logEvent(
                 "hierarchy",
                 String.format(Locale.getDefault(),
                         "%s_%s_fail_%d_bidding",

@@ -54,7 +54,7 @@ public final class BiddingObserver implements Observer<Object> {
                                     + ": bidding广告获取成功，但是已经比过价了，直接缓存广告, "
                                     + callback.this$0.adPos);
                     // A comparison already ran, so this late ad is told it lost and then cached.
-                    ad.notifyBiddingLoss(10086);
+                    ad.reportLoss(10086);
                     callback.this$0.cacheAd(ad);
                 } else {
                     callback.this$0.biddingAds.add(ad);

@@ -80,7 +80,7 @@ class LotteryDataRepo(val activity: FragmentActivity) {
                 val result = withContext(Dispatchers.IO) {
                     // Every path resumes exactly once. A throwing talk call gives a null response,
                     // which is read as errno -1 and an empty msg.
-                    suspendCancellableCoroutine<ApiResult<*>> { cont ->
+                    suspendCancellableCoroutine<ApiResult> { cont ->
                         val response = try {
                             ServerHttpClient.postModule(apiName, server, object : DefaultServerModule() {
                                 override fun getModuleName(): String = apiName
@@ -110,11 +110,11 @@ class LotteryDataRepo(val activity: FragmentActivity) {
                         }
                         Logger.debug("TalkWithServer", "$apiName, data: $data")
                         // Success needs both errno 0 and parsed data. errno 0 with missing or
-                        // unparsable data becomes ApiError.
+                        // unparsable data becomes ApiFailure.
                         if (errno == 0 && data != null) {
                             cont.resume(ApiResult.ApiSuccess(errno, msg, data))
                         } else {
-                            cont.resume(ApiResult.ApiError(errno, msg))
+                            cont.resume(ApiResult.ApiFailure(errno, msg))
                         }
                     }
                 }
@@ -127,7 +127,7 @@ class LotteryDataRepo(val activity: FragmentActivity) {
                             state.postValue(LotteryResultState.Error(result.message))
                         }
                     }
-                } else if (result is ApiResult.ApiError) {
+                } else if (result is ApiResult.ApiFailure) {
                     state.postValue(LotteryResultState.Error(result.message))
                 }
             }

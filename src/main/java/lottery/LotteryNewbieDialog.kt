@@ -3,6 +3,7 @@ package lottery
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.os.Bundle
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -13,15 +14,18 @@ import com.talrobex.motionpro.databinding.DialogLotteryNewbieBinding
 import analytics.StatManager
 import app.task.NewbieGuideManager
 import kotlinx.coroutines.launch
-import m9.SoundPlayer
-import p8.BaseDialog
+import app.sound.SoundPlayer
+import dialog.BaseDialog
 import app.prefs2.Prefs
 import app.toast.ToastUtils
 import app.core.AppGlobals
-import tc.b0_2
-import v0.ScopeHelper
+import kotlinx.coroutines.cancel
+import ad.AdLog
+import app.core.AppGlobals.appContext
 import logging.Logger
 import lottery.ui.ResultUi
+import lottery.ui.TextSpans
+import stats.LotteryStatistics
 
 /**
  * Full-screen dialog that shows the lottery wheel and reports each step of the spin as a new-user
@@ -33,21 +37,55 @@ class LotteryNewbieDialog(
     private val onClosed: () -> Unit,
 ) : BaseDialog(activity) {
 
-    private val binding: DialogLotteryNewbieBinding by lazy {
+    val binding: DialogLotteryNewbieBinding by lazy {
         DialogLotteryNewbieBinding.inflate(layoutInflater)
     }
-    private val viewModel = LotteryDataRepo(activity)
+    val viewModel = LotteryDataRepo(activity)
     var hasShown = false
     /**
-     * A null index leaves the previous chance count on screen.
+     * A null index leaves the previous chance count on screen. An index shows the chances and the
+     * cash progress, and draws once by itself while chances are left.
      */
-    private val indexObserver = Observer<LotteryIndexBean?> {
+    val indexObserver = Observer<LotteryIndexBean?> {
         if (it != null) {
             binding.lotteryBottomProgressText.text = it.chance.toString()
+            val index = it
+            binding.lotteryPan.setChance(index.chance)
+            val cash = index.reward.find { it.type == "cash" }
+            binding.withdrawTip.text = appContext.getString(R.string.lottery_newbie_withdraw_rp, TextSpans.formatNumber(cash?.finish ?: 0))
+            binding.cashTip.text = appContext.getString(R.string.lottery_cash_unit_rp, TextSpans.formatNumber(cash?.current ?: 0))
+            binding.cashNumber.text = TextSpans.buildNumberSpan(
+                R.string.lottery_cash_unit_rp,
+                TextSpans.formatNumber(cash?.current ?: 0),
+                AdLog.dpToPx(9.66f).toInt(), true
+            )
+            // Not clamped. If current exceeds finish, the bias passes 1 and pushes the tip
+            // past the end of the bar, and the progress goes over 100.
+            val bias = if (cash == null || cash.finish == 0.0) 0f else (cash.current / cash.finish).toFloat()
+            val rotate = (bias * 100).toInt()
+            binding.cashProgress.progress = rotate
+            binding.cashProgressLight.progress = rotate
+            // The constraint set is cloned from the live layout and applied back, so only
+            // cashTip's horizontal bias changes. This moves the tip along the bar to match the
+            // progress.
+            val cs = ConstraintSet()
+            cs.clone(binding.progressLayout)
+            cs.setHorizontalBias(binding.cashTip.id, bias)
+            cs.applyTo(binding.progressLayout)
+            Logger.debug("LotteryPan", "开始自动抽奖 chance: ${index.chance} ${ index.chance > 0}" +
+                        ",autoLotteryOnceDone:${hasShown} ${index.chance > 0 && !hasShown}")
+            // The automatic draw runs once per dialog. hasShown is set before drawing, so a
+            // fresh update arriving while the draw is in progress cannot start a second one.
+            if (index.chance > 0 && !hasShown) {
+                hasShown = true
+                viewModel.startLottery()
+                LotteryStatistics.onAutoLottery()
+            }
         }
     }
     /**
-     * Idle and Message2 states fall through to the empty branch and change nothing.
+     * Idle falls through to the empty branch and changes nothing. A message (no network) is shown,
+     * stops the wheel and moves the guide on as a failed draw.
      */
     private val lotteryResultObserver = Observer<LotteryResultState> { resultState ->
         when (resultState) {
@@ -91,7 +129,7 @@ class LotteryNewbieDialog(
                     )
                 )
 
-                ResultUi.showResult(activity, result, viewModel, this@LotteryNewbieDialog)
+                ResultUi.show(activity, result, viewModel, this@LotteryNewbieDialog)
                 // A failure while updating the stored reward result is swallowed, so the chance
                 // count and the transition below still run.
                 try {
@@ -103,35 +141,38 @@ class LotteryNewbieDialog(
                 if (lastLotteryInfo != null) {
                     lastLotteryInfo.chanceDone = lastLotteryInfo.chanceDone + 1
                 }
-                Logger.debug("devtag","newBewLotteryDoneOnce isNotFinishAll:%s isDoneOneLottery:%s  chanceDone:%s".format(lastLotteryInfo?.isNotFinishAll,lastLotteryInfo?.isDoneOneLottery,lastLotteryInfo?.chanceDone))
+                Logger.debug("devtag","newBewLotteryDoneOnce isNotFinishAll:%s isDoneOneLottery:%s  chanceDone:%s".format(lastLotteryInfo?.isNotFinishAll(),lastLotteryInfo?.isDoneOneLottery(),lastLotteryInfo?.chanceDone))
                 NewbieGuideManager.transition(true)
-                // The dialog is dismissed only when dismissAfterResult is false.
-                if (!dismissAfterResult) {
+                // The dialog closes after the result only when asked to (the last chance); then the
+                // guide goes on through onClosed.
+                if (dismissAfterResult) {
                     dismiss()
+                    onClosed()
                 }
+            }
+
+            is LotteryResultState.Message2 -> {
+                binding.lotteryPan.reset()
+                ToastUtils.showText(resultState.text)
+                NewbieGuideManager.transition(false)
             }
 
             else -> {}
         }
     }
     private val lotteryListener = object : LotteryPanView.SpinListener {
-        // The dialog is closed and onClosed runs as soon as the spin begins, before any result
-        // arrives.
         override fun onSpinStart() {
             val voiceSwitch = Prefs.getBoolean("is_open_voice", true, null)
             Logger.debug("VoiceSwitch", "声音到底开了没有 $voiceSwitch")
             if (voiceSwitch) {
                 SoundPlayer(R.raw.lottery).play()
             }
-            dismiss()
-            onClosed()
         }
 
         // The draw is requested only after the spin animation ends; its result then arrives
         // through lotteryResultObserver.
         override fun onSpinEnd() {
             viewModel.startLottery()
-            b0_2.p()
             StatManager.getInstance()
                 .report("new_user_event", "new_home_lottery_click")
         }
@@ -146,7 +187,7 @@ class LotteryNewbieDialog(
         // Both observers are bound to the activity lifecycle and are removed again in
         // onDetachedFromWindow.
         LotteryPanRepository.indexDataView.observe(activity, indexObserver)
-        viewModel.resultLiveData.observe(activity, lotteryResultObserver)
+        viewModel.state.observe(activity, lotteryResultObserver)
         binding.lotteryPan.listener = lotteryListener
         // Posting defers the animator until the finger view is laid out; the detach path cancels
         // it, so it must have been created first.
@@ -158,7 +199,7 @@ class LotteryNewbieDialog(
                 start()
             }
         }
-        binding.lotteryBottomBtnWithdraw.setOnClickListener { }
+        binding.lotteryBottomBtnWithdraw.setOnClickListener(RedPackageClickListener.MONEY_NOT_ENOUGH)
         StatManager.getInstance()
             .report("new_user_event", "new_home_lottery_show")
 
@@ -168,11 +209,11 @@ class LotteryNewbieDialog(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         try {
-            ScopeHelper.release(viewModel.scope)
+            viewModel.scope.cancel()
         } catch (e: Exception) {
         }
         LotteryPanRepository.indexDataView.removeObserver(indexObserver)
-        viewModel.resultLiveData.removeObserver(lotteryResultObserver)
+        viewModel.state.removeObserver(lotteryResultObserver)
         fingerAnimator.cancel()
     }
 
@@ -187,5 +228,9 @@ class LotteryNewbieDialog(
             layoutParams.height = AppGlobals.screenHeight(AppGlobals.context)
             attributes = layoutParams
         }
+    }
+
+    companion object {
+        const val DIALOG_TYPE = 0
     }
 }

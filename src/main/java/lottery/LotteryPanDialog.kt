@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.toast.ToastUtils
 import app.lorredex.LorreDexModel
-import base.BaseDialog
+import dialog.BaseDialog
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.lottery.bean.LotteryIndexBean
 import com.talrobex.motionpro.business.lottery.view.LotteryPanView
@@ -26,8 +26,8 @@ import lottery.ui.LotteryViewState
 import lottery.ui.ResultUi
 import lottery.ui.TextSpans
 import app.prefs2.Prefs
-import sound.SoundPlayer
-import tc.b0_2
+import app.sound.SoundPlayer
+import kotlinx.coroutines.cancel
 import ad.AdLog
 import app.core.AppGlobals
 import app.calendar.QianbaoCenter
@@ -70,31 +70,39 @@ internal class LotteryPanDialog(private val activity: FragmentActivity) : BaseDi
         override fun onSpinStart() {
             val isOpen = Prefs.getBoolean("is_open_voice", true, null)
             Logger.debug("VoiceSwitch", "声音到底开了没有 $isOpen")
+            // The sound only plays when the voice preference is on, which defaults to true.
             if (isOpen) SoundPlayer(R.raw.lottery).play()
-            // The dialog is dismissed as soon as the spin starts. The sound only plays when the
-            // voice preference is on, which defaults to true.
-            dismiss()
         }
 
         override fun onSpinEnd() {
-            // When the spin ends, the data is refreshed and the click is reported.
-            presenter.refresh()
-            b0_2.p()
+            // When the spin ends, the draw is requested and the click is reported.
+            presenter.startLottery()
             StatManager.getInstance()
                 .report("lottery_event", "lottery_click")
         }
     }
 
-    private val indexObserver = Observer<LotteryIndexBean> { animHelperLazy.value.update(it) }
+    val indexObserver = Observer<LotteryIndexBean> {
+        // The flag is read before it is reset, so the gold fly animation plays at most once per
+        // depletion signal.
+        animHelperLazy.value.update(it, goldDepleted)
+        goldDepleted = false
+        binding.lotteryPan.setChance(it.chance)
+    }
 
     /**
      * A success result spins to the reward and shows it. An error result spins to a no-reward stop
-     * and shows the error message. Any other state is ignored.
+     * and shows the error message. A message (no network) is shown and stops the wheel. Idle is
+     * ignored.
      */
     private val resultObserver = Observer<LotteryResultState> {
         when (it) {
             is LotteryResultState.Success -> activity.lifecycleScope.launch { lotteryResultCoroutine(it) }
             is LotteryResultState.Error -> activity.lifecycleScope.launch { lotteryIndexCoroutine(it) }
+            is LotteryResultState.Message2 -> {
+                binding.lotteryPan.reset()
+                ToastUtils.showText(it.text)
+            }
             else -> {}
         }
     }
@@ -124,7 +132,7 @@ internal class LotteryPanDialog(private val activity: FragmentActivity) : BaseDi
         // are right before any state change is seen.
         bgmObserver.onChanged(AccountManager.getState())
         LotteryPanRepository.indexDataView.observe(activity, indexObserver)
-        presenter.liveData.observe(activity, resultObserver)
+        presenter.state.observe(activity, resultObserver)
         // The pan takes 90% of the screen width. Its height limit is 90% of the screen height
         // minus 50dp.
         val w = AppGlobals.width(AppGlobals.context) * 0.9F
@@ -179,16 +187,16 @@ internal class LotteryPanDialog(private val activity: FragmentActivity) : BaseDi
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         try {
-            presenter.getDataSource().close()
+            presenter.scope.cancel()
         } catch (_: Exception) {
         }
         LotteryPanRepository.indexDataView.removeObserver(indexObserver)
-        presenter.liveData.removeObserver(resultObserver)
+        presenter.state.removeObserver(resultObserver)
         animator?.cancel()
         // Reading the lazy value here creates the view state if it was never used.
         animHelperLazy.value.apply {
-            gainGoldObserver?.let { QianbaoCenter.indexData.removeObserver(it) }
-            processAnimationSet?.cancel()
+            withdrawObserver?.let { QianbaoCenter.indexData.removeObserver(it) }
+            animatorSet?.cancel()
         }
     }
 
@@ -244,7 +252,7 @@ internal class LotteryPanDialog(private val activity: FragmentActivity) : BaseDi
                 result.rewardTypeInt()
             )
         )
-        ResultUi.showResult(activity, result, presenter, this)
+        ResultUi.show(activity, result, presenter, this)
         // For gold rewards, an exchange value of 0 or less, or a failure while reading it, marks
         // gold as used up.
         if (success.result.type == "gold") {

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Objects;
 
 import ad.AdLog;
-import app.base.BaseDialog;
+import dialog.BaseDialog;
 import app.calendar.QianbaoDialog;
 import app.coroutine.CoroutineLauncher;
 import app.idcard.IdCardDialog;

@@ -33,7 +33,7 @@ public final class TabCheckedListener implements RadioGroup.OnCheckedChangeListe
                 break;
             }
             StoreMainActivity.TabItem next = iterator.next();
-            if (next.radioButton.getId() == checkedId) {
+            if (next.getRadioButton().getId() == checkedId) {
                 tabItem = next;
                 break;
             }
@@ -41,7 +41,7 @@ public final class TabCheckedListener implements RadioGroup.OnCheckedChangeListe
 
         if (tabItem != null) {
             // 切换 viewpager 页面
-            activity.getBinding().tabViewPager.setCurrentItem(tabItem.index, false);
+            activity.getBinding().tabViewPager.setCurrentItem(tabItem.getIndex(), false);
         }
     }
 }

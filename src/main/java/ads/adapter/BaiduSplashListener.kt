@@ -35,7 +35,7 @@ class BaiduSplashListener(
                 adHolder.cpm = cpm
             }
         }
-        AdManager.reportAdData(request = param, adData = adHolder)
+        AdManager.reportAdData(param, adHolder)
         listener.onResult(adHolder)
     }
 

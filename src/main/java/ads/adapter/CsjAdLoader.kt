@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager
-import event.EventDispatcher
+import app.ad.cache.EventDispatcher
 import cpm.CpmReflector
 import util.AdStyleResolver
 import util.EcpmReporter
@@ -99,7 +99,7 @@ class CsjAdLoader : AdLoader {
                             // The reflected price replaces the requested cpm only when the config
                             // switch is on and the reflection gave a non-negative value, so a
                             // negative result keeps the price from param.
-                            if (AdConfigProvider.ConfigBundle.config.ad.enabled && cpmPrice >= 0) {
+                            if (AdConfigProvider.bundle.config.ad.enabled && cpmPrice >= 0) {
                                 wrapper.cpm = cpmPrice
                             }
                             // groupKey is set after the cpm override and before reportAdData, so
@@ -160,7 +160,7 @@ class CsjAdLoader : AdLoader {
                             val cpmPrice = CpmReflector.reflectCpm(ad)
                             AdLog.log("gromore ${param.adTypeName} reflectCpm = $cpmPrice", param.logTag)
                             EventDispatcher.instance.dispatch(AdCacheEvent(wrapper, cpmPrice))
-                            if (AdConfigProvider.ConfigBundle.config.ad.enabled && cpmPrice >= 0) {
+                            if (AdConfigProvider.bundle.config.ad.enabled && cpmPrice >= 0) {
                                 wrapper.cpm = cpmPrice
                             }
                             wrapper.groupKey = resolveSdkName(ad.mediationManager, wrapper)
@@ -213,7 +213,7 @@ class CsjAdLoader : AdLoader {
                             val cpmPrice = CpmReflector.reflectCpm(ad)
                             AdLog.log("gromore ${param.adTypeName} reflectCpm = $cpmPrice", param.logTag)
                             EventDispatcher.instance.dispatch(AdCacheEvent(wrapper, cpmPrice))
-                            if (AdConfigProvider.ConfigBundle.config.ad.enabled && cpmPrice >= 0) {
+                            if (AdConfigProvider.bundle.config.ad.enabled && cpmPrice >= 0) {
                                 wrapper.cpm = cpmPrice
                             }
                             wrapper.groupKey = resolveSdkName(ad.mediationManager, wrapper)
@@ -260,7 +260,7 @@ class CsjAdLoader : AdLoader {
                             val cpmPrice = CpmReflector.reflectCpm(ad)
                             AdLog.log("gromore ${param.adTypeName} reflectCpm = $cpmPrice", param.logTag)
                             EventDispatcher.instance.dispatch(AdCacheEvent(wrapper, cpmPrice))
-                            if (AdConfigProvider.ConfigBundle.config.ad.enabled && cpmPrice >= 0) {
+                            if (AdConfigProvider.bundle.config.ad.enabled && cpmPrice >= 0) {
                                 wrapper.cpm = cpmPrice
                             }
                             wrapper.groupKey = resolveSdkName(ad.mediationManager, wrapper)
@@ -308,7 +308,7 @@ class CsjAdLoader : AdLoader {
             .setAdCount(1)
             .setImageAcceptedSize(500, 500)
             .setExpressViewAcceptedSize(
-                AdStyleResolver.resolve(param.context, AdManager.Holder.getPosSize(param.adTypeName)),
+                AdStyleResolver.resolve(param.context, AdManager.Holder.INSTANCE.getPosSize(param.adTypeName)),
                 -2f
             )
             .build()
@@ -335,7 +335,7 @@ class CsjAdLoader : AdLoader {
                             val cpmPrice = CpmReflector.reflectCpm(ad)
                             AdLog.log("gromore ${param.adTypeName} reflectCpm = $cpmPrice", param.logTag)
                             EventDispatcher.instance.dispatch(AdCacheEvent(adData, cpmPrice))
-                            if (AdConfigProvider.ConfigBundle.config.ad.enabled && cpmPrice >= 0) {
+                            if (AdConfigProvider.bundle.config.ad.enabled && cpmPrice >= 0) {
                                 adData.cpm = cpmPrice
                             }
                             adData.groupKey = resolveSdkName(ad.mediationManager, adData)

@@ -34,7 +34,7 @@ class GdtInterstitialListener(
         // The order is stats, AdManager, then the caller, so both records exist before the holder
         // is passed on.
         AdStatReporter.reportAdInfo(adHolder)
-        AdManager.reportAdData(request = param, adData = adHolder)
+        AdManager.reportAdData(param, adHolder)
         listener.onResult(adHolder)
     }
 
@@ -54,7 +54,7 @@ class GdtInterstitialListener(
         AdLog.log("gdt ${param.adTypeName} render fail, isBidding: ${param.isBidding()}", param.logTag)
         // A render failure is only recorded on the holder with code 0. The caller has already
         // received onResult from onADReceive and gets no onFailed.
-        adHolder.reportError(code = 0, desc = "render fail")
+        adHolder.reportError(0, "render fail")
     }
 
     override fun onRenderSuccess() {

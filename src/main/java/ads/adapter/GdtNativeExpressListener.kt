@@ -60,7 +60,7 @@ class GdtNativeExpressListener(
             // Stats, then AdManager, then the caller. Everything is recorded before onResult hands
             // the holder on.
             AdStatReporter.reportAdInfo(adHolder)
-            AdManager.reportAdData(request = param, adData = adHolder)
+            AdManager.reportAdData(param, adHolder)
             listener.onResult(adHolder)
         }
     }
@@ -77,7 +77,7 @@ class GdtNativeExpressListener(
         AdLog.log("gdt ${param.adTypeName} render fail, isBidding: ${param.isBidding()}", param.logTag)
         // Render results arrive separately from the load callback. A render failure goes to the
         // holder with code 0 and does not call listener.onFailed.
-        adHolder.reportError(code = 0, desc = "render fail")
+        adHolder.reportError(0, "render fail")
     }
 
     override fun onRenderSuccess(nativ: NativeExpressADView?) {

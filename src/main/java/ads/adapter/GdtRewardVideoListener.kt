@@ -30,7 +30,7 @@ class GdtRewardVideoListener(
 
         // Reporting happens before onResult, so the stats carry the cpm just read.
         AdStatReporter.reportAdInfo(adHolder)
-        AdManager.reportAdData(request = param, adData = adHolder)
+        AdManager.reportAdData(param, adHolder)
         listener.onResult(adHolder)
     }
 

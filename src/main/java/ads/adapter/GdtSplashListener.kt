@@ -66,7 +66,7 @@ class GdtSplashListener(
         // time onResult runs.
         adHolder.updateProgress(total)
         AdStatReporter.reportAdInfo(adHolder)
-        AdManager.reportAdData(request = param, adData = adHolder)
+        AdManager.reportAdData(param, adHolder)
         listener.onResult(adHolder)
     }
 }

@@ -24,7 +24,7 @@ class KuaishouAdLoader : AdLoader {
         // Every early exit below reports the failure and then calls onFailed exactly once before
         // returning, so the caller always gets a single callback. Keep that pairing if you add
         // checks.
-        if (AdManager.KsSdk.isKsNotInitialized()) {
+        if (AdManager.Holder.INSTANCE.isKsNotInitialized()) {
             val msg = "ks ${param.adTypeName} load error, id = ${param.adId}, ks sdk isn't init finished"
             AdLog.log(msg, param.logTag)
             AdManager.reportFailure(param, -12345)
@@ -58,7 +58,7 @@ class KuaishouAdLoader : AdLoader {
 
     override fun loadSplash(param: LoadAdParam, listener: AuthCallback) {
         AdLog.log("ks ${param.adTypeName} try, id = ${param.adId}, isBidding: ${param.isBidding()}\uff0c cpm: ${param.cpm}", param.logTag)
-        if (AdManager.KsSdk.isKsNotInitialized()) {
+        if (AdManager.Holder.INSTANCE.isKsNotInitialized()) {
             val msg = "ks ${param.adTypeName} load error, id = ${param.adId}, ks sdk isn't init finished"
             AdLog.log(msg, param.logTag)
             AdManager.reportFailure(param, -12345)
@@ -88,7 +88,7 @@ class KuaishouAdLoader : AdLoader {
 
     override fun loadFullScreenVideo(param: LoadAdParam, listener: AuthCallback) {
         AdLog.log("ks ${param.adTypeName} try, id = ${param.adId}, isBidding: ${param.isBidding()}\uff0c cpm: ${param.cpm}", param.logTag)
-        if (AdManager.KsSdk.isKsNotInitialized()) {
+        if (AdManager.Holder.INSTANCE.isKsNotInitialized()) {
             val msg = "ks ${param.adTypeName} load error, id = ${param.adId}, ks sdk isn't init finished"
             AdLog.log(msg, param.logTag)
             AdManager.reportFailure(param, -12345)
@@ -118,7 +118,7 @@ class KuaishouAdLoader : AdLoader {
 
     override fun loadNativeExpress(param: LoadAdParam, listener: AuthCallback) {
         AdLog.log("ks ${param.adTypeName} try, id = ${param.adId}, isBidding: ${param.isBidding()}\uff0c cpm: ${param.cpm}", param.logTag)
-        if (AdManager.KsSdk.isKsNotInitialized()) {
+        if (AdManager.Holder.INSTANCE.isKsNotInitialized()) {
             val msg = "ks ${param.adTypeName} load error, id = ${param.adId}, ks sdk isn't init finished"
             AdLog.log(msg, param.logTag)
             AdManager.reportFailure(param, -12345)
@@ -158,7 +158,7 @@ class KuaishouAdLoader : AdLoader {
 
     override fun loadInterstitial(param: LoadAdParam, listener: AuthCallback) {
         AdLog.log("ks ${param.adTypeName} try, id = ${param.adId}, isBidding: ${param.isBidding()}\uff0c cpm: ${param.cpm}", param.logTag)
-        if (AdManager.KsSdk.isKsNotInitialized()) {
+        if (AdManager.Holder.INSTANCE.isKsNotInitialized()) {
             val msg = "ks ${param.adTypeName} load error, id = ${param.adId}, ks sdk isn't init finished"
             AdLog.log(msg, param.logTag)
             AdManager.reportFailure(param, -12345)

@@ -14,15 +14,15 @@ import adsdk.AdManager;
 import app.battery3.AdExtra;
 import app.cache.CacheMarker;
 import app.concurrent.UiThreads;
-import app.config.AdConfigProvider;
-import app.config.ConfigBundle;
-import app.coroutine.CoroutineLauncher;
+import config.AdConfigProvider;
+import config.ConfigBundle;
+import coroutines.CoroutineLauncher;
 import app.cpm.NetworkCpmTask;
-import app.event.EventDispatcher;
+import app.ad.cache.EventDispatcher;
 import logging.Logger;
 import app.report.AdCacheEvent;
 import app.report.AdLogEvent;
-import app.source.AdSource;
+import app.channel.ChannelNames;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -44,6 +44,10 @@ public abstract class BaseAd implements Comparable<BaseAd>{
     public final boolean bidding;
     public String groupKey;
     public String posName;
+    // 广告位
+    public String adPos;
+    // 加载事件id(日志标签)
+    public String eventId;
     // 代码位id
     public final String codeId;
     public String placement;
@@ -114,6 +118,8 @@ public abstract class BaseAd implements Comparable<BaseAd>{
         sdk = params.sdkType;
         codeId = params.codeId;
         posName = params.adPosition;
+        adPos = params.adPosition;
+        eventId = params.logTag;
         bidding = params.isBidding();
         requestTime = params.loadTimeMs;
         adSource = params.logTag;
@@ -201,9 +207,9 @@ public abstract class BaseAd implements Comparable<BaseAd>{
      */
     public final String getCacheKey() {
         if (AdConfigManager.getInstance().isUseSplashTime()) {
-            return AdSource.name(sdk);
+            return ChannelNames.getChannelName(sdk);
         } else {
-            return AdSource.key(sdk, groupKey);
+            return ChannelNames.resolveChannel(sdk, groupKey);
         }
     }
 
@@ -236,8 +242,20 @@ public abstract class BaseAd implements Comparable<BaseAd>{
     public void onRewarded() {
     }
 
+    /** Whether the ad may be replaced by a new load while it shows (click reload). */
     public boolean isBiddingSupported() {
         return false;
+    }
+
+    /** Tells the network that this bidding ad won. */
+    public void reportWin() {
+    }
+
+    /**
+     * Tells the network that this bidding ad lost: winCpm is the winning price, or 10086 when the
+     * ad came after the compare.
+     */
+    public void reportLoss(int winCpm) {
     }
 
     public final String getPlacement() {
@@ -310,7 +328,7 @@ public abstract class BaseAd implements Comparable<BaseAd>{
             });
         }
         // The global show callback fires whether or not reporting is enabled.
-        AdManager.getInstance().adCallback.onShow(this);
+        AdManager.getInstance().adCallback.setPolicy(this);
     }
 
     @Override
@@ -337,7 +355,7 @@ public abstract class BaseAd implements Comparable<BaseAd>{
             if (reportEnabled) {
                 EventDispatcher.getInstance().post(new AdLogEvent("click", BaseAd.this, 0));
             }
-            AdManager.getInstance().adCallback.onClick(this);
+            AdManager.getInstance().adCallback.setConfig(this);
         }
     }
 
@@ -369,7 +387,7 @@ public abstract class BaseAd implements Comparable<BaseAd>{
             return false;
         }
         final ConfigBundle config = AdConfigProvider.getInstance().getConfig();
-        int effectiveTime = config.config.getExpireMinutes(sdk);
+        int effectiveTime = config.config.getCacheTime(sdk);
 
         long cacheDiff = SystemClock.elapsedRealtime() - birthTime;
         if (cacheDiff > effectiveTime * 60 * 1000L) {
@@ -384,16 +402,23 @@ public abstract class BaseAd implements Comparable<BaseAd>{
     }
 
     /**
-     * 加载广告
+     * 加载广告: the per-network loaders load; the ad itself has nothing more to do.
      */
-    public abstract void onLoad();
+    public void onLoad() {
+    }
 
     /**
-     * 广告竞价结果通知
+     * 广告竞价结果通知: the ad that bid the winning price won, every other one lost to it.
      *
      * @param winCpm 赢得竞价的cpm
      */
-    public abstract void onBidResult(int winCpm);
+    public void onBidResult(int winCpm) {
+        if (winCpm == cpm) {
+            reportWin();
+        } else {
+            reportLoss(winCpm);
+        }
+    }
     public final void setListener(AdListener listener) {
         this.listener = listener;
     }

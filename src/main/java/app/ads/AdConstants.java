@@ -20,13 +20,19 @@ import ads.adapter.ThirdPartyAdLoader;
 import adsdk.AdManager;
 import app.auth.AuthCallback;
 import app.core.AppGlobals;
-import config.AdGlobalConfig;
+import adconfig.AdGlobalConfig;
+import adsdk.AdCallbackAdapter;
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.kwad.sdk.api.KsInitCallback;
+import logging.Logger;
 
 /**
  * Routes load requests by ad type name to the loader of the requested sdk. Each sdk's loader is
  * created once and then reused.
  */
 public final class AdConstants {
+    public static final AdConstants INSTANCE = new AdConstants();
 
     /**
      * Static, so loaders are shared by all AdConstants instances. Codes 1 and 100 each get their
@@ -159,6 +165,34 @@ public final class AdConstants {
                 .customController(new KsCustomControllerImpl())
                 .setInitCallback(new KsInitListener())
                 .build();
+    }
+
+    /**
+     * Starts CSJ/Pangle with GroMore mediation under the app id uiKey; SdkInitCallback marks codes 1
+     * and 100 ready when the start succeeds.
+     */
+    public final void initUi(AdGlobalConfig config) {
+        TTAdSdk.init(AppGlobals.context, new TTAdConfig.Builder()
+                .appId(config.uiKey)
+                .appName(config.appName)
+                .useMediation(true)
+                .debug(config.debugMode)
+                .customController(new SdkCustomController())
+                .build());
+        TTAdSdk.start(new SdkInitCallback(new AdCallbackAdapter(AdManager.Holder.INSTANCE)));
+    }
+
+    /** Logs the result of the Kuaishou start. */
+    public static final class KsInitListener implements KsInitCallback {
+        @Override
+        public void onSuccess() {
+            Logger.debug("ad_log", "ks ad init suc");
+        }
+
+        @Override
+        public void onFail(int code, String msg) {
+            Logger.debug("ad_log", "ks ad init fail: " + code + ", " + msg);
+        }
     }
 
     /**

@@ -27,7 +27,7 @@ public final class BaiduExpressListener implements ExpressResponse.ExpressIntera
     public void onAdClick() {
         aegon.chrome.net.impl.a_2.j(aegon.chrome.base.task.a_2.j("bd ").append(wrapper.adTypeName)
                 .append(" clicked, isBidding: "), wrapper.bidding, "ad_log");
-        AdManager.Holder.INSTANCE.adCallback.reportClick(response.getAdActionType() == 2);
+        AdManager.Holder.INSTANCE.adCallback.setDebug(response.getAdActionType() == 2);
         wrapper.handleClick();
     }
 

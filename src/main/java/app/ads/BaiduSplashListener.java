@@ -64,7 +64,7 @@ public final class BaiduSplashListener implements SplashInteractionListener {
     @Override
     public void onLpClosed() {
         // Closing the landing page is only logged and does not affect the splash flow.
-        AdLogFormatter.appendAndLog(aegon.chrome.base.task.a_2.j("bd "), adapter.adTypeName, " onLpClosed", "ad_log");
+        AdLogFormatter.appendAndSend(aegon.chrome.base.task.a_2.j("bd "), adapter.adTypeName, " onLpClosed", "ad_log");
     }
 
 }

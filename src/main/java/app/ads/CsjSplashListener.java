@@ -31,15 +31,15 @@ public final class CsjSplashListener implements CSJSplashAd.SplashAdListener {
 
     @Override
     public void onSplashAdClick(final CSJSplashAd splashAd) {
-        AdLogFormatter.appendAndLog(new StringBuilder().append(sdkTag).append(" "), splashAdapter.adTypeName,
+        AdLogFormatter.appendAndSend(new StringBuilder().append(sdkTag).append(" "), splashAdapter.adTypeName,
                 " clicked", "ad_log");
-        AdManager.Holder.INSTANCE.adCallback.reportClick(csjAd.getInteractionType() == 4);
+        AdManager.Holder.INSTANCE.adCallback.setDebug(csjAd.getInteractionType() == 4);
         splashAdapter.handleClick();
     }
 
     @Override
     public void onSplashAdClose(final CSJSplashAd splashAd, final int i) {
-        AdLogFormatter.appendAndLog(new StringBuilder().append(sdkTag).append(" "), splashAdapter.adTypeName,
+        AdLogFormatter.appendAndSend(new StringBuilder().append(sdkTag).append(" "), splashAdapter.adTypeName,
                 " skip", "ad_log");
         // Any close, including a skip, hands control on through reportStart.
         splashAdapter.reportStart();
@@ -47,7 +47,7 @@ public final class CsjSplashListener implements CSJSplashAd.SplashAdListener {
 
     @Override
     public void onSplashAdShow(final CSJSplashAd splashAd) {
-        AdLogFormatter.appendAndLog(new StringBuilder().append(sdkTag).append(" "), splashAdapter.adTypeName,
+        AdLogFormatter.appendAndSend(new StringBuilder().append(sdkTag).append(" "), splashAdapter.adTypeName,
                 " show", "ad_log");
         splashAdapter.splashView = splashAd.getSplashView();
         // Only GroMore reports which network actually served the ad and at what price.
@@ -55,7 +55,7 @@ public final class CsjSplashListener implements CSJSplashAd.SplashAdListener {
             MediationBaseManager manager = splashAd.getMediationManager();
             if (manager != null) {
                 MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
-                AdStyleResolver.applyShowEcpm(ecpmInfo, splashAdapter.adSource);
+                AdStyleResolver.recordShowEcpm(ecpmInfo, splashAdapter.adSource);
                 if (ecpmInfo != null) {
                     splashAdapter.groupKey = ecpmInfo.getSdkName();
                     Logger.debug("ad_log", "gromore show adn name: " + splashAdapter.groupKey);

@@ -106,14 +106,14 @@ public final class FeedAdWrapper extends ViewAd {
     }
 
     @Override
-    public boolean canReplace() {
+    public boolean isBiddingSupported() {
         // Only a TTNativeExpressAd of interaction type 4 can be replaced; other networks always
         // return false.
         return adHintView instanceof TTNativeExpressAd && ((TTNativeExpressAd) adHintView).getInteractionType() == 4;
     }
 
     @Override
-    public void onBiddingLoss(int reason) {
+    public void reportLoss(int reason) {
         Logger.debug("ad_log",
                 aegon.chrome.base.task.a_2.j("sendLossNotification, type = ").append(adTypeName).append(", sdk = ")
                         .append(sdk).toString());
@@ -135,7 +135,7 @@ public final class FeedAdWrapper extends ViewAd {
     }
 
     @Override
-    public void onBiddingWin() {
+    public void reportWin() {
         Logger.debug("ad_log",
                 aegon.chrome.base.task.a_2.j("sendWinNotification, type = ").append(adTypeName).append(", sdk = ")
                         .append(sdk).append(", cpm = ").append(cpm * 100).toString());

@@ -31,7 +31,7 @@ public final class FullScreenVideoAdData extends FullScreenAd {
     }
 
     @Override
-    public boolean canReplace() {
+    public boolean isBiddingSupported() {
         // Replacement works only while the config is empty; any loaded config turns it off.
         if (!AdConfigManager.InstanceHolder.instance.isConfigEmpty()) {
             Logger.debug("ad_log", "replace ad but not enable");
@@ -78,7 +78,7 @@ public final class FullScreenVideoAdData extends FullScreenAd {
     }
 
     @Override
-    public void onBiddingLoss(int reason) {
+    public void reportLoss(int reason) {
         Logger.debug("ad_log",
                 aegon.chrome.base.task.a_2.j("sendLossNotification, type = ").append(adTypeName).append(", sdk = ")
                         .append(sdk).toString());
@@ -89,7 +89,7 @@ public final class FullScreenVideoAdData extends FullScreenAd {
     }
 
     @Override
-    public void onBiddingWin() {
+    public void reportWin() {
         Logger.debug("ad_log",
                 aegon.chrome.base.task.a_2.j("sendWinNotification, type = ").append(adTypeName).append(", sdk = ")
                         .append(sdk).append(", cpm = ").append(cpm * 100).toString());
@@ -99,7 +99,7 @@ public final class FullScreenVideoAdData extends FullScreenAd {
     }
 
     @Override
-    public void preload() {
+    public void onRewarded() {
         ArrayList list = ChannelNames.VENDOR_PREFIXES;
     }
 
@@ -118,7 +118,7 @@ public final class FullScreenVideoAdData extends FullScreenAd {
                     }
                     String codeId = isGromore ? "gromore" : "tt";
                     ad.setFullScreenVideoAdInteractionListener(new FullScreenVideoListener(this, codeId, isGromore, ad));
-                    // Download events go to downloadCallback, which must be set before showing.
+                    // Download events go to extraData, which must be set before showing.
                     ad.setDownloadListener(new TTDownloadListener(this));
                     ad.showFullScreenVideoAd(activity);
                     return;

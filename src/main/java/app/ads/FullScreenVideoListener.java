@@ -70,7 +70,7 @@ public final class FullScreenVideoListener implements TTFullScreenVideoAd.FullSc
         // The global callback runs only for interaction type 4. Other types skip it but still
         // reach handleClick.
         if (ad.getInteractionType() == 4) {
-            AdManager.Holder.INSTANCE.adCallback.onAdClick(true);
+            AdManager.Holder.INSTANCE.adCallback.setDebug(true);
         }
         owner.handleClick();
     }

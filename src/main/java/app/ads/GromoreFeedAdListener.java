@@ -33,7 +33,7 @@ public final class GromoreFeedAdListener implements MediationExpressRenderListen
         AdLogFormatter.appendAndSend(aegon.chrome.base.task.a_2.j("grompre "), owner.adTypeName, " clicked", "ad_log");
         // The global callback gets true only for interaction type 4; every other type reports
         // false. The owner's own click handling runs after it.
-        AdManager.Holder.INSTANCE.adCallback.onAdClick(feedAd.getInteractionType() == 4);
+        AdManager.Holder.INSTANCE.adCallback.setDebug(feedAd.getInteractionType() == 4);
         owner.handleClick();
     }
 

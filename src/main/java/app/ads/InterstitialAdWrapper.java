@@ -35,7 +35,7 @@ public final class InterstitialAdWrapper extends InterstitialAd {
     }
 
     @Override
-    public void prepare() {
+    public void onRewarded() {
         // Reads the shared ad list; the value itself is not used here
         ArrayList list = AdCache.list;
     }
@@ -99,7 +99,7 @@ public final class InterstitialAdWrapper extends InterstitialAd {
     }
 
     @Override
-    public boolean canReplace() {
+    public boolean isBiddingSupported() {
         if (!AdConfigManager.InstanceHolder.instance.isEnable()) {
             Logger.debug("ad_log", "replace ad but not enable");
             return false;
@@ -141,7 +141,7 @@ public final class InterstitialAdWrapper extends InterstitialAd {
     }
 
     @Override
-    public boolean isValid2() {
+    public boolean isAvailable() {
         // An sdk without an expiry check counts as available.
         boolean available = true;
         if (sdk == 2) {
@@ -164,13 +164,13 @@ public final class InterstitialAdWrapper extends InterstitialAd {
         if (reportEnabled) {
             isValid = isCacheValid(available);
         } else {
-            isValid = super.isValid2() && available;
+            isValid = super.isAvailable() && available;
         }
         return isValid;
     }
 
     @Override
-    public void sendLoss(int winCpm) {
+    public void reportLoss(int winCpm) {
         Logger.debug("ad_log", "sendLossNotification, type = " + adTypeName + ", sdk = " + sdk);
         // Only bidding ads from sdk 2 or 3 are notified; other sdks are skipped. For sdk 3, a
         // winCpm of exactly 10086 sends "100" and any other value sends "203".
@@ -182,7 +182,7 @@ public final class InterstitialAdWrapper extends InterstitialAd {
     }
 
     @Override
-    public void sendWin() {
+    public void reportWin() {
         // The price is cpm times 100, e.g. 35 becomes 3500. It is sent as an int to sdk 2 and as a
         // string to sdk 3.
         Logger.debug("ad_log", "sendWinNotification, type = " + adTypeName + ", sdk = " + sdk + ", cpm = " + (cpm * 100));

@@ -30,7 +30,7 @@ public final class InterstitialKsListener implements KsInterstitialAd.AdInteract
     public final void onAdClicked() {
         aegon.chrome.net.impl.a_2.j(new StringBuilder("ks ").append(owner.adTypeName).append(" ").append(owner.getPlacement())
                 .append(" clicked, isBidding: "), owner.bidding, "ad_log");
-        AdManager.Holder.INSTANCE.adCallback.markClicked(true);
+        AdManager.Holder.INSTANCE.adCallback.setDebug(true);
         owner.handleClick();
     }
 

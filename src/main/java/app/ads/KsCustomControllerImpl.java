@@ -12,36 +12,36 @@ public final class KsCustomControllerImpl extends KsCustomController {
 
     @Override
     public boolean canReadLocation() {
-        return AdManager.Holder.INSTANCE.adCallback.isPrivacyAllowed();
+        return AdManager.Holder.INSTANCE.adCallback.ifShouldAd();
     }
 
     @Override
     public boolean canUsePhoneState() {
-        return AdManager.Holder.INSTANCE.adCallback.isPrivacyAllowed();
+        return AdManager.Holder.INSTANCE.adCallback.ifShouldAd();
     }
 
     @Override
     public boolean canUseOaid() {
-        return AdManager.Holder.INSTANCE.adCallback.isPrivacyAllowed();
+        return AdManager.Holder.INSTANCE.adCallback.ifShouldAd();
     }
 
     @Override
     public boolean canUseMacAddress() {
-        return AdManager.Holder.INSTANCE.adCallback.isPrivacyAllowed();
+        return AdManager.Holder.INSTANCE.adCallback.ifShouldAd();
     }
 
     @Override
     public boolean canUseNetworkState() {
-        return AdManager.Holder.INSTANCE.adCallback.isPrivacyAllowed();
+        return AdManager.Holder.INSTANCE.adCallback.ifShouldAd();
     }
 
     @Override
     public boolean canUseStoragePermission() {
-        return AdManager.Holder.INSTANCE.adCallback.isPrivacyAllowed();
+        return AdManager.Holder.INSTANCE.adCallback.ifShouldAd();
     }
 
     @Override
     public boolean canReadInstalledPackages() {
-        return AdManager.Holder.INSTANCE.adCallback.isPrivacyAllowed();
+        return AdManager.Holder.INSTANCE.adCallback.ifShouldAd();
     }
 }

@@ -22,7 +22,7 @@ public final class KsFeedAdListener implements KsFeedAd.AdInteractionListener {
         aegon.chrome.net.impl.a_2.j(aegon.chrome.base.task.a_2.j("ks ").append(owner.adTypeName).append(" ")
                 .append(owner.getPlacement()).append(" clicked, isBidding: "), owner.bidding, "ad_log");
         // Clicks here always report true, with no interaction-type check.
-        AdManager.Holder.INSTANCE.adCallback.onAdClick(true);
+        AdManager.Holder.INSTANCE.adCallback.setDebug(true);
         owner.handleClick();
     }
 

@@ -22,7 +22,7 @@ public final class KsRewardAdCallback implements KsRewardVideoAd.RewardAdInterac
         aegon.chrome.net.impl.a_2.j(aegon.chrome.base.task.a_2.j("ks ").append(this.holder.adTypeName).append(" ")
                 .append(this.holder.getPlacement()).append(" clicked, isBidding: "), this.holder.bidding, "ad_log");
         // The click flag is set on the shared ad callback before the wrapper handles the click.
-        AdManager.Holder.INSTANCE.adCallback.setClicked(true);
+        AdManager.Holder.INSTANCE.adCallback.setDebug(true);
         this.holder.handleClick();
     }
 

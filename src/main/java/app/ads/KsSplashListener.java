@@ -23,7 +23,7 @@ public final class KsSplashListener implements KsSplashScreenAd.SplashScreenAdIn
                 .append(" clicked, isBidding: "), adapter.bidding, "ad_log");
         // Kuaishou splash clicks are always reported with `true`. Other SDKs derive this value
         // from the ad.
-        AdManager.Holder.INSTANCE.adCallback.reportClick(true);
+        AdManager.Holder.INSTANCE.adCallback.setDebug(true);
         adapter.handleClick();
     }
 

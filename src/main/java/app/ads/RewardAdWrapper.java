@@ -121,7 +121,7 @@ public final class RewardAdWrapper extends RewardVideoAd2 {
      * 处理广告关闭事件
      */
     @Override
-    public void onAdClosed() {
+    public void onClosed() {
         // Closing and skipping share the same cleanup, so the overlay and dialog are removed
         // however the ad ends.
         releaseViews();
@@ -131,14 +131,18 @@ public final class RewardAdWrapper extends RewardVideoAd2 {
      * 处理广告跳过事件
      */
     @Override
-    public void onAdSkipped() {
+    public void onBiddingLost() {
         releaseViews();
+    }
+
+    @Override
+    public void onShown() {
+        showCloseOverlay();
     }
 
     /**
      * 显示关闭按钮遮罩
      */
-    @Override
     public void showCloseOverlay() {
         // The time is stamped before the enabled and config checks, so it is recorded even when no
         // overlay is added.
@@ -164,7 +168,7 @@ public final class RewardAdWrapper extends RewardVideoAd2 {
     }
 
     @Override
-    public void prepareCache() {
+    public void onRewarded() {
         // 只读取渠道列表，不做其他处理
         ArrayList list = ChannelNames.VENDOR_PREFIXES;
     }

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 import ad.stat.AdLogFormatter;
 import adsdk.AdManager;
-import common.AdStyleResolver;
+import util.AdStyleResolver;
 import logging.Logger;
 
 /**
@@ -35,14 +35,14 @@ public final class RewardVideoListener implements TTRewardVideoAd.RewardAdIntera
 
     @Override
     public final void onAdShow() {
-        AdLogFormatter.appendAndLog(new StringBuilder().append(sdkName).append(" "), owner.adTypeName, " show", "ad_log");
+        AdLogFormatter.appendAndSend(new StringBuilder().append(sdkName).append(" "), owner.adTypeName, " show", "ad_log");
         if (isGromore) {
             MediationBaseManager mediationManager = ad.getMediationManager();
             // Without a mediation manager the show is still reported, using the cpm from load
             // time.
             if (mediationManager != null) {
                 MediationAdEcpmInfo bestEcpm = mediationManager.getShowEcpm();
-                AdStyleResolver.applyEcpm(bestEcpm, owner.adSource);
+                AdStyleResolver.recordShowEcpm(bestEcpm, owner.adSource);
                 if (bestEcpm != null) {
                     owner.groupKey = bestEcpm.getSdkName();
                     Logger.debug("ad_log", "gromore show adn name: " + owner.groupKey);
@@ -65,27 +65,27 @@ public final class RewardVideoListener implements TTRewardVideoAd.RewardAdIntera
 
     @Override
     public final void onAdVideoBarClick() {
-        AdLogFormatter.appendAndLog(new StringBuilder().append(sdkName).append(" "), owner.adTypeName, " clicked", "ad_log");
+        AdLogFormatter.appendAndSend(new StringBuilder().append(sdkName).append(" "), owner.adTypeName, " clicked", "ad_log");
         // Passes true only for interaction type 4.
-        AdManager.Holder.INSTANCE.adCallback.markClicked(ad.getInteractionType() == 4);
+        AdManager.Holder.INSTANCE.adCallback.setDebug(ad.getInteractionType() == 4);
         owner.handleClick();
     }
 
     @Override
     public final void onAdClose() {
-        AdLogFormatter.appendAndLog(new StringBuilder().append(sdkName).append(" "), owner.adTypeName, " close", "ad_log");
+        AdLogFormatter.appendAndSend(new StringBuilder().append(sdkName).append(" "), owner.adTypeName, " close", "ad_log");
         owner.handleClose();
     }
 
     @Override
     public final void onVideoComplete() {
-        AdLogFormatter.appendAndLog(new StringBuilder().append(sdkName).append(" "), owner.adTypeName, " complete", "ad_log");
+        AdLogFormatter.appendAndSend(new StringBuilder().append(sdkName).append(" "), owner.adTypeName, " complete", "ad_log");
         owner.reportEnd();
     }
 
     @Override
     public final void onVideoError() {
-        AdLogFormatter.appendAndLog(new StringBuilder().append(sdkName).append(" "), owner.adTypeName, " video error", "ad_log");
+        AdLogFormatter.appendAndSend(new StringBuilder().append(sdkName).append(" "), owner.adTypeName, " video error", "ad_log");
         owner.reportCacheHit();
     }
 
@@ -97,14 +97,14 @@ public final class RewardVideoListener implements TTRewardVideoAd.RewardAdIntera
     public final void onRewardArrived(boolean rewardVerify, int rewardType, Bundle extraInfo) {
         // A reward that arrives with rewardVerify false is ignored.
         if (rewardVerify) {
-            AdLogFormatter.appendAndLog(new StringBuilder().append(sdkName).append(" "), owner.adTypeName, " reward", "ad_log");
+            AdLogFormatter.appendAndSend(new StringBuilder().append(sdkName).append(" "), owner.adTypeName, " reward", "ad_log");
             owner.handleReward();
         }
     }
 
     @Override
     public final void onSkippedVideo() {
-        AdLogFormatter.appendAndLog(new StringBuilder().append(sdkName).append(" "), owner.adTypeName, " skip", "ad_log");
+        AdLogFormatter.appendAndSend(new StringBuilder().append(sdkName).append(" "), owner.adTypeName, " skip", "ad_log");
         owner.handleDismiss();
     }
 }

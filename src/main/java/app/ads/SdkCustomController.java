@@ -14,22 +14,22 @@ public final class SdkCustomController extends TTCustomController {
 
     @Override
     public boolean isCanUseLocation() {
-        return AdManager.Holder.INSTANCE.adCallback.isPrivacyAllowed();
+        return AdManager.Holder.INSTANCE.adCallback.ifShouldAd();
     }
 
     @Override
     public boolean isCanUsePhoneState() {
-        return AdManager.Holder.INSTANCE.adCallback.isPrivacyAllowed();
+        return AdManager.Holder.INSTANCE.adCallback.ifShouldAd();
     }
 
     @Override
     public boolean alist() {
-        return AdManager.Holder.INSTANCE.adCallback.isPrivacyAllowed();
+        return AdManager.Holder.INSTANCE.adCallback.ifShouldAd();
     }
 
     @Override
     public boolean isCanUseWifiState() {
-        return AdManager.Holder.INSTANCE.adCallback.isPrivacyAllowed();
+        return AdManager.Holder.INSTANCE.adCallback.ifShouldAd();
     }
 
     @Nullable
@@ -41,6 +41,6 @@ public final class SdkCustomController extends TTCustomController {
 
     @Override
     public boolean isCanUseWriteExternal() {
-        return AdManager.Holder.INSTANCE.adCallback.isPrivacyAllowed();
+        return AdManager.Holder.INSTANCE.adCallback.ifShouldAd();
     }
 }

@@ -68,7 +68,7 @@ public final class SecondaryFullScreenVideoListener implements TTFullScreenVideo
         AdLogFormatter.appendAndSend(new StringBuilder().append(codeId).append(" "), owner.adTypeName, " clicked", "ad_log");
         // The global callback always runs here, true only for interaction type 4.
         // FullScreenVideoListener calls it only for type 4.
-        AdManager.Holder.INSTANCE.adCallback.onAdClick(ad.getInteractionType() == 4);
+        AdManager.Holder.INSTANCE.adCallback.setDebug(ad.getInteractionType() == 4);
         owner.handleClick();
     }
 

@@ -116,7 +116,7 @@ public final class SplashAdData extends FeedAd {
      * expireTime. For example, 300 s of effective time adds 300000 ms.
      */
     @Override
-    public long getServerTime() {
+    public long generateExpireTime() {
         // 开机计时加上开屏有效时长（秒）
         return SystemClock.elapsedRealtime() + AdConfigManager.Holder.INSTANCE.getSplashEffectiveTime() * 1000L;
     }

@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import java.util.Objects;
 
 /**
- * Forwards TT app-download events to the owner's downloadCallback by name and app name; byte
+ * Forwards TT app-download events to the owner.s extraData by name and app name; byte
  * counts are dropped. Every method throws NullPointerException when no callback is set.
  */
 public final class TTDownloadListener implements TTAppDownloadListener {
@@ -17,22 +17,22 @@ public final class TTDownloadListener implements TTAppDownloadListener {
 
     @Override
     public void onDownloadActive(long totalBytes, long currBytes, String name, String appName) {
-        owner.downloadCallback.onActive(name, appName);
+        owner.extraData.onActive(name, appName);
     }
 
     @Override
     public void onDownloadFailed(long totalBytes, long currBytes, String name, String appName) {
-        owner.downloadCallback.onFailed(name, appName);
+        owner.extraData.onFailed(name, appName);
     }
 
     @Override
     public void onDownloadFinished(long totalBytes, String name, String appName) {
-        owner.downloadCallback.onFinished(name, appName);
+        owner.extraData.onFinished(name, appName);
     }
 
     @Override
     public void onDownloadPaused(long totalBytes, long currBytes, String name, String appName) {
-        owner.downloadCallback.onPaused(name, appName);
+        owner.extraData.onPaused(name, appName);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class TTDownloadListener implements TTAppDownloadListener {
 
     @Override
     public void onInstalled(String name, String appName) {
-        owner.downloadCallback.onInstalled(name, appName);
+        owner.extraData.onInstalled(name, appName);
     }
 }

@@ -22,7 +22,7 @@ public final class TtDislikeCallback implements TTAdDislike.DislikeInteractionCa
 
     @Override
     public void onSelected(final int position, final String value, final boolean enforce) {
-        AdLogFormatter.appendAndLog(aegon.chrome.base.task.a_2.j("tt "), wrapper.adTypeName, " close", "ad_log");
+        AdLogFormatter.appendAndSend(aegon.chrome.base.task.a_2.j("tt "), wrapper.adTypeName, " close", "ad_log");
         wrapper.handleClose();
     }
 

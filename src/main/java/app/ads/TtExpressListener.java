@@ -25,8 +25,8 @@ public final class TtExpressListener implements TTNativeExpressAd.ExpressAdInter
 
     @Override
     public void onAdClicked(final View view, final int type) {
-        AdLogFormatter.appendAndLog(aegon.chrome.base.task.a_2.j("tt "), wrapper.adTypeName, " clicked", "ad_log");
-        AdManager.Holder.INSTANCE.adCallback.reportClick(expressAd.getInteractionType() == 4);
+        AdLogFormatter.appendAndSend(aegon.chrome.base.task.a_2.j("tt "), wrapper.adTypeName, " clicked", "ad_log");
+        AdManager.Holder.INSTANCE.adCallback.setDebug(expressAd.getInteractionType() == 4);
         wrapper.handleClick();
     }
 
@@ -34,7 +34,7 @@ public final class TtExpressListener implements TTNativeExpressAd.ExpressAdInter
     public void onAdShow(final View view, final int type) {
         // 展示只上报一次
         if (wrapper.rendered) {
-            AdLogFormatter.appendAndLog(aegon.chrome.base.task.a_2.j("tt "), wrapper.adTypeName, " show", "ad_log");
+            AdLogFormatter.appendAndSend(aegon.chrome.base.task.a_2.j("tt "), wrapper.adTypeName, " show", "ad_log");
             wrapper.rendered = false;
             wrapper.handleShow();
         }
@@ -42,7 +42,7 @@ public final class TtExpressListener implements TTNativeExpressAd.ExpressAdInter
 
     @Override
     public void onRenderFail(final View view, final String msg, final int code) {
-        AdLogFormatter.appendAndLog(aegon.chrome.base.task.a_2.j("tt "), wrapper.adTypeName, " render fail", "ad_log");
+        AdLogFormatter.appendAndSend(aegon.chrome.base.task.a_2.j("tt "), wrapper.adTypeName, " render fail", "ad_log");
         wrapper.reportError(code, msg);
     }
 

@@ -6,7 +6,15 @@ import android.os.SystemClock;
  * Click debounce shared by the screens' buttons.
  */
 public final class AdExtra {
+    public static AdExtra instance;
     public static long lastClickTime;
+
+    public static synchronized AdExtra getInstance() {
+        if (instance == null) {
+            instance = new AdExtra();
+        }
+        return instance;
+    }
 
     /**
      * True for a click within 500 ms of the last one let through; such a click is dropped and does
@@ -19,5 +27,26 @@ public final class AdExtra {
         }
         lastClickTime = now;
         return false;
+    }
+
+    // Download progress of the app that a download-type ad started (the ad's extraData).
+    public void onActive(String fileName, String appName) {
+        logging.Logger.log("ad_download", "active " + appName + " " + fileName);
+    }
+
+    public void onPaused(String fileName, String appName) {
+        logging.Logger.log("ad_download", "paused " + appName + " " + fileName);
+    }
+
+    public void onFailed(String fileName, String appName) {
+        logging.Logger.log("ad_download", "failed " + appName + " " + fileName);
+    }
+
+    public void onFinished(String fileName, String appName) {
+        logging.Logger.log("ad_download", "finished " + appName + " " + fileName);
+    }
+
+    public void onInstalled(String fileName, String appName) {
+        logging.Logger.log("ad_download", "installed " + appName + " " + fileName);
     }
 }

@@ -8,13 +8,13 @@ import com.talrobex.newbattery.pctrl.batterystate.BatteryInfo;
 
 import app.prefs.ServiceBinderHolder;
 import app.core.AppGlobals;
-import process.ProcessNames;
+import app.util.ProcessNames;
 
 public final class BatteryInfoProvider {
     public static BatteryInfo fetch() {
         // Inside the ":work" process the state is read directly; other processes go through the
         // "_battery_state" binder.
-        if (ProcessNames.currentProcessName().startsWith(AppGlobals.processInfo.packageName + ":work")) {
+        if (ProcessNames.getProcessName().startsWith(AppGlobals.processInfo.packageName + ":work")) {
             BatteryStateHolder batteryStateHolder = BatteryStateHolder.getInstance();
             synchronized (batteryStateHolder) {
                 return batteryStateHolder.batteryInfo;

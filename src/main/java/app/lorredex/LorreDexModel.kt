@@ -1,12 +1,12 @@
 package app.lorredex
 
-import account.AccountManager
+import app.user.AccountManager
 import analytics.StatManager
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.payout.view.PayoutAnnouncer
-import api.ApiResult
+import app.api.ApiResult
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.lottery.bean.LotteryIndexBean
 import com.talrobex.motionpro.business.main.task.data.TaskBean
@@ -26,8 +26,9 @@ import network.NetworkUtils
 import org.json.JSONObject
 import app.payout.PayToUser
 import app.calendar.QianbaoCenter
+import app.calendar.updateQianbaoJob
 import reward.CoinRewardDialog
-import server.TASK_SERVER
+import app.sdk.SdkHelper
 import app.task.NewbieGuideManager
 import app.task.StepsManager
 import app.task.TasksManager
@@ -69,14 +70,14 @@ class LorreDexModel {
                 // back to Main.
                 val task= async(Dispatchers.IO) {
                     val params = arrayOf(
-                        Pair("user_id", AccountManager.user.user_id),
+                        Pair("user_id", AccountManager.user.id),
                         Pair("is_watch_video", watch_video),
                         Pair("action", action),
                         Pair("cpm",cpm),
                         Pair("is_new_user",is_new_user),
                         Pair("step",StepsManager.cachedStepCount)
                     )
-                    val serverType = TASK_SERVER
+                    val serverType = SdkHelper.appRequest
                     val mJson = JSONObject()
                     // A failing put is ignored, so a key can be missing from the request instead
                     // of aborting it.
@@ -90,7 +91,7 @@ class LorreDexModel {
                     withContext(Dispatchers.Main) {
                         // On failure the callback is never invoked; callers only hear about
                         // success.
-                        if(taskDone is ApiResult.Success && taskDone.data is TaskBean){
+                        if(taskDone is ApiResult.ApiSuccess && taskDone.data is TaskBean){
                             logError("请求数据==$taskDone")
                             taskData.postValue(taskDone.data)
                             val chance=(taskDone.data as TaskBean).lotteryChance
@@ -164,7 +165,7 @@ class LorreDexModel {
                                 StepsManager.cachedStepGoal= StepsManager.cachedStepCount
                             }
                             // Starts the wallet refresh on the tasks manager's scope
-                            QianbaoCenter.UpdateQianbaoJob()
+                            TasksManager.scope.launch { updateQianbaoJob() }
                         }else{
                             logError("完成任务请求失败了 ")
                             ToastUtils.showResId(R.string.net_error)
@@ -192,9 +193,9 @@ class LorreDexModel {
                 val withdraw= async(Dispatchers.IO) {
                     val params = arrayOf(
                         Pair("action", action),
-                        Pair("user_id", AccountManager.user.user_id),
+                        Pair("user_id", AccountManager.user.id),
                     )
-                    val serverType = TASK_SERVER
+                    val serverType = SdkHelper.appRequest
                     val mJson = JSONObject()
                     try {
                         for (e in params) {
@@ -207,7 +208,7 @@ class LorreDexModel {
                         loadingDialog.dismiss()
                         // Success needs non-null data; the cast below relies on innerTalk typing
                         // it as TaskBean.
-                        if (taskQueryData is ApiResult.Success && taskQueryData.data != null) {
+                        if (taskQueryData is ApiResult.ApiSuccess && taskQueryData.data != null) {
                             logError("请求数据==${(taskQueryData.data)}")
                             taskData.postValue(taskQueryData.data)
                             callback(taskQueryData.data as TaskBean)
@@ -236,7 +237,7 @@ class LorreDexModel {
                     // thread.
                     val withdraw = PayToUser.pay(activity, taskId,action)
                     withContext(Dispatchers.Main) {
-                        if (withdraw is ApiResult.Success && withdraw.data is WithDrawBean) {
+                        if (withdraw is ApiResult.ApiSuccess && withdraw.data is WithDrawBean) {
                             PayoutAnnouncer.announcePayouts((withdraw.data as WithDrawBean).payouts)
                             QianbaoCenter.updateIndex((withdraw.data as WithDrawBean).qianbao)
                         } else {

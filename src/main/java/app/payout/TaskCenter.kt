@@ -13,7 +13,6 @@ import com.talrobex.motionpro.video.CoinVideoParameter
 import kotlinx.coroutines.launch
 import lottery.LotteryPanDialog
 import reward.HighTwentyRewardHandler
-import reward.ShareRewardHelper
 import reward.WithdrawReward1Handler
 import reward.WithdrawRewardDialog
 import app.task.NewbieGuideManager
@@ -43,12 +42,11 @@ class TaskCenter constructor(context: BaseFrameActivity) {
      * 视频广告位上报用的事件名和广告名
      */
     fun adEventKeys(action: String): List<String> {
-        // Only "withdraw_reward_01" and "withdraw_reward_011" have keys here. The
-        // "withdraw_reward_001" action gets two empty strings, so its AdPosKeyInfo carries empty
-        // event and ad names.
+        // Only "withdraw_reward_01" and "withdraw_reward_001" have keys here; every other action
+        // gets two empty strings.
         return if (action == "withdraw_reward_01") {
             listOf("task_0.1_event", "task_0.1_ad")
-        } else if (action == "withdraw_reward_011") {
+        } else if (action == "withdraw_reward_001") {
             listOf("task_0.01_event", "task_0.01_ad")
         } else {
             listOf("", "")
@@ -114,7 +112,7 @@ class TaskCenter constructor(context: BaseFrameActivity) {
                 false,
                 0,
                 TaskEventListener(this, action,
-                    onRewardCompleted = { data ->
+                    callback = { data ->
                         val invokeEvent = {
                             if (NewbieGuideManager.currentAction.action != action) {
                                 LotteryPanDialog(activity).show()
@@ -148,7 +146,7 @@ class TaskCenter constructor(context: BaseFrameActivity) {
                         false
                     } else {
                         val coinParameter = CoinVideoParameter(
-                            adPos = listOf(
+                            rewardPos = listOf(
                                 AdPosKeyInfo(
                                     eventForTaskPrint,
                                     adEventKeys(action).get(0),
@@ -191,13 +189,13 @@ class TaskCenter constructor(context: BaseFrameActivity) {
                                     }.show()
                                 }
                             }
-                            ShareRewardHelper.instance.share(activity, data.shareMoney, action)
+                            dialogLauncher.showBonus(activity, data.shareMoney, action)
                         }
                         dialogLauncher.reportTaskDone(
                             action,
                             canVideo,
                             errCode,
-                            TaskEventListener(this@TaskCenter, action, onRewardCompleted = callback)
+                            TaskEventListener(this@TaskCenter, action, callback = callback)
                         )
                     }
                     earnCoins()

@@ -1,5 +1,8 @@
 package app.payout
 
+import analytics.StatManager
+import com.talrobex.motionpro.business.main.task.data.TaskBean
+
 /**
  * Reports the completion event that matches [eventType], then passes the task on to [callback].
  */

@@ -1,6 +1,6 @@
 package app.task
 
-import app.json.JsonUtils
+import app.tracking.GsonUtils as JsonUtils
 import logging.Logger
 import app.module.TaskModuleProvider
 import app.server.DefaultServerModule
@@ -48,8 +48,8 @@ object NewbieGuideManager : TaskModuleProvider() {
                 if (info != null) {
                     // 根据infoObject更新状态机状态
                     state.value = when {
-                        !info.isDoneOneLottery -> GuideState.NotStarted
-                        info.isNotFinishAll -> GuideState.LotteryInProgress(info.isDoneOneLottery, info.isLastOne)
+                        !info.isDoneOneLottery() -> GuideState.NotStarted
+                        info.isNotFinishAll() -> GuideState.LotteryInProgress(info.isDoneOneLottery(), info.isLastOne())
                         else -> GuideState.AllFinished
                     }
                     // Stored after the state is set so transition() can rebuild LotteryInProgress
@@ -81,16 +81,16 @@ object NewbieGuideManager : TaskModuleProvider() {
             is GuideState.Started -> if (taskDone) GuideState.TaskCompleted else GuideState.NotStarted
             is GuideState.TaskCompleted -> lastLotteryInfo?.let {
                 // With no stored lottery info, TaskCompleted falls through to AllFinished.
-                if (it.isNotFinishAll) GuideState.LotteryInProgress(
-                    it.isDoneOneLottery,
-                    it.isLastOne
+                if (it.isNotFinishAll()) GuideState.LotteryInProgress(
+                    it.isDoneOneLottery(),
+                    it.isLastOne()
                 ) else GuideState.AllFinished
             } ?: GuideState.AllFinished
 
             is GuideState.LotteryInProgress -> if (taskDone) GuideState.TaskCompleted else
                 GuideState.LotteryInProgress(
-                    lastLotteryInfo?.isDoneOneLottery ?: false,
-                    lastLotteryInfo?.isLastOne ?: false
+                    lastLotteryInfo?.isDoneOneLottery() ?: false,
+                    lastLotteryInfo?.isLastOne() ?: false
                 )
 
             is GuideState.AllFinished -> GuideState.AllFinished

@@ -1,7 +1,9 @@
 package app.task
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.json.JsonUtils
+import androidx.lifecycle.map
+import app.tracking.GsonUtils as JsonUtils
 import logging.Logger
 import app.module.TaskModuleProvider
 import app.server.DefaultServerModule
@@ -24,7 +26,17 @@ object StepsManager : TaskModuleProvider() {
 
     val stepInfo = MutableLiveData<StepInfo?>()
 
-    val stepRedPackages = MutableLiveData<List<StepsRedPackage>?>()
+    /**
+     * The step dialog's red packets, one per reward video of the current stage: the stage is the
+     * first threshold above the videos watched today (the last one once all are passed), and the
+     * packets already watched are received.
+     */
+    val stepRedPackages: LiveData<List<StepsRedPackage>?> = stepInfo.map { info ->
+        info?.let {
+            val count = stepThresholds.firstOrNull { it > info.watchAdVideoToday } ?: stepThresholds.last()
+            List(count) { index -> StepsRedPackage(index < info.watchAdVideoToday) }
+        }
+    }
 
     val stepRedPackageHistory = MutableLiveData<List<StepsRedPackage>?>()
 

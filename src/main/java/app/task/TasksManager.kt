@@ -1,9 +1,9 @@
 package app.task
 
 import androidx.lifecycle.MutableLiveData
-import app.account.AccountManager
+import app.user.AccountManager
 import app.api.ApiClient
-import app.json.JsonUtils
+import app.tracking.GsonUtils as JsonUtils
 import logging.Logger
 import app.module.TaskModuleProvider
 import app.server.DefaultServerModule
@@ -54,7 +54,7 @@ object TasksManager : TaskModuleProvider() {
     fun refreshTasks() {
         scope.launch {
             try {
-                ApiClient.request("taskIndex", "user_id" to AccountManager.currentUser.id).run {
+                ApiClient.request("taskIndex", "user_id" to AccountManager.user.id).run {
                     val response = this
                     JsonUtils.fromJsonList(this, Task::class.java).run {
                         Logger.log("leinuo", "getTasks 数据  $response $this")

@@ -1,11 +1,11 @@
 package app.task
 
 import android.app.Activity
-import app.account.AccountManager
+import app.user.AccountManager
 import app.api.ApiClient
 import app.api.ApiResult
 import app.calendar.QianbaoCenter
-import app.json.JsonUtils
+import app.tracking.GsonUtils as JsonUtils
 import logging.Logger
 import app.payout.PayToUser
 import app.payout.view.PayoutAnnouncer
@@ -35,7 +35,7 @@ suspend fun withdraw(activity: Activity) {
                     // balance matches the server.
                     TasksManager.scope.launch {
                         try {
-                            val stepCount = ApiClient.request("taskQuery", "user_id" to AccountManager.currentUser.id, "action" to "step_video_reward")
+                            val stepCount = ApiClient.request("taskQuery", "user_id" to AccountManager.user.id, "action" to "step_video_reward")
                             val stepInfo = JsonUtils.fromJson(stepCount, StepInfo::class.java)
                             // A reply that fails to parse keeps the old step info.
                             if (stepInfo != null) {

@@ -5,7 +5,9 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.dialog.BaseDialog
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.lifecycleScope
+import dialog.BaseDialog
 import app.core.AppGlobals
 import com.health.ttazl1hd2f.R
 import kotlin.coroutines.Continuation
@@ -53,11 +55,21 @@ abstract class BaseResultDialog(context: Context) : BaseDialog(context) {
 
     /**
      * The countdown job is cancelled here, so closing the dialog early stops further
-     * updateCountdown calls.
+     * updateCountdown calls. A caller waiting in showWaitDelayDismiss goes on, as after the
+     * countdown.
      */
     override fun dismiss() {
         super.dismiss()
         delayJob?.cancel()
+        resumeWaiting()
+    }
+
+    /**
+     * Shows the dialog through its countdown in the lifecycle scope of [context], an activity.
+     */
+    fun execute(context: Context) {
+        val activity = context as ComponentActivity
+        activity.lifecycleScope.launch { showWaitDelayDismiss(this) }
     }
 
     // 倒计时显示
@@ -116,7 +128,7 @@ abstract class BaseResultDialog(context: Context) : BaseDialog(context) {
         setCanceledOnTouchOutside(false)
     }
 
-    override fun getBgColor(): Int = bgColor
+    override fun backgroundColorRes(): Int = bgColor
 
     companion object {
         /**

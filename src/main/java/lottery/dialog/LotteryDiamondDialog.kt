@@ -17,7 +17,7 @@ class LotteryDiamondDialog(context: Context, private val resultBean: LotteryResu
         const val DEFAULT_TYPE = 0
     }
 
-    override fun getCountdownSeconds() = 2
+    override val countdownSeconds = 2
 
     private val binding by lazy { DialogLotteryRDiamondBinding.inflate(layoutInflater) }
     override fun updateCountdown(second: Int) {
@@ -31,13 +31,13 @@ class LotteryDiamondDialog(context: Context, private val resultBean: LotteryResu
         // The dialog can be closed only through the get button, whose click listener dismisses it.
         setCancelable(false)
 
-        val diamondStr = context.getString(R.string.lottery_rate_diamond, TextSpans.formatNumber(resultBean.getExchangeRate()))
-        val cashStr = context.getString(R.string.lottery_rate_cash, TextSpans.formatNumber(resultBean.getExchangedBase()))
+        val diamondStr = context.getString(R.string.lottery_rate_diamond, TextSpans.formatNumber(resultBean.exchangeRate))
+        val cashStr = context.getString(R.string.lottery_rate_cash, TextSpans.formatNumber(resultBean.exchangedBase))
         // Both filled-in parts are passed again as keywords so highlightKeywords can find and
         // style them inside the container string.
         binding.cashDiamondRate.text = TextSpans.highlightKeywords(context.getString(R.string.lottery_rate_container, diamondStr, cashStr), diamondStr, cashStr)
 
-        val earnNumberTitle = TextSpans.formatNumber(resultBean.getEarn())
+        val earnNumberTitle = TextSpans.formatNumber(resultBean.earn)
         binding.cashEarnNumberTitle.text = earnNumberTitle
         // The bitmap may be null; it is recycled on dismiss, so it must not be shared with other
         // views.

@@ -19,7 +19,7 @@ class LotteryExchByPointDialog(context: Context, private val resultBean: Lottery
 
     private val binding by lazy { DialogLotteryRDiamondExchByPointBinding.inflate(layoutInflater) }
 
-    override fun getCountdownSeconds() = 2
+    override val countdownSeconds = 2
 
     override fun updateCountdown(second: Int) {
         // The same seconds value is formatted into either string, so both resources must take one
@@ -36,11 +36,11 @@ class LotteryExchByPointDialog(context: Context, private val resultBean: Lottery
 
         // Despite the names, diamondStr holds the point side of the rate and cashStr the diamond
         // side.
-        val diamondStr = context.getString(R.string.lottery_rate_point, TextSpans.formatNumber(resultBean.getExchangeRate()))
-        val cashStr = context.getString(R.string.lottery_rate_diamond, TextSpans.formatNumber(resultBean.getExchangedBase()))
+        val diamondStr = context.getString(R.string.lottery_rate_point, TextSpans.formatNumber(resultBean.exchangeRate))
+        val cashStr = context.getString(R.string.lottery_rate_diamond, TextSpans.formatNumber(resultBean.exchangedBase))
         binding.cashDiamondRate.text = TextSpans.highlightKeywords(context.getString(R.string.lottery_rate_container, diamondStr, cashStr), diamondStr, cashStr)
 
-        val earnNumberTitle = TextSpans.formatNumber(resultBean.getEarn())
+        val earnNumberTitle = TextSpans.formatNumber(resultBean.earn)
         binding.cashEarnNumberTitle.text = earnNumberTitle
         val bitmap = TextSpans.renderNumberBitmap(earnNumberTitle)
         binding.earnNumImg.setImageBitmap(bitmap)

@@ -22,7 +22,7 @@ class LotteryExchByPointSucDialog(context: Context, private val amount: Double) 
     /**
      * Three seconds here, against two in the other result dialogs.
      */
-    override fun getCountdownSeconds() = 3
+    override val countdownSeconds = 3
 
     override fun updateCountdown(second: Int) {
         binding.cashGet.text = context.getString(R.string.lottery_r_btn_happy_get_rp, second)

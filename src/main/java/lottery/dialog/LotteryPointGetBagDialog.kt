@@ -27,9 +27,8 @@ class LotteryPointGetBagDialog(
     /**
      * A countdown of zero, so updateCountdown does nothing.
      */
-    override fun getCountdownSeconds(): Int {
-        return 0
-    }
+    override val countdownSeconds: Int
+        get() = 0
 
     override fun updateCountdown(second: Int) {
     }

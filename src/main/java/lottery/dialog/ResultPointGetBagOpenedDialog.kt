@@ -38,9 +38,8 @@ class ResultPointGetBagOpenedDialog(
         DialogLotteryRPointGetBagOpenedBinding.inflate(layoutInflater)
     }
 
-    override fun getCountdownSeconds(): Int {
-        return 0
-    }
+    override val countdownSeconds: Int
+        get() = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -62,10 +62,9 @@ class ResultPointGetGoldDialog(
         setOnDismissListener { bitmap?.recycle() }
     }
 
-    override fun getCountdownSeconds(): Int {
+    override val countdownSeconds: Int
         // The countdown starts from two seconds.
-        return type
-    }
+        get() = type
 
     companion object {
         @JvmField

@@ -46,7 +46,7 @@ public final class LiveDataObserver implements Observer {
                 QianbaoIndexBean wallet = (QianbaoIndexBean) value;
 
                 AppChecks.checkNotNullParameter(bindingUser, "$bindingUser");
-                bindingUser.amountText.setText(AppChecks.appContext.getString(R.string.lottery_withdraw_cash_rp, QianbaoViewModel.formatMoney(wallet.getWithdrawn())));
+                bindingUser.withdrawSumCash.setText(AppChecks.appContext.getString(R.string.lottery_withdraw_cash_rp, QianbaoViewModel.formatMoney(wallet.getWithdrawn())));
                 break;
 
             case 1:

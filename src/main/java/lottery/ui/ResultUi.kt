@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.payout.PayToUser
 import app.payout.view.PayoutAnnouncer
 import app.calendar.QianbaoCenter
-import app.server.ApiResult
+import app.api.ApiResult
 import app.toast.ToastUtils
 import app.core.AppGlobals
 import logging.Logger
@@ -24,7 +24,7 @@ import lottery.dialog.LotteryExchByPointSucDialog
 import lottery.dialog.LotteryPointGetBagDialog
 import lottery.dialog.ResultPointGetGoldDialog
 import app.ui.LoadingDialog
-import app.media.VoicePlayer
+import app.sound.SoundPlayer
 import app.dialog.TopViewGuide
 
 //展示抽奖结果
@@ -39,7 +39,7 @@ object ResultUi {
         // Voice defaults to on when the preference was never stored.
         val isOpenVoice = Prefs.getBoolean("is_open_voice", true, null)
         Logger.d("VoiceSwitch", "声音到底开了没有 $isOpenVoice")
-        if (isOpenVoice) VoicePlayer(R.raw.lottery_result).play()//结果声音
+        if (isOpenVoice) SoundPlayer(R.raw.lottery_result).play()//结果声音
         if (bean.progress == "cash") {
             if (bean.type == "cash") {
                 LotteryCashDialog(activity, bean.earn).showWaitDelayDismiss(activity.lifecycleScope)
@@ -80,7 +80,7 @@ object ResultUi {
                     e.printStackTrace()
                     false
                 }
-                ResultPointGetGoldDialog(activity, bean, isExchange = isExch).showWaitDelayDismiss(activity.lifecycleScope)
+                ResultPointGetGoldDialog(activity, bean, exchange = isExch).showWaitDelayDismiss(activity.lifecycleScope)
                 // Without an exchange there is nothing to pay out, so the flow ends after the
                 // result dialog.
                 if (!isExch) return

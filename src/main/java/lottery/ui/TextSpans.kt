@@ -7,7 +7,6 @@ import android.graphics.Paint
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.widget.ImageView
-import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import ad.AdLog
 import app.core.AppGlobals
@@ -21,7 +20,13 @@ import java.text.NumberFormat
 
 private class KeywordRange(val text: String, val start: Int, val end: Int)
 
+/**
+ * Text helpers of the lottery screens, called as TextSpans.x from Kotlin and Java.
+ */
+object TextSpans {
+
 //给文字高亮渐变几个关键字
+@JvmStatic
 fun highlightKeywords(text: String, vararg keywords: String): SpannableStringBuilder {
     val spanStr = SpannableStringBuilder(text)
     val ranges = ArrayList<KeywordRange>(keywords.size)
@@ -43,18 +48,20 @@ fun highlightKeywords(text: String, vararg keywords: String): SpannableStringBui
 }
 
 //构建数字跟后面的文字
-fun buildNumberSpan(stringRes: Int, number: String, @ColorInt numberColor: Int, doPreStringHighlight: Boolean,): SpannableStringBuilder {
+@JvmStatic
+fun buildNumberSpan(stringRes: Int, number: String, sizePx: Int, doPreStringHighlight: Boolean,): SpannableStringBuilder {
     val part1 = AppGlobals.context.getString(stringRes, number)
     if (doPreStringHighlight) {
-        // Highlights only the last character of the formatted string, e.g. the unit after the
+        // Sets the size of only the last character of the formatted string, e.g. the unit after the
         // number.
-        return AdLog.spanText(part1, numberColor, part1.length - 1, part1.length)//高亮最后一个字
+        return AdLog.textSpan(part1, sizePx, part1.length - 1, part1.length)//高亮最后一个字
     } else {
-        // Highlights only the first character.
-        return AdLog.spanText(part1, numberColor, 0, 1)//高亮第一个字
+        // Sets the size of only the first character.
+        return AdLog.textSpan(part1, sizePx, 0, 1)//高亮第一个字
     }
 }
 
+@JvmStatic
 fun formatNumber(number: Number): String {
     // Uses the default locale, so grouping and decimal marks follow the device; e.g. 1234.567
     // becomes "1,234.57" in an English locale.
@@ -64,6 +71,7 @@ fun formatNumber(number: Number): String {
     return formatter.format(number)
 }
 
+@JvmStatic
 fun renderNumberBitmap(numberStr: String): Bitmap {
     val spaceUtil = 0
     val padding = AdLog.dpToPx(2f).toInt()
@@ -114,6 +122,7 @@ fun renderNumberBitmap(numberStr: String): Bitmap {
 }
 
 //加载头像
+@JvmStatic
 fun loadAvatar(view: ImageView, url: String) {
     // The default avatar appears as a thumbnail until the URL loads, and both are cropped to a
     // circle.
@@ -121,4 +130,5 @@ fun loadAvatar(view: ImageView, url: String) {
         .thumbnail(Glide.with(view).load(R.mipmap.user_avata_visitor_default).apply(RequestOptions().dontAnimate()))
         .transform(CenterCrop(), CircleCrop())
         .into(view)
+}
 }

@@ -1,9 +1,9 @@
 package lottery.ui
 
 import android.view.View
-import com.talrobex.motionpro.business.lottery.pan.PanDiamondLeftView
+import com.talrobex.motionpro.business.lottery.pan.DiamondItem
 
-class ViewRecycleListener(val view: View, val pan: PanDiamondLeftView) : View.OnAttachStateChangeListener {
+class ViewRecycleListener(val view: View, val pan: DiamondItem) : View.OnAttachStateChangeListener {
 
     override fun onViewAttachedToWindow(view: View) {
     }

@@ -1,6 +1,6 @@
 package app.ad.cache
 
-import adsdk.AdSdkManager
+import adsdk.AdManager
 import app.core.AppGlobals
 import config.AdConfigProvider
 import app.report.ReportEvent
@@ -28,9 +28,16 @@ object EventDispatcher {
         AdDbManager.counter = AtomicInteger(Prefs.getInt("shared_key_ad_load_suc_cursor", -1, "ad_db_file"))
     }
 
+    @JvmStatic
+    val instance: EventDispatcher get() = this
+
+    fun dispatch(event: ReportEvent) = onCacheEvent(event)
+
+    fun post(event: ReportEvent) = onCacheEvent(event)
+
     fun onCacheEvent(event: ReportEvent) {
         // An event is reported only when the store enables its action. Actions that are absent
         // default to off.
-        if (AdConfigProvider.store[event.action, false]) AdSdkManager.Holder.INSTANCE.reporter.report(event)
+        if (AdConfigProvider.store[event.action, false]) AdManager.getInstance().reportEventWithParams(event.eventType, event.action, event.params)
     }
 }

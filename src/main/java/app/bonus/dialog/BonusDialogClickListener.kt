@@ -75,11 +75,11 @@ class BonusDialogClickListener(
                 }
             }
             1 -> (target as LotteryCashExchDialog).run {
-                onCloseClick()
+                resumeWaiting()
                 dismiss()
             }
             2 -> (target as ResultPointGetGoldDialog).run {
-                onCloseClick()
+                resumeWaiting()
                 dismiss()
             }
             3 -> {

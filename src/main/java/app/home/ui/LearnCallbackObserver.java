@@ -2,14 +2,14 @@ package app.home.ui;
 
 import androidx.lifecycle.Observer;
 
-import function.ValueHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both action values call the handler the same way.
  */
 public final class LearnCallbackObserver implements Observer {
     public final int action;
-    public final ValueHandler handler;
+    public final Function1 handler;
 
     @Override
     public final void onChanged(Object obj) {
@@ -23,7 +23,7 @@ public final class LearnCallbackObserver implements Observer {
         }
     }
 
-    public LearnCallbackObserver(ValueHandler handler, int action) {
+    public LearnCallbackObserver(Function1 handler, int action) {
         this.action = action;
         this.handler = handler;
     }

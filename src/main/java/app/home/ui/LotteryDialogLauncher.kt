@@ -12,7 +12,7 @@ class LotteryDialogLauncher(
      */
     override fun invoke() {
         LotteryNewbieDialog(activity, newDialog) {
-            activity.binding.homeContent.post(androidx.core.app.a_2(activity, 5))
+            activity.binding?.homeContent?.post { NewUserGuideFlow(activity).showTaskGuide(false) { TaskClickAction(activity, it) } }
         }.show()
     }
 }

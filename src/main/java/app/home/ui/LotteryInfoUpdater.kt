@@ -13,16 +13,16 @@ class LotteryInfoUpdater(private val activity: HomeActivity) : (LotteryIndexBean
         // Only the first reward of type "cash" drives the three money views; with none, they keep
         // their previous text.
         bean.reward.find { it.type == "cash" }?.let {
-            activity.binding.tvStepMoney.text = HomeActivity.formatAmountSpan(
+            activity.binding!!.tvStepMoney.text = HomeActivity.formatAmountSpan(
                 activity, it.current, R.string.home_adapter_step_money
             )
-            activity.binding.tvFakeReceived.text = HomeActivity.formatAmountSpan(
+            activity.binding!!.tvFakeReceived.text = HomeActivity.formatAmountSpan(
                 activity, it.leftNumber(), R.string.home_adapter_fake_received
             )
             // The fractional part of finish is dropped, so 3.7 shows as "3".
-            activity.binding.tvFinishCount.text = it.finish.toInt().toString()
+            activity.binding!!.tvFinishCount.text = it.finish.toInt().toString()
         }
-        activity.binding.tvLotteryChance.text =
+        activity.binding!!.tvLotteryChance.text =
             activity.getString(R.string.home_adapter_lottery, bean.chance)
     }
 }

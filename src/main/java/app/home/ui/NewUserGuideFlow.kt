@@ -2,11 +2,14 @@ package app.home.ui
 
 import logging.Logger
 import app.prefs2.Prefs
-import app.media.SoundPlayer
+import android.view.Gravity
+import app.core.AppGlobals
+import app.sound.SoundPlayer
 import app.task.GuideState
 import app.task.NewbieGuideManager
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.main.HomeActivity
+import com.talrobex.motionpro.business.model.TaskAdapter
 import lottery.LotteryNewbieDialog
 
 class NewUserGuideFlow(private val activity: HomeActivity) {
@@ -29,8 +32,8 @@ class NewUserGuideFlow(private val activity: HomeActivity) {
                             .play()
                     }
 
-                    // Posting defers the runnable until the home content view has been laid out.
-                    activity.binding.homeContent.post(androidx.activity.c_2(activity, 5))
+                    // Posting defers the guide until the home content view has been laid out.
+                    activity.binding?.homeContent?.post { showTaskGuide(true) { HomeClickAction(activity, it) } }
                 }
 
                 is GuideState.Started -> {
@@ -51,13 +54,32 @@ class NewUserGuideFlow(private val activity: HomeActivity) {
                     // handles the step once it has been laid out.
                     if (state.doneOneLottery) {
                         LotteryNewbieDialog(activity, state.lastOne) {
-                            activity.binding.homeContent.post(androidx.core.app.a_2(activity, 5))
+                            activity.binding?.homeContent?.post { showTaskGuide(false) { TaskClickAction(activity, it) } }
                         }.show()
                     } else {
-                        activity.binding.walletEntry.post(QianbaoViewModel(activity, state.lastOne))
+                        // The lottery guide, placed over the lottery entrance.
+                        activity.binding?.walletEntry?.post(LaunchTask(activity, state.lastOne))
                     }
                 }
             }
         }
+    }
+
+    /**
+     * Shows the task guide over the first task row of the home list; [action] makes what its
+     * button does for that task. Nothing is shown while the list has no task.
+     */
+    fun showTaskGuide(newDialog: Boolean, action: (TaskAdapter) -> () -> Unit) {
+        val binding = activity.binding ?: return
+        val task = activity.adapter.items.firstOrNull { it.itemViewType == TaskAdapter.VIEW_TYPE_TASK } ?: return
+        val dialog = TaskGuideDialog(activity, activity.getItemHeight(), task, newDialog, action(task))
+        val window = dialog.window ?: return
+        val location = IntArray(2)
+        binding.mainRecyclerview.getLocationOnScreen(location)
+        val attributes = window.attributes
+        attributes.y = location[1] - AppGlobals.getStatusBarHeight(activity)
+        attributes.gravity = Gravity.TOP
+        window.attributes = attributes
+        dialog.show()
     }
 }

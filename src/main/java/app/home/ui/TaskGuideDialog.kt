@@ -49,13 +49,18 @@ class TaskGuideDialog(
 
         // Tapping the guide container dismisses the dialog without calling onAction.
         binding.guideContainer.setOnClickListener(CloseClickListener())
+        // The highlighted task button closes the guide and runs the task's action.
+        binding.tvButton.setOnClickListener {
+            dismiss()
+            onAction()
+        }
 
         // The guide text is set only when repository data with a cash reward is already loaded.
         LotteryPanRepository.indexDataView.value?.reward?.find { it.type == "cash" }?.let {
             binding.textGuide.text = context.getString(R.string.newbie_guide_first, it.finish.toString())
         }
 
-        Glide.with(context).load(task.icon).p(R.drawable.icon_wechat).into(binding.ivIcon)
+        Glide.with(context).load(task.icon).placeholder(R.drawable.icon_wechat).into(binding.ivIcon)
 
         binding.tvTitle.text = task.tittle
         binding.tvButton.text = task.button.type

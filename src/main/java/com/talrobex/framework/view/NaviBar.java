@@ -1,5 +1,6 @@
 package com.talrobex.framework.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -8,6 +9,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import ui.view.actions.NaviBarFirstClickListener;
 
 /**
  * Top navigation bar: a back button on the left, the title, and an action button on the right.
@@ -49,6 +52,36 @@ public class NaviBar extends LinearLayout {
         addView(leftButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(rightButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        // Until a listener is set, the back button acts as the back key.
+        leftButton.setOnClickListener(new NaviBarFirstClickListener(this));
+    }
+
+    /** The back button's action without a listener: the activity's back key. */
+    public static void onNaviClick(NaviBar naviBar) {
+        Context context = naviBar.getContext();
+        if (context instanceof Activity) {
+            ((Activity) context).onBackPressed();
+        }
+    }
+
+    /** Shows the image {@code resId} as the back button; 0 hides it. */
+    public void setLeftBtnResource(int resId) {
+        setButtonResource(leftButton, resId);
+    }
+
+    /** Shows the image {@code resId} as the right button; 0 hides it. */
+    public void setRightBtnResource(int resId) {
+        setButtonResource(rightButton, resId);
+    }
+
+    private static void setButtonResource(TextView button, int resId) {
+        if (resId == 0) {
+            button.setVisibility(GONE);
+            return;
+        }
+        button.setText(null);
+        button.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        button.setVisibility(VISIBLE);
     }
 
     public void setTitle(String title) {

@@ -78,12 +78,12 @@ public abstract class BaseSpeedTestActivity extends BaseFrameActivity implements
             if (dashboard.pointerAnimator != null) {
                 dashboard.pointerAnimator.cancel();
             } else {
-                View pointer = dashboard.pointerView;
+                View pointer = dashboard.pointerImage;
                 dashboard.pointerAnimator = ObjectAnimator.ofFloat(pointer, View.ROTATION, pointer.getRotation(), 0.0F);
                 dashboard.pointerAnimator.setDuration(200L);
                 dashboard.pointerAnimator.setInterpolator(new LinearInterpolator());
             }
-            dashboard.pointerAnimator.setFloatValues(dashboard.pointerView.getRotation(), 0.0F);
+            dashboard.pointerAnimator.setFloatValues(dashboard.pointerImage.getRotation(), 0.0F);
             dashboard.pointerAnimator.start();
             dashboardView.setRealTimeSpeed("");
             // 按钮进度归零

@@ -1,57 +1,71 @@
 package com.talrobex.motionpro.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
+import com.health.ttazl1hd2f.R;
 import com.talrobex.motionpro.business.main.task.view.LuckyDrawView;
 
 /**
- * View holder for this dialog, including the custom draw view; all references are fixed at
- * construction.
+ * Binding for dialog_high_twenty_rewards.xml: the 20 yuan lucky draw.
  */
 public final class DialogHighTwentyRewardsBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout rootLayout;
-    
+    public final ConstraintLayout root;
+
     @NonNull
-    public final Button button;
-    
+    public final ImageView ivClose;
+
     @NonNull
-    public final LinearLayout linearLayout;
-    
+    public final TextView tipText;
+
     @NonNull
-    public final LuckyDrawView luckyDrawView;
-    
+    public final LuckyDrawView luckyDraw;
+
     @NonNull
-    public final TextView textView;
-    
+    public final FrameLayout clickArea;
+
     @NonNull
-    public final View divider;
-    
-    /**
-     * Every argument is stored as given with no null check. The custom draw view must come from
-     * the same inflated layout as the root.
-     */
-    public DialogHighTwentyRewardsBinding(@NonNull ConstraintLayout rootLayout, @NonNull Button
-            button, @NonNull LinearLayout linearLayout, @NonNull LuckyDrawView luckyDrawView,
-                                           @NonNull TextView textView, @NonNull View divider) {
-        this.rootLayout = rootLayout;
-        this.button = button;
-        this.linearLayout = linearLayout;
-        this.luckyDrawView = luckyDrawView;
-        this.textView = textView;
-        this.divider = divider;
+    public final TextView goLottery;
+
+    private DialogHighTwentyRewardsBinding(@NonNull View root) {
+        this.root = (ConstraintLayout) root;
+        this.ivClose = root.findViewById(R.id.iv_close);
+        this.tipText = root.findViewById(R.id.tip_text);
+        this.luckyDraw = root.findViewById(R.id.lucky_draw);
+        this.clickArea = root.findViewById(R.id.click_area);
+        this.goLottery = root.findViewById(R.id.go_lottery);
     }
-    
+
     @Override
     @NonNull
-    public final View getRoot() {
-        return rootLayout;
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static DialogHighTwentyRewardsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogHighTwentyRewardsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_high_twenty_rewards, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DialogHighTwentyRewardsBinding(root);
+    }
+
+    @NonNull
+    public static DialogHighTwentyRewardsBinding bind(@NonNull View root) {
+        return new DialogHighTwentyRewardsBinding(root);
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.talrobex.function.R$styleable;
+import com.talrobex.function.R;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,10 +42,10 @@ public class SpeedSheetView extends View {
         int bottomColor = Color.TRANSPARENT;
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.SpeedSheetView);
-            lineColor = typedArray.getColor(R$styleable.SpeedSheetView_line_color, Color.RED);
-            topColor = typedArray.getColor(R$styleable.SpeedSheetView_shadow_start_color, 0x80FFFFFF);
-            bottomColor = typedArray.getColor(R$styleable.SpeedSheetView_shadow_end_color, Color.TRANSPARENT);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SpeedSheetView);
+            lineColor = typedArray.getColor(R.styleable.SpeedSheetView_line_color, Color.RED);
+            topColor = typedArray.getColor(R.styleable.SpeedSheetView_shadow_start_color, 0x80FFFFFF);
+            bottomColor = typedArray.getColor(R.styleable.SpeedSheetView_shadow_end_color, Color.TRANSPARENT);
             typedArray.recycle();
         }
 

@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatButton;
 
-import animation.ButtonAnimationUpdateListener;
+import app.speed.ButtonAnimationUpdateListener;
 
 /**
  * 网速测试进度提示按钮的绘制

@@ -11,8 +11,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.talrobex.function.R$id;
-import com.talrobex.function.R$layout;
+import com.talrobex.function.R;
 
 /**
  * 网速测试仪表盘布局
@@ -49,13 +48,13 @@ public class SpeedTestDashboardView extends ConstraintLayout {
         super(context, attrs, 0);
         // Inflates the dashboard layout into this view; every findViewById below depends on these
         // ids existing in it.
-        LayoutInflater.from(context).inflate(R$layout.speed_test_dashboard_view, this, true);
-        pointerImage = findViewById(R$id.iv_speed_pointer);
-        dashboardImage = findViewById(R$id.iv_dashboard);
-        realTimeSpeedText = findViewById(R$id.tv_real_time_speed);
-        speedTitleText = findViewById(R$id.tv_speed_title);
+        LayoutInflater.from(context).inflate(R.layout.speed_test_dashboard_view, this, true);
+        pointerImage = findViewById(R.id.iv_speed_pointer);
+        dashboardImage = findViewById(R.id.iv_dashboard);
+        realTimeSpeedText = findViewById(R.id.tv_real_time_speed);
+        speedTitleText = findViewById(R.id.tv_speed_title);
         // Dial labels are looked up in this fixed order, and markTexts keeps the same indices.
-        int[] markTextIds = {R$id.tv_mark_0, R$id.tv_mark_20, R$id.tv_mark_50, R$id.tv_mark_100, R$id.tv_mark_200, R$id.tv_mark_500, R$id.tv_mark_1000};
+        int[] markTextIds = {R.id.tv_mark_0, R.id.tv_mark_20, R.id.tv_mark_50, R.id.tv_mark_100, R.id.tv_mark_200, R.id.tv_mark_500, R.id.tv_mark_1000};
         markTexts = new TextView[markTextIds.length];
         for (int i = 0; i < markTextIds.length; ++i) {
             markTexts[i] = findViewById(markTextIds[i]);

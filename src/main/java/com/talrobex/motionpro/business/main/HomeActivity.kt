@@ -71,6 +71,10 @@ import app.core.AppGlobals
 /**
  * Home screen: binds step, dividend, earnings, lottery and task-list data to the views, owns the
  * step broadcast receiver, and routes task clicks to TaskCenterImp.
+ *
+ * Lines marked "// [ads]", "// [lottery]", "// [wallet]", "// [tasks]", "// [guide]", "// [speech]"
+ * or "// [store]" join screens of those parts that are not in the build yet; they are restored as
+ * each part comes in.
  */
 class HomeActivity : BaseFrameActivity(), TaskClickListener {
     @JvmField
@@ -101,7 +105,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         frameActivity = this
         // A restored instance whose lottery config is still null is sent back through the splash
         // screen, because the home screen depends on that config being loaded.
-        val showSplashAd = savedInstanceState != null && LotteryPanRepository.configData.value == null
+        val showSplashAd = savedInstanceState != null && LotteryPanRepository.indexDataView.value == null
         if (showSplashAd) {
             startActivity(com.talrobex.motionpro.business.splash.SplashActivity.createIntent(false))
             this.finish()

@@ -25,13 +25,13 @@ class StepReceiver : BroadcastReceiver() {
             )
             // Publishes only when the capped count changes. updateLocalStep is given the raw,
             // uncapped count, and postValue allows delivery from any thread.
-            if (min(2000, sp) != StepsManager.currentStep) {
-                StepsManager.currentStep = min(
+            if (min(2000, sp) != StepsManager.cachedStepCount) {
+                StepsManager.cachedStepCount = min(
                     2000,
                     sp
                 )
-                StepsManager.stepInfoLiveData.value?.updateLocalStep(sp)
-                    ?.let { StepsManager.stepInfoLiveData.postValue(it) }
+                StepsManager.stepInfo.value?.updateLocalStep(sp)
+                    ?.let { StepsManager.stepInfo.postValue(it) }
 
             }
         }

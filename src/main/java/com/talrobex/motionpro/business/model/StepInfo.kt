@@ -1,7 +1,7 @@
 package com.talrobex.motionpro.business.model
 
 import app.task.StepsManager
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * localStep is outside the constructor, so it is excluded from equals, hashCode and copy.
@@ -27,7 +27,7 @@ data class StepInfo(
 
     // 待提现步数
     val waitWithdrawSteps : Int
-        get() = withdrawStepCount + localStep - StepsManager.stepGoal
+        get() = withdrawStepCount + localStep - StepsManager.cachedStepGoal
 
     // 获取今日步数：本地步数和走动奖励步数相加
     fun getLocalAndVideoSteps(): Int {

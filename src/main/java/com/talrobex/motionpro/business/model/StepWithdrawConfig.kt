@@ -1,6 +1,6 @@
 package com.talrobex.motionpro.business.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each value is read straight from its JSON key; nothing here checks their relation.

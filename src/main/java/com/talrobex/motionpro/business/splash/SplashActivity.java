@@ -16,7 +16,7 @@ import com.health.ttazl1hd2f.R;
 import com.talrobex.function.splash.BaseSplashActivity;
 import com.talrobex.function.splash.SplashPrivacy;
 import com.talrobex.motionpro.MotionApplication;
-import com.talrobex.motionpro.application.UmengInitHelperService;
+// [push] import com.talrobex.motionpro.application.UmengInitHelperService;
 import com.talrobex.motionpro.business.main.HomeActivity;
 import com.talrobex.motionpro.business.store.StoreMainActivity;
 
@@ -28,15 +28,15 @@ import ad.AdLog;
 import analytics.StatManager;
 import app.core.AppGlobals;
 import init.AppInitializer;
-import app.launcher.BackgroundTask;
+// [launcher] import app.launcher.BackgroundTask;
 import logging.Logger;
 import app.splash.BrowserLaunchFunction;
 import app.splash.ExitFunction;
 import app.splash.ErrorDialog;
 import app.sdk.SdkHelper;
-import state.BatteryStateHolder;
+// [push] import state.BatteryStateHolder;
 import app.concurrent.UiThreads;
-import umeng.UmengInitTask;
+// [push] import umeng.UmengInitTask;
 
 import java.util.Arrays;
 
@@ -44,6 +44,8 @@ import java.util.Arrays;
  * Splash screen whose privacy check always passes; it loads essential data, then shows up to two
  * feed ads in sequence before routing to the next page.
  *
+ * Lines marked "// [launcher]" wait for app/launcher BackgroundTask (its ad cache and daemon gaps).
+ * Lines marked "// [push]" wait for the push start (UmengInitHelperService, the push config).
  * Lines marked "// [ads]" wait for the ad layer (ads.*, com.talrobex.ad.cache); until it is in the
  * build no splash ad loads and the splash leaves through its timeout path.
  */
@@ -122,12 +124,12 @@ public class SplashActivity extends BaseSplashActivity {
         if (MotionApplication.isChannelNotExcluded()) {
             Logger.debug("UmengPush", "try Splash init", AppGlobals.appInfo.pushKey);
             // 只做 Umeng 的初始化
-            UmengInitTask umengInitTask = new UmengInitTask();
+            // [push] UmengInitTask umengInitTask = new UmengInitTask();
             // Push config is built from the same push key that is logged above, so both must stay
             // in step.
-            umengInitTask.pushConfig = BatteryStateHolder.from(AppGlobals.appInfo.pushKey);
-            umengInitTask.start();
-            SdkHelper.startServiceSafely(new Intent(AppGlobals.appContext, UmengInitHelperService.class));
+            // [push] umengInitTask.pushConfig = BatteryStateHolder.from(AppGlobals.appInfo.pushKey);
+            // [push] umengInitTask.start();
+            // [push] SdkHelper.startServiceSafely(new Intent(AppGlobals.appContext, UmengInitHelperService.class));
         }
     }
 
@@ -192,7 +194,7 @@ public class SplashActivity extends BaseSplashActivity {
         if (MotionApplication.isAdChannel()) {
             Logger.debug("ad_cache", "preload splash");
             // 仅预加载广告
-            UiThreads.postDelayed(BackgroundTask.SPLASH_CACHE_TASK, 1000L);
+            // [launcher] UiThreads.postDelayed(BackgroundTask.SPLASH_CACHE_TASK, 1000L);
         } else {
             Logger.debug("ad_cache", "not is ch000");
         }

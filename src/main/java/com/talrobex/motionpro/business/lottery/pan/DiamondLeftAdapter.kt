@@ -13,10 +13,10 @@ import com.talrobex.motionpro.utils.SimpleViewHolder
  * Every item handed to this adapter must be a DiamondItem.DiamondBitmap, and every holder must
  * wrap an ItemViewLotteryDiamondBinding; otherwise the casts in onBindViewHolder throw.
  */
-class DiamondLeftAdapter : SimpleAdapter() {
+class DiamondLeftAdapter : SimpleAdapter<DiamondItem.DiamondBitmap, RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as SimpleViewHolder<ItemViewLotteryDiamondBinding>).binding.rightIcon.setImageBitmap(
-            (getItem(position) as DiamondItem.DiamondBitmap).bitmap
+            getItem(position).bitmap
         )
     }
 

@@ -11,7 +11,7 @@ import com.talrobex.motionpro.business.model.TaskButtonType
 import com.talrobex.motionpro.databinding.ItemHomeTaskBinding
 import listener.TaskButtonClickListener
 import listener.TaskClickListener
-import lottery.ui.GoldClickListener
+// [lottery] import lottery.ui.GoldClickListener
 
 /**
  * Every row, task or blank, uses the same fixed height passed in here.
@@ -88,7 +88,8 @@ class HomeAdapter(
                     // This branch reuses a shared listener rather than allocating one per bind.
                     TaskButtonType.COME_TOMORROW -> {
                         binding.tvButton.setBackgroundResource(R.drawable.bg_btn_not_available)
-                        binding.tvButton.setOnClickListener(GoldClickListener.COME_TOMORROW)
+                        // COME_TOMORROW is GoldClickListener.taskInfoClick (kind 1), which only logs.
+                        // [lottery] binding.tvButton.setOnClickListener(GoldClickListener.COME_TOMORROW)
                     }
 
                     else -> {}

@@ -20,6 +20,6 @@ internal suspend fun HighFiveRewardsDialog.watchVideo() {
         ToastUtils.showResId(R.string.mm_video_error)
         return
     }
-    // The reward is reported only after a successful launch, with the adId of that launch.
-    lorreDexModel.doneTask("withdraw_reward_5", result.adId)
+    // The reward is reported only after a successful launch, with the code (cpm) of that launch.
+    lorreDexModel.doneTask("withdraw_reward_5", result.code)
 }

@@ -16,6 +16,6 @@ internal suspend fun SignDialog.watch() {
         ToastUtils.showResId(R.string.mm_video_error)
         return
     }
-    // The sign-in reward is reported only after a successful launch, with that launch's adId.
-    lorreDexModel.doneTask("signin_reward", result.adId)
+    // The sign-in reward is reported only after a successful launch, with that launch's code (cpm).
+    lorreDexModel.doneTask("signin_reward", result.code)
 }

@@ -1,0 +1,49 @@
+package config
+
+/**
+ * Settings of the new ad system (cache sizes and times, report switches). The values hold their
+ * defaults until the ad config sync replaces the bundle or fills the store.
+ */
+object AdConfigProvider {
+    @JvmStatic
+    var bundle = ConfigBundle()
+
+    /** Report switches by event action; an action that is absent is off. */
+    @JvmField
+    val store = SwitchStore()
+
+    @JvmStatic
+    fun getInstance(): AdConfigProvider = this
+
+    fun getConfig(): ConfigBundle = bundle
+}
+
+class ConfigBundle {
+    @JvmField
+    val config = AdSystemConfig()
+}
+
+class AdSystemConfig {
+    /** ad.enabled: a GroMore ad takes the price that the mediation reports. */
+    @JvmField
+    val ad = Switch(true)
+
+    /** How many loaded ads the cache keeps. */
+    @JvmField
+    var cacheLimit = 3
+
+    /** Minutes an ad of a network stays usable in the cache, by sdk code. */
+    @JvmField
+    val cacheMinutes = HashMap<Int, Int>()
+
+    fun getCacheTime(sdk: Int): Int = cacheMinutes[sdk] ?: 30
+}
+
+class Switch(@JvmField var enabled: Boolean)
+
+class SwitchStore {
+    @JvmField
+    val values = HashMap<String, Boolean>()
+
+    operator fun get(key: String, default: Boolean): Boolean = values[key] ?: default
+}
