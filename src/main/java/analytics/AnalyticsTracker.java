@@ -5,4 +5,6 @@ package analytics;
  * (AnalyticsHolder.tracker is null) they skip page tracking and the privacy redirect.
  */
 public interface AnalyticsTracker {
+    /** The time the app was first installed, in ms, or -1 when unknown (BaseServerRequest). */
+    long getInstallTime();
 }

@@ -20,7 +20,7 @@ import app.core.AppGlobals;
 public final class RewardVideoCloseDialog extends BaseDialog implements View.OnClickListener {
 
     public interface ClickCallback {
-
+        void onResult(boolean finish);
     }
 
     /**

@@ -21,10 +21,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import adsdk.AdManager;
-import admodel.AdConfig;
-import admodel.AdItem;
-import admodel.FrontAdTypeConfig;
-import admodel.GlobalAdConfig;
+import adconfig.AdConfig;
+import adconfig.AdItem;
+import adconfig.FrontAdTypeConfig;
+import adconfig.GlobalAdConfig;
 import app.concurrent.UiThreads;
 import app.cpm.NetworkCpmConfig;
 import app.sdk.SdkHelper;
@@ -41,12 +41,16 @@ import tc.j0_2;
 import util.ConfigTable;
 
 public final class AdConfigManager {
-    public AdExtraConfig adConfig;
+    public ads.core.AdConfig adConfig;
     public AdTypeConfig biddingAdConfig;
 
     public static final class InstanceHolder
     {
         public static final AdConfigManager instance = new AdConfigManager();
+    }
+
+    public static AdConfigManager getInstance() {
+        return InstanceHolder.instance;
     }
 
     public FrontAdTypeConfig frontAdTypeConfig;
@@ -133,7 +137,7 @@ public final class AdConfigManager {
      */
     public final void updateAdConfig(JSONObject result, boolean isResultSuccess) {
         AdManager.Holder.INSTANCE.adCallback.onAdExtraUpdate();
-        adConfig = new AdExtraConfig(result);
+        adConfig = new ads.core.AdConfig(result);
         long lastSaveCacheTime = Prefs.getLong("sharepref_key_last_save_cache_ad_config_time", 0, "ad_configs_file");
         // The cache-times budget is reset on a successful fetch, or on a cached replay once the
         // stored save time has elapsed per ConfigTable; otherwise a replay keeps the remaining

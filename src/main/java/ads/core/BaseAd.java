@@ -43,6 +43,8 @@ public abstract class BaseAd implements Comparable<BaseAd>{
     // 是否竞价广告
     public final boolean bidding;
     public String groupKey;
+    // 分组
+    public String adGroup;
     public String posName;
     // 广告位
     public String adPos;
@@ -120,6 +122,7 @@ public abstract class BaseAd implements Comparable<BaseAd>{
         posName = params.adPosition;
         adPos = params.adPosition;
         eventId = params.logTag;
+        adGroup = params.group;
         bidding = params.isBidding();
         requestTime = params.loadTimeMs;
         adSource = params.logTag;
@@ -369,6 +372,7 @@ public abstract class BaseAd implements Comparable<BaseAd>{
     }
 
     public final void handleReward() {
+        rewarded = true;
         listener.onAdClose(this);
         onRewarded();
         if (reportEnabled) {

@@ -11,7 +11,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 import java.util.ArrayList;
 
-import adcache.AdCache;
+import app.channel.ChannelNames;
 import ads.adapter.LoadAdParam;
 import ads.core.AdConfigManager;
 import ads.core.InterstitialAd;
@@ -37,7 +37,7 @@ public final class InterstitialAdWrapper extends InterstitialAd {
     @Override
     public void onRewarded() {
         // Reads the shared ad list; the value itself is not used here
-        ArrayList list = AdCache.list;
+        ArrayList list = ChannelNames.VENDOR_PREFIXES;
     }
 
     /**
@@ -100,7 +100,7 @@ public final class InterstitialAdWrapper extends InterstitialAd {
 
     @Override
     public boolean isBiddingSupported() {
-        if (!AdConfigManager.InstanceHolder.instance.isEnable()) {
+        if (!AdConfigManager.InstanceHolder.instance.isConfigEmpty()) {
             Logger.debug("ad_log", "replace ad but not enable");
             return false;
         }

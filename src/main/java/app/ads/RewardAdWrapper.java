@@ -148,7 +148,7 @@ public final class RewardAdWrapper extends RewardVideoAd2 {
         // overlay is added.
         showTime = System.currentTimeMillis();
         if (enabled) {
-            AdConfig config = AdConfigManager.Holder.INSTANCE.adConfig;
+            AdConfig config = AdConfigManager.InstanceHolder.instance.adConfig;
             if (config != null && config.closeInnerRewardVideo) {
                 // The overlay goes on the current top activity. If there is none, nothing is added
                 // and closeView keeps its old value.

@@ -31,19 +31,19 @@ public final class RewardCloseClickListener implements View.OnClickListener {
     public final void onClick(View unused) {
         AdManager.Holder.INSTANCE.adCallback.logEvent("reward_video_close", "click");
         AdConfig config = AdConfigManager.InstanceHolder.instance.adConfig;
-        // The window is in seconds, e.g. 5 allows the dialog up to 5000 ms after showTimestamp.
+        // The window is in seconds, e.g. 5 allows the dialog up to 5000 ms after showTime.
         // Math.abs also accepts a timestamp in the future. A missing, zero or negative setting
         // skips the dialog.
         boolean inTime = config != null && config.showRewardVideoCloseDialogTime > 0 &&
-                Math.abs(System.currentTimeMillis() - ad.showTimestamp) <= config.showRewardVideoCloseDialogTime * 1000L;
+                Math.abs(System.currentTimeMillis() - ad.showTime) <= config.showRewardVideoCloseDialogTime * 1000L;
         if (inTime) {
             RewardAdWrapper ad = this.ad;
             Activity activity = this.activity;
             Objects.requireNonNull(ad);
             RewardVideoCloseDialog dialog = new RewardVideoCloseDialog(activity,
-                    activity.getString(ad.rewardEnabled ? R.string.reward_close_reward : R.string.reward_close));
-            ad.closeDialog = dialog;
-            dialog.clickCallback = new ClickResultReceiver(ad, activity);
+                    activity.getString(ad.rewarded ? R.string.reward_close_reward : R.string.reward_close));
+            ad.dialog = dialog;
+            dialog.listener = new ClickResultReceiver(ad, activity);
             dialog.show();
         } else {
             activity.finish();

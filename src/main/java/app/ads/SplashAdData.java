@@ -118,7 +118,7 @@ public final class SplashAdData extends FeedAd {
     @Override
     public long generateExpireTime() {
         // 开机计时加上开屏有效时长（秒）
-        return SystemClock.elapsedRealtime() + AdConfigManager.Holder.INSTANCE.getSplashEffectiveTime() * 1000L;
+        return SystemClock.elapsedRealtime() + AdConfigManager.InstanceHolder.instance.getSplashEffectiveTime() * 1000L;
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class TTDownloadListener implements TTAppDownloadListener {
     @Override
     public void onIdle() {
         // Idle has nothing to forward; this only fails fast when the callback is missing.
-        Objects.requireNonNull(owner.downloadCallback);
+        Objects.requireNonNull(owner.extraData);
     }
 
     @Override

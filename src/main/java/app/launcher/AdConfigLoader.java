@@ -57,7 +57,7 @@ public final class AdConfigLoader implements Runnable {
             if (cfg != null) list.add(cfg);
 
             // 2. 广告配置初始化
-            AdConfigManager adConfigManager = AdConfigManager.Holder.INSTANCE;
+            AdConfigManager adConfigManager = AdConfigManager.InstanceHolder.instance;
             TalkWithServerRequest primaryHelper = SdkHelper.primaryHelper;
             Objects.requireNonNull(adConfigManager);
             Logger.info("ad_log", "start init ad config");

@@ -210,7 +210,7 @@ class LorreDexModel {
                         // it as TaskBean.
                         if (taskQueryData is ApiResult.ApiSuccess && taskQueryData.data != null) {
                             logError("请求数据==${(taskQueryData.data)}")
-                            taskData.postValue(taskQueryData.data)
+                            taskData.postValue(taskQueryData.data as TaskBean)
                             callback(taskQueryData.data as TaskBean)
                         } else {
                             logError("查询任务请求失败了")

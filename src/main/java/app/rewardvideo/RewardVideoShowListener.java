@@ -61,7 +61,7 @@ public final class RewardVideoShowListener extends AdListener {
         if (("interstitial".equals(ad.type) || "full_screen_interstitial".equals(ad.type)) && ad.platform == 3) {
             excludedPlatforms.add(3);
         }
-        AdConfigManager configManager = AdConfigManager.Holder.instance;
+        AdConfigManager configManager = AdConfigManager.InstanceHolder.instance;
         BaseAd preloadSecondAdData = null;
         findSecondAd:
         {

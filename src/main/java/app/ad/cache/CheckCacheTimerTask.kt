@@ -12,7 +12,7 @@ internal class CheckCacheTimerTask : TimerTask() {
 
     override fun run() {
         // Every tick does nothing while isUseSplashTime is false.
-        if (!AdConfigManager.Holder.INSTANCE.isUseSplashTime) return
+        if (!AdConfigManager.InstanceHolder.instance.isUseSplashTime) return
         Logger.log("ad_log", "定时任务检查缓存")
         // "stream" is not in this list, so the stream cache is never checked here.
         arrayOf(

@@ -26,10 +26,10 @@ class LotteryGuideDialog(
 
         setCanceledOnTouchOutside(false)
 
-        binding.guideContainer.setOnClickListener { onAction() }
+        binding.lotteryContainer.setOnClickListener { onAction() }
 
         // Shows zero chances when the repository has no index data yet.
         val chance = LotteryPanRepository.indexDataView.value?.chance ?: 0
-        binding.guideText.text = context.getString(R.string.home_adapter_lottery, chance)
+        binding.tvLottery.text = context.getString(R.string.home_adapter_lottery, chance)
     }
 }

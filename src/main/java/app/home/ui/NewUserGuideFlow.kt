@@ -36,6 +36,10 @@ class NewUserGuideFlow(private val activity: HomeActivity) {
                     activity.binding?.homeContent?.post { showTaskGuide(true) { HomeClickAction(activity, it) } }
                 }
 
+                is GuideState.Initial -> {
+                    // 等待服务器的新手引导数据
+                }
+
                 is GuideState.Started -> {
                     // 什么都不做
                 }

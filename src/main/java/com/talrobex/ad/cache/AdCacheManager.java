@@ -89,7 +89,7 @@ public final class AdCacheManager {
             }
             adConfigs = filteredConfigs;
         }
-        boolean sampled = AdConfigManager.Holder.INSTANCE.isSampled();
+        boolean sampled = AdConfigManager.InstanceHolder.instance.isSampled();
         boolean junkUser = MapBuilders.isJunkUser();
         Logger.log("ad_cache", adStore+": " + "开始缓存: " + removed + ", group size = " + adConfigs.size());
         Logger.log("ad_cache", adStore+": " + "xxxx 开启垃圾用户过滤:" + sampled+"  是否是垃圾用户:"+junkUser);
@@ -113,7 +113,7 @@ public final class AdCacheManager {
     @WorkerThread
     public final void checkCache(String placementId, String ad_type) {
         // 未开启缓存检查时直接返回
-        AdConfigManager manager = AdConfigManager.Holder.INSTANCE;
+        AdConfigManager manager = AdConfigManager.InstanceHolder.instance;
         AdSwitchConfig switchConfig = manager.switchConfig;
         if (switchConfig == null || !switchConfig.checkCacheEnabled) {
             return;
@@ -188,7 +188,7 @@ public final class AdCacheManager {
      * is off, the input is returned untouched.
      */
     public final BaseAd preferHigherCpmCache(BaseAd cache, String placementId, AdFilter filter, Context context, String p3, String p6) {
-        AdSwitchConfig switchConfig = AdConfigManager.Holder.INSTANCE.switchConfig;
+        AdSwitchConfig switchConfig = AdConfigManager.InstanceHolder.instance.switchConfig;
         boolean enable = switchConfig != null && switchConfig.loadHigherValueEnabled;
         if (!enable) {
             Logger.log("ad_cache", placementId + "没有开启，有缓存加载更高价值广告逻辑当前缓存信息：" );
@@ -279,7 +279,7 @@ public final class AdCacheManager {
 
     @Nullable
     public final BaseAd directUseCache(String placementId, AdFilter filter, String removed) {
-        AdConfig adConfig = AdConfigManager.Holder.INSTANCE.getAdConfig(placementId);
+        AdConfig adConfig = AdConfigManager.InstanceHolder.instance.getAdConfig(placementId);
         if (adConfig == null || !adConfig.isDirectUseCache()) {
             return null;
         }
@@ -452,8 +452,8 @@ public final class AdCacheManager {
      * for "splash".
      */
     public final boolean shouldLoadSingleAd(String type) {
-        long splashEffectiveTime = AdConfigManager.Holder.INSTANCE.getSplashEffectiveTime();
-        long commonEffectiveTime = AdConfigManager.Holder.INSTANCE.getCommonEffectiveTime();
+        long splashEffectiveTime = AdConfigManager.InstanceHolder.instance.getSplashEffectiveTime();
+        long commonEffectiveTime = AdConfigManager.InstanceHolder.instance.getCommonEffectiveTime();
         boolean shouldLoadSingle = ("splash".equals(type) && splashEffectiveTime == 0) || commonEffectiveTime == 0;
         Logger.log("ad_cache", "splashEffectiveTime = " + splashEffectiveTime + " commonEffectiveTime = " + commonEffectiveTime + (shouldLoadSingle ? " 缓存时间为0,只加载一个广告即可" : ""));
         return shouldLoadSingle;
@@ -493,7 +493,7 @@ public final class AdCacheManager {
         }
         final CountDownLatch latch = new CountDownLatch(1);
         final BaseAd[] result = {null};
-        boolean sampled = AdConfigManager.Holder.INSTANCE.isSampled();
+        boolean sampled = AdConfigManager.InstanceHolder.instance.isSampled();
         boolean junkUser = MapBuilders.isJunkUser();
         Logger.log("ad_cache", posUid + ": 开始请求前台广告, type: " + type + ", group size: " + adConfigs.size(), "existCacheAdLookForMaxCpm:" + cacheMaxFirst);
         Logger.log("ad_cache", posUid + ": 开启垃圾用户过滤:" + sampled+"  是否是垃圾用户:"+junkUser);
@@ -576,7 +576,7 @@ public final class AdCacheManager {
             // config is disabled or no strategy matches.
             if(ad.bidding){
                 int minCpm = 0;
-                config = AdConfigManager.Holder.INSTANCE;
+                config = AdConfigManager.InstanceHolder.instance;
                 if(config.enabled) {
                     if(config.goldStrategy != null && config.isGoldUser(p3)) {
                         minCpm = config.goldStrategy.getMinCacheCpm(p3);
@@ -666,7 +666,7 @@ public final class AdCacheManager {
 
     @SuppressWarnings("unchecked")
     public final List<List<AdItem>> getAdConfigs(String posUid, String type, boolean foreground, AdFilter filter) {
-        AdConfigManager manager = AdConfigManager.Holder.INSTANCE;
+        AdConfigManager manager = AdConfigManager.InstanceHolder.instance;
         List<List<AdItem>> goldFilter;
         if (!manager.enabled) {
             goldFilter = Collections.emptyList();
@@ -742,7 +742,7 @@ public final class AdCacheManager {
                                 SpUtils.putBoolean("sharepref_key_new_user_first_load_" + type, false, "ad_configs_file");
                                 group = "B";
                             } else if (manager.newUserStrategy != null) {
-                                int lastShowCpm = AdConfigManager.Holder.INSTANCE.getLastShowCpm(type);
+                                int lastShowCpm = AdConfigManager.InstanceHolder.instance.getLastShowCpm(type);
                                 Logger.log("ad_cache", posUid + ": " + type + " lastShowCpm " + lastShowCpm);
                                 group = "B" + manager.newUserStrategy.selectGroup(type, lastShowCpm);
                             } else {
@@ -795,7 +795,7 @@ public final class AdCacheManager {
                                 SpUtils.putBoolean("sharepref_key_old_first_load_" + type, false, "ad_configs_file");
                                 group = "C";
                             } else if (manager.oldUserStrategy != null) {
-                                int lastShowCpm = AdConfigManager.Holder.INSTANCE.getLastShowCpm(type);
+                                int lastShowCpm = AdConfigManager.InstanceHolder.instance.getLastShowCpm(type);
                                 Logger.log("ad_cache", posUid + ": " + type + " lastShowCpm " + lastShowCpm);
                                 group = "C" + manager.oldUserStrategy.selectGroup(type, lastShowCpm);
                             } else {
@@ -860,7 +860,7 @@ public final class AdCacheManager {
             defaultConfigs.add(adItems1 == null ? new ArrayList<>() : new ArrayList<>(adItems1));
         }
 
-        List<Integer> disabledSource = AdConfigManager.Holder.INSTANCE.getDisabledSources();
+        List<Integer> disabledSource = AdConfigManager.InstanceHolder.instance.getDisabledSources();
         // 去掉被禁用的sdk
         if (!disabledSource.isEmpty()) {
             Logger.log("ad_logcpm", "筛选前" + goldFilter);

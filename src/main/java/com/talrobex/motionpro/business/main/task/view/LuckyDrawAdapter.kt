@@ -107,20 +107,12 @@ class LuckyDrawAdapter(var clickListener: LuckyDrawClickListener) :
         return 9
     }
 
-    class LuckyDrawItem(view: View, onClick: LuckyDrawClickListener) :
-        RecyclerView.ViewHolder(view) {
-        var clickListener: LuckyDrawClickListener = onClick
-        val iconImage = itemView.findViewById<ImageView>(R.id.lottery1_icon_1)
-        val nameText = itemView.findViewById<TextView>(R.id.tv_lottery_name)
-        val valueText = itemView.findViewById<TextView>(R.id.lottery1_txt_1)
-        val subText = itemView.findViewById<TextView>(R.id.lottery1_txt_2)
-        val lotteryImage = itemView.findViewById<ImageView>(R.id.iv_lottery)
-
+    companion object {
         /**
          * One entry per prize index 0-8; entry 8 belongs to the centre cell and is never
          * displayed.
          */
-        val labels = arrayOf(
+        val PRIZE_LABELS = arrayOf(
             "0.01",
             "20.0",
             "0.00-30",
@@ -131,6 +123,18 @@ class LuckyDrawAdapter(var clickListener: LuckyDrawClickListener) :
             "10.0",
             ""
         );
+    }
+
+    class LuckyDrawItem(view: View, onClick: LuckyDrawClickListener) :
+        RecyclerView.ViewHolder(view) {
+        var clickListener: LuckyDrawClickListener = onClick
+        val iconImage = itemView.findViewById<ImageView>(R.id.lottery1_icon_1)
+        val nameText = itemView.findViewById<TextView>(R.id.tv_lottery_name)
+        val valueText = itemView.findViewById<TextView>(R.id.lottery1_txt_1)
+        val subText = itemView.findViewById<TextView>(R.id.lottery1_txt_2)
+        val lotteryImage = itemView.findViewById<ImageView>(R.id.iv_lottery)
+
+        val labels = PRIZE_LABELS
 
 
     }

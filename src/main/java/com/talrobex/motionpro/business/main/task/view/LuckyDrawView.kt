@@ -1,5 +1,7 @@
 package com.talrobex.motionpro.business.main.task.view
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -17,7 +19,8 @@ class LuckyDrawView : RecyclerView {
 
     private val animator = ObjectAnimator()
     /**
-     * repeatCount and position are not read anywhere in this class.
+     * Full rounds the highlight runs before it stops; position is not read anywhere in this
+     * class.
      */
     private var repeatCount = 2;
     private var position = 0
@@ -42,6 +45,26 @@ class LuckyDrawView : RecyclerView {
         animator.cancel()
     }
 
+
+    /**
+     * Runs the highlight [repeatCount] full rounds and stops on the prize whose label is
+     * [withdraw] (the first prize when none matches), then calls [onFinish].
+     */
+    fun starAnimation(withdraw: String, onFinish: () -> Unit) {
+        val target = LuckyDrawAdapter.PRIZE_LABELS.indexOf(withdraw).takeIf { it in 0..7 } ?: 0
+        animator.cancel()
+        animator.removeAllUpdateListeners()
+        animator.removeAllListeners()
+        animator.setIntValues(0, repeatCount * 8 + target)
+        animator.duration = 3000
+        animator.addUpdateListener { onAnimatorValueChanged(it) }
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                onFinish()
+            }
+        })
+        animator.start()
+    }
 
     private fun onAnimatorValueChanged(animator: ValueAnimator) {
         // Taking the value modulo 8 keeps the highlight cycling through prizes 0-7 and never lands
