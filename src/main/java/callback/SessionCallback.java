@@ -35,6 +35,24 @@ public interface SessionCallback {
         public final BaseServerRequest getSession() {
             return null;
         }
+
+        @Override
+        public final void reportEvent(String type, String action) {
+        }
+
+        @Override
+        public final boolean isOutPosition(String pos) {
+            return false;
+        }
+
+        @Override
+        public final boolean isLockPosition(String pos) {
+            return false;
+        }
+
+        @Override
+        public final void refresh() {
+        }
     };
 
     void save(String key, String token);
@@ -48,4 +66,16 @@ public interface SessionCallback {
     String getKey();
 
     BaseServerRequest getSession();
+
+    /** Reports an anti-cheat event (type "fake_feature", action the signal). */
+    void reportEvent(String type, String action);
+
+    /** Whether the ad position is one that shows outside the app. */
+    boolean isOutPosition(String pos);
+
+    /** Whether the ad position is a lock-screen one. */
+    boolean isLockPosition(String pos);
+
+    /** Fetches the shield state again. */
+    void refresh();
 }

@@ -91,6 +91,8 @@ public final class DownloadTask {
     public volatile boolean paused = false;
     public volatile boolean cancelled = false;
     public volatile boolean started = false;
+    /** Set with paused when the download stops because only mobile data is left. */
+    public volatile boolean cellularWarning = false;
 
 
     public DownloadTask(final DownloadItem item) {
@@ -130,6 +132,13 @@ public final class DownloadTask {
         }
     }
 
+
+    /**
+     * Called once the worker has left the task, whatever the outcome.
+     */
+    public void finish() {
+        started = false;
+    }
 
     /**
      * Clears only the pause and cancel flags; started and the listeners are left unchanged.

@@ -19,7 +19,7 @@ import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.lottery.bean.LotteryIndexBean
 import com.talrobex.motionpro.business.lottery.view.LotteryPanView
 import com.talrobex.motionpro.databinding.DialogLotteryDBinding
-import config.AppConfig
+import app.config.ConfigHolder
 import kotlinx.coroutines.launch
 import logging.Logger
 import lottery.ui.LotteryViewState
@@ -161,7 +161,7 @@ internal class LotteryPanDialog(private val activity: FragmentActivity) : BaseDi
             binding.lotteryBg.setImageResource(R.drawable.lottery_d_bg)
         }
         binding.lotteryPan.listener = panListener
-        val list = AppConfig.getConfigData().value?.texts ?: emptyList()
+        val list = ConfigHolder.liveData.value?.texts ?: emptyList()
         // With no configured texts, the bottom ticker is hidden. Otherwise the texts are joined
         // with wide gaps, and the view is selected so it can scroll.
         if (list.isEmpty()) {

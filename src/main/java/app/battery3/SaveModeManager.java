@@ -196,11 +196,11 @@ public final class SaveModeManager {
         Objects.requireNonNull(modeController);
         Logger.debug(BaseModeController.CONTROLER_TAG, " saveMode mode.auto, data = " + str);
         RemotePrefs prefs = RemotePrefsInstance.getInstance();
-        if (prefs.inMainProcess) {
-            prefs.localStore.putString("mode.auto", str);
+        if (prefs.local) {
+            prefs.localPrefs.putString("mode.auto", str);
         } else {
             try {
-                RemotePrefs.getService().putString(prefs.prefsName, "mode.auto", str);
+                RemotePrefs.getService().putString(prefs.prefName, "mode.auto", str);
             } catch (RemoteException e) {
             }
         }

@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.concurrent.UiThreads;
 import app.core.AppGlobals;
-import app.prefs2.Prefs;
 import logging.Logger;
 import network.NetworkUtils;
 import okhttp3.Call;
@@ -29,12 +28,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okio.BufferedSink;
+import serverapi.ServerApi;
 
 /**
- * The speed test engine. It measures real transfers against the test url (setting
- * "speed_test_url" in prefs "speed_test", or the manifest meta-data SPEED_TEST_URL): latency from
- * TCP connects to its host, then a download of url/download and an upload to url/upload, each
- * for at most PHASE_MILLIS. Progress and the result go to the listener on the main thread.
+ * The speed test engine. It measures real transfers against the test url (the app's server setting,
+ * see getTestUrl): latency from TCP connects to its host, then a download of url/download and an
+ * upload to url/upload (at most MAX_UPLOAD_BYTES), each for at most PHASE_MILLIS. Progress and the
+ * result go to the listener on the main thread.
  * <p>
  * The result is filled the way the result screen and the report read it: startTime/endTime are the
  * bytes moved down/up, jitter/packetLoss the download/upload speeds in bytes per second,
@@ -59,6 +59,8 @@ public final class NetworkProbe {
     public static final long PHASE_MILLIS = 8000L;
     public static final long SAMPLE_MILLIS = 200L;
     public static final int PING_COUNT = 10;
+    /** The upload also stops after this many bytes. */
+    public static final long MAX_UPLOAD_BYTES = 16L << 20;
 
     public Listener listener;
     public OkHttpClient client = new OkHttpClient.Builder()
@@ -71,18 +73,9 @@ public final class NetworkProbe {
     public volatile Call transferCall;
     public SpeedTestResultData result;
 
+    /** The app's server (setting apiBase / SERVER_API_BASE) serves the test under /speedtest. */
     public static String getTestUrl() {
-        String url = Prefs.getString("speed_test_url", null, "speed_test");
-        if (TextUtils.isEmpty(url)) {
-            try {
-                Context context = AppGlobals.appContext;
-                url = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                        android.content.pm.PackageManager.GET_META_DATA).metaData.getString("SPEED_TEST_URL");
-            } catch (Exception e) {
-                url = null;
-            }
-        }
-        return url;
+        return TextUtils.isEmpty(ServerApi.baseUrl) ? null : ServerApi.baseUrl + "/speedtest";
     }
 
     /** Asks the test server who the device is (ip, province, city), then starts the test. */
@@ -214,7 +207,8 @@ public final class NetworkProbe {
                 public void writeTo(BufferedSink sink) throws IOException {
                     byte[] chunk = new byte[16 * 1024];
                     new Random().nextBytes(chunk);
-                    while (!speedStopped && System.currentTimeMillis() - begin < PHASE_MILLIS) {
+                    while (!speedStopped && System.currentTimeMillis() - begin < PHASE_MILLIS
+                            && moved[0] < MAX_UPLOAD_BYTES) {
                         sink.write(chunk);
                         sink.flush();
                         moved[0] += chunk.length;

@@ -7,11 +7,14 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
+import android.service.notification.StatusBarNotification;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 import app.prefs2.Prefs;
-import app.sdk.SdkHelper;
 
 /**
  * The message box manager
@@ -21,7 +24,7 @@ public final class MessageBoxManager {
     public static MessageBoxManager instance;
     public NotificationManager manager;
     public final HashMap<String, String> messages = new HashMap<>();
-    public ArrayList items;
+    public ArrayList items = new ArrayList<>();
     public ArrayList pending = new ArrayList<>();
 
     /**
@@ -42,15 +45,27 @@ public final class MessageBoxManager {
     public MessageBoxManager() {
 
         manager = (NotificationManager) app.core.AppGlobals.application.getSystemService(Context.NOTIFICATION_SERVICE);
+        refresh();
     }
 
+    /**
+     * Forgets the cleaned notifications.
+     */
     public void reset() {
-        throw null;
+        items.clear();
     }
 
+    /**
+     * Drops cleaned notifications of apps that are now on the whitelist.
+     */
     public void verify() {
-        if (!SdkHelper.isEmptyCollection(null)) {
-            throw null;
+        if (!items.isEmpty()) {
+            Iterator it = items.iterator();
+            while (it.hasNext()) {
+                if (messages.containsKey(((StatusBarNotification) it.next()).getPackageName())) {
+                    it.remove();
+                }
+            }
         }
     }
 
@@ -73,7 +88,15 @@ public final class MessageBoxManager {
         manager.cancel(65296);
     }
 
+    /**
+     * Re-reads the whitelist saved in "msg_box_white", then drops cleaned notifications it now
+     * covers.
+     */
     public void refresh() {
-        throw null;
+        messages.clear();
+        for (Map.Entry<String, ?> entry : Prefs.getPreferences("msg_box_white").getAll().entrySet()) {
+            messages.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        verify();
     }
 }

@@ -5,9 +5,9 @@ import ads.core.BaseAd
 import android.os.SystemClock
 import app.channel.ChannelNames
 import job.AdJob
-import manager.AdManager
+import app.ad.cache.AdManager
 import org.json.JSONObject
-import position.AdPosData
+import adpos.AdPosData
 
 class AdLogEvent : ReportEvent {
     // triggerCount 1 logs under "statF" and also reports wait_ms; any other value logs under "statA"
@@ -30,11 +30,11 @@ class AdLogEvent : ReportEvent {
                 "cache_show" -> {
                     params["ex_ary[cached_time]"] =
                         "${((SystemClock.elapsedRealtime() - adData.birthTime) / 1000 / 60)}"
-                    params["ex_ary[ad_platform_id]"] = "${adData.id}"
+                    params["ex_ary[ad_platform_id]"] = adData.placement
                 }
 
                 "click", "request_show" -> params["ex_ary[ad_platform_id]"] =
-                    "${adData.id}"
+                    adData.placement
             }
         } else {
             params["ex_ary[ad_platform]"] = adData.cacheKey
@@ -48,7 +48,7 @@ class AdLogEvent : ReportEvent {
             params["ex_ary[ad_unique_id]"] = adData.uuid
             // On the triggerCount 1 path, only "show" adds ad_platform_id.
             when (action) {
-                "show" -> params["ex_ary[ad_platform_id]"] = adData.id
+                "show" -> params["ex_ary[ad_platform_id]"] = adData.placement
             }
         }
     }
@@ -98,14 +98,14 @@ class AdLogEvent : ReportEvent {
                 // The key is the style name itself, so a style named like a fixed field would
                 // overwrite it.
                 params["ex_ary[${type}]"] =
-                    AdManager.StyleCatalog.adsOfStyle(type).sorted().take(3).joinToString(",") { CpmPlatformKey(it) }
+                    AdManager.getCache(type).sorted().take(3).joinToString(",") { CpmPlatformKey(it) }
             }
         } else {
             // With no styles chosen, all of the position's styles are still listed, using the
             // label formatter.
             for (type in posData.availableStyles()) {
                 params["ex_ary[${type}]"] =
-                    AdManager.StyleCatalog.adsOfStyle(type).sorted().take(3).joinToString(",") { CpmPlatformLabel(it) }
+                    AdManager.getCache(type).sorted().take(3).joinToString(",") { CpmPlatformLabel(it) }
             }
         }
     }

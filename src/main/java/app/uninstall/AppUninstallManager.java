@@ -16,7 +16,7 @@ import java.util.HashMap;
 import callback.ResultCallback;
 import app.core.AppGlobals;
 import logging.Logger;
-import util.SizeFormatter;
+import app.util.StorageUtil;
 
 public final class AppUninstallManager {
     public ResultCallback<Boolean, Void> callback;
@@ -117,7 +117,7 @@ public final class AppUninstallManager {
                 long fileSize = new File(packageInfo.applicationInfo.publicSourceDir).length();
                 if ("devtest".equals(AppGlobals.appConfig.channel)) {
                     Logger.info("AppUninstall", item.label + ": " + packageInfo.applicationInfo.publicSourceDir
-                            + ", size = " + SizeFormatter.format(fileSize));
+                            + ", size = " + StorageUtil.formatSize(fileSize));
                 }
 
                 item.size = fileSize;

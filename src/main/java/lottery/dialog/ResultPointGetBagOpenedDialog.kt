@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import app.api.ApiResult
 import app.calendar.QianbaoCenter
-import app.guide.TopViewGuide
+import guide.TopViewGuide
 import app.loading.LoadingDialog
 import app.payout.PayToUser
 import app.payout.view.PayoutAnnouncer

@@ -516,7 +516,7 @@ class LotteryViewState(val activity: FragmentActivity, val binding: DialogLotter
 
         val withDrawBinding = ViewLotteryDCenterWithdrawBinding.inflate(layoutInflater, parent, true)
 
-        TextSpans.loadAvatar(withDrawBinding.withdrawUserAvatar, AccountManager.user.avatar)
+        TextSpans.loadAvatar(withDrawBinding.withdrawUserAvatar, AccountManager.user.logo)
         // The withdrawn total shows 0 until index data has arrived.
         withDrawBinding.withdrawSumCash.text = AppGlobals.get().getString(R.string.lottery_withdraw_cash_rp, TextSpans.formatNumber(QianbaoCenter.indexData.value?.withdrawn ?: 0))
 

@@ -25,7 +25,7 @@ import lottery.dialog.LotteryPointGetBagDialog
 import lottery.dialog.ResultPointGetGoldDialog
 import app.ui.LoadingDialog
 import app.sound.SoundPlayer
-import app.dialog.TopViewGuide
+import guide.TopViewGuide
 
 //展示抽奖结果
 object ResultUi {

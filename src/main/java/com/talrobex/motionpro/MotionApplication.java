@@ -7,6 +7,7 @@ import java.util.Arrays;
 import ad.AdLog;
 import app.core.AppGlobals;
 import app.prefs2.Prefs;
+import serverapi.ServerApi;
 
 /**
  * The app process: fills the global holders, then registers what follows the activities.
@@ -17,6 +18,7 @@ public class MotionApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppGlobals.init(this);
+        ServerApi.init(this);
     }
 
     /** Store channels are excluded: they get the ad-free store screens and no ads or push. */

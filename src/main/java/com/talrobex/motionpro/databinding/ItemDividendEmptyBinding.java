@@ -28,4 +28,10 @@ public final class ItemDividendEmptyBinding implements ViewBinding {
     public View getRoot() {
         return rootFrame;
     }
+
+    /** Binds an inflated item view; the views are looked up by id. */
+    @NonNull
+    public static ItemDividendEmptyBinding bind(@NonNull View root) {
+        return new ItemDividendEmptyBinding((FrameLayout) root);
+    }
 }

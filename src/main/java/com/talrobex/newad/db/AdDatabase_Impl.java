@@ -202,7 +202,7 @@ public final class AdDatabase_Impl extends AdDatabase {
   }
 
   @Override
-  public final AdDao getAdDao() {
+  public final AdDao adDao() {
     if (adEntityDao != null) {
       return adEntityDao;
     } else {

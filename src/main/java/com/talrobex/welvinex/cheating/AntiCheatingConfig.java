@@ -4,11 +4,7 @@ import androidx.annotation.Keep;
 import app.concurrent.UiThreads;
 import java.util.Arrays;
 import java.util.List;
-import json.JsonDefaults;
-import jsonfield.FieldAccessor;
-import jsonparser.JsonParser;
-import jsonparser.ParseContext;
-import jsonparser.ParserConfig;
+import com.google.gson.Gson;
 import logging.Logger;
 import org.json.JSONObject;
 import app.prefs2.Prefs;
@@ -116,38 +112,8 @@ public final class AntiCheatingConfig extends DefaultServerModule {
      */
     public static CheatConfig loadConfig() {
         String json = Prefs.getString("key_config_anti_cheating", "{}", "sp_anti_cheating");
-        ParserConfig parserConfig = ParserConfig.globalInstance;
-        int features = JsonDefaults.defaultParserFeatures;
-        Object parsed = null;
-        if (json != null) {
-            JsonParser parser = new JsonParser(json, parserConfig, features);
-            parsed = parser.parseObject(CheatConfig.class);
-            // 解析完成后回填引用字段
-            int size = parser.resolveTasks.size();
-            for (int i = 0; i < size; i++) {
-                // References starting with "$" are matched against the path of every parse
-                // context. Other references take the value of the task's own context.
-                JsonParser.ResolveTask task = (JsonParser.ResolveTask) parser.resolveTasks.get(i);
-                FieldAccessor fieldAccessor = task.fieldAccessor;
-                ParseContext ownerContext = task.ownerContext;
-                Object owner = ownerContext != null ? ownerContext.value : null;
-                String reference = task.referenceValue;
-                Object value;
-                if (reference.startsWith("$")) {
-                    value = null;
-                    for (int j = 0; j < parser.contextCount; j++) {
-                        if (reference.equals(parser.contexts[j].path())) {
-                            value = parser.contexts[j].value;
-                            break;
-                        }
-                    }
-                } else {
-                    value = task.context.value;
-                }
-                fieldAccessor.setValue(owner, value);
-            }
-            parser.close();
-        }
+        // The app's copy of a JSON library's object parser stands here as Gson.
+        Object parsed = json != null ? new Gson().fromJson(json, CheatConfig.class) : null;
         CheatConfig config = (CheatConfig) parsed;
         // A null parse result becomes an empty config, so callers never receive null.
         if (config == null) {

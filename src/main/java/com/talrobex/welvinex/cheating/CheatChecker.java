@@ -18,7 +18,7 @@ import java.util.List;
 import logging.Logger;
 import app.prefs2.Prefs;
 import welvinex.WelviNexManager;
-import utils.PackageUtils;
+import app.util.PackageUtils;
 
 /**
  * Gathers seven device signals, caches them in fields, and matches them against the server lists
@@ -47,12 +47,12 @@ public final class CheatChecker {
         // cached fields, so a refresh affects only later calls.
         if (System.currentTimeMillis() - lastCheckTime > 120000) {
             lastCheckTime = System.currentTimeMillis();
-            UiThreads.cancelOnUi(new Runnable() {
+            UiThreads.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     refreshState(AppGlobals.appContext);
                 }
-            });
+            }, 0);
         }
         Logger.log(TAG, "检查广告位屏蔽 " + pos);
         AntiCheatingConfig.CheatConfig config = AntiCheatingConfig.loadConfig();
@@ -75,7 +75,7 @@ public final class CheatChecker {
         accessibilityOn = checkAccessibilityEnabled(context);
         // A reported flag stays true even after the app is removed or the state changes, because
         // the persisted report key is checked first.
-        learnAppInstalled = Prefs.getBoolean("key_report_cheat_result_learn", false, "sp_anti_cheating") || PackageUtils.isInstalled(context, "cn.xuexi.android");
+        learnAppInstalled = Prefs.getBoolean("key_report_cheat_result_learn", false, "sp_anti_cheating") || PackageUtils.hasInstalledPackage(context, "cn.xuexi.android");
         privacyClicked = Prefs.getBoolean("key_report_cheat_result_privacy", false, "sp_anti_cheating") || Prefs.getBoolean("key_click_privacy", false, "sp_anti_cheating");
         feedbackClicked = Prefs.getBoolean("key_report_cheat_result_feedback", false, "sp_anti_cheating") || Prefs.getBoolean("key_click_feedback", false, "sp_anti_cheating");
         Logger.log(TAG, "SIM " + simAbsent + " usb " + usbDebugOn + " root " + rooted + " accessibility " + accessibilityOn

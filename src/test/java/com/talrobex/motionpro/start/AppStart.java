@@ -10,8 +10,14 @@ import org.junit.runner.notification.Failure;
  * `mvn test` does not run it.
  */
 public final class AppStart {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         long t0 = System.currentTimeMillis();
+        // Without -DapiBase the app talks to the stand-in of its server (stubs/standin).
+        String apiBase = System.getProperty("apiBase", "");
+        if (apiBase.isEmpty() || apiBase.startsWith("$")) {
+            System.setProperty("apiBase", standin.StandInServer.start().baseUrl());
+        }
+        System.out.println("[start] server " + System.getProperty("apiBase"));
         Result r = new JUnitCore().run(AppRun.class);
         for (Failure f : r.getFailures()) System.err.println(f.getTrace());
         System.out.println("[start] " + (r.wasSuccessful() ? "OK" : "FAILED") + " in " + (System.currentTimeMillis() - t0) + " ms");

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.prefs2.Prefs;
 
-import msgbox.MessageBoxManager;
+import app.notify.MessageBoxManager;
 
 import logging.Logger;
 
@@ -66,7 +66,7 @@ public abstract class BaseMonitorNotificationService extends NotificationListene
                 // Notifications whose id is Integer.MAX_VALUE or 32767 are never cancelled,
                 // whatever package posted them.
                 if (n.isClearable() && n.getId() != Integer.MAX_VALUE && n.getId() != 32767
-                        && !messageCache.excludedPackages.containsKey(n.getPackageName())) {
+                        && !messageCache.messages.containsKey(n.getPackageName())) {
                     staleNotifications.add(n);
                     try {
                         // Cancelling is attempted only once the listener reports connected, except
@@ -82,8 +82,8 @@ public abstract class BaseMonitorNotificationService extends NotificationListene
             // The cache is refreshed after the loop, so it sees the state left once the cancels
             // were requested.
             messageCache.refresh();
-            // the scan always ends in an exception here, reported by the catch below
-            throw null;
+            // The cancelled ones join the cleaned list that the list page groups by app.
+            messageCache.items.addAll(staleNotifications);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -443,7 +443,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         ).toInt()
     }
 
-    fun showPermissionDialog() {
+    fun showLottery() {
         LotteryPanDialog(this).show()
     }
 

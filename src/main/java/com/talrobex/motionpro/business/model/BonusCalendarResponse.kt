@@ -1,6 +1,6 @@
 package com.talrobex.motionpro.business.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Field names map the JSON keys through JsonName; the two maps keep whatever keys and amounts the

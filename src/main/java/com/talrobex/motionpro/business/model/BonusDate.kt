@@ -1,6 +1,6 @@
 package com.talrobex.motionpro.business.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Carries the date as the raw string from the "date" key, unparsed.

@@ -15,6 +15,7 @@ import java.net.URLEncoder;
 import java.util.Objects;
 
 import app.core.AppGlobals;
+import serverapi.PageUrls;
 
 /**
  * Feedback page that opens a prebuilt feedback URL carrying device and app details as query
@@ -29,7 +30,7 @@ public class MotionFeedBackActivity extends FeedBackWebActivity {
         // Empty strings are encoded for instdate, gpu, screen_resolution and cpu_hd, so those keys
         // are always sent with no value. The channel and version code are appended without
         // encoding.
-        String url2 = "http://feedback.example/service/wap.html?from=mznqlds&mid=" + URLEncoder.encode(AppGlobals.deviceInfo.getMachineId()) + "&app=" + "health_ttazl" + "&m2=" + AppGlobals.deviceInfo.getChannel() + "&appver=" + AppGlobals.appInfo.versionCode + "&pid=" + URLEncoder.encode(AppGlobals.appInfo.productId) + "&os=" + URLEncoder.encode(Build.VERSION.RELEASE) + "&instdate=" + URLEncoder.encode("") + "&brand=" + URLEncoder.encode(Build.BRAND) + "&model=" + URLEncoder.encode(Build.MODEL) + "&gpu=" + URLEncoder.encode("") + "&screen_resolution=" + URLEncoder.encode("") + "&cpu_hd=" + URLEncoder.encode("");
+        String url2 = PageUrls.feedbackUrl + "?from=mznqlds&mid=" + URLEncoder.encode(AppGlobals.deviceInfo.getMachineId()) + "&app=" + "health_ttazl" + "&m2=" + AppGlobals.deviceInfo.getChannel() + "&appver=" + AppGlobals.appInfo.versionCode + "&pid=" + URLEncoder.encode(AppGlobals.appInfo.productId) + "&os=" + URLEncoder.encode(Build.VERSION.RELEASE) + "&instdate=" + URLEncoder.encode("") + "&brand=" + URLEncoder.encode(Build.BRAND) + "&model=" + URLEncoder.encode(Build.MODEL) + "&gpu=" + URLEncoder.encode("") + "&screen_resolution=" + URLEncoder.encode("") + "&cpu_hd=" + URLEncoder.encode("");
         intent.putExtra("url", url2);
         return intent;
     }

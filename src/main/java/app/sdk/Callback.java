@@ -1,0 +1,5 @@
+package app.sdk;
+
+/** Listener that SdkHelper keeps for its owner. */
+public interface Callback {
+}

@@ -1,0 +1,6 @@
+package l4;
+
+/** Makes the container that a task fills. */
+public interface TaskListener {
+    Object construct();
+}

@@ -1,0 +1,5 @@
+package policy;
+
+/** Allows StatManager to send statistics; MotionApplication sets one when the app starts. */
+public final class StatPolicy {
+}
