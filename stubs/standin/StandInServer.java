@@ -83,6 +83,7 @@ public final class StandInServer {
         LotteryModules.register();
         TaskModules.register();
         StoreModules.register();
+        WalletModules.register();
         // The app stores the whole module answer as its common config.
         MODULES.put("commonConfig", new ModuleHandler() {
             @Override
@@ -124,6 +125,7 @@ public final class StandInServer {
         http.createContext("/page/", StoreModules::servePage);
         http.createContext("/service/", StoreModules::servePage);
         http.createContext("/speedtest/", exchange -> server.serveSpeedTest(exchange));
+        http.createContext("/update", exchange -> FunctionModules.serveUpdate(server, exchange));
         http.start();
         return server;
     }

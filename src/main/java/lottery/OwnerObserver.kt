@@ -62,30 +62,12 @@ class OwnerObserver(val owner: BaseDialog, val type: Int) : Observer<Any> {
             }
             2 -> {
                 val self = owner as HighTwentyRewardDialog
-                val bean = t as TaskBean
-                self.binding.tipText.text = self.hostContext.getString(
-                    if (bean.videoNum == 0) {
-                        self.tipResIds[0]
-                    } else {
-                        val length = Random.nextInt(self.tipResIds.size)
-                        self.tipResIds[length]
-                    }, bean.videoNum, bean.videoTotal
-                )
-                // Status 30 or 40 means the task is finished. The go button and click area are
-                // disabled so the draw animation cannot be started twice.
-                if (bean.status == 30 || bean.status == 40) {
-                    self.reportEvent("task_20_suc")
-                    self.binding.goLottery.hide()
-                    self.binding.clickArea.isClickable = false
-                    val withdraw = bean.withdraw
-                    self.binding.luckyDraw.starAnimation(withdraw, HighTwentyRewardDialog.DrawFinishCallback(self, bean))
-                } else {
-                    self.lorreDexModel.showBonus(self.hostContext, bean.shareMoney, "withdraw_reward_20")
-                    self.binding.clickArea.setClickable(true)
-                    self.binding.goLottery.show()
-                }
+                self.taskObserver.onChanged(t as TaskBean)
             }
-            3 -> updateSignDialog(t)
+            3 -> {
+                val self = owner as SignDialog
+                self.taskObserver.onChanged(t as TaskBean)
+            }
             else -> handleRecordState(t)
         }
     }
@@ -142,54 +124,4 @@ class OwnerObserver(val owner: BaseDialog, val type: Int) : Observer<Any> {
             }
         }
     }
-
-    /**
-     * Rebuilds the whole sign-in dialog from the task: day grid, total count, button state and
-     * reward flow.
-     */
-    private fun updateSignDialog(t: Any) {
-        val self = owner as SignDialog
-        val task = t as TaskBean
-        // One entry per day of a round. The list size is the round length, so adding or removing
-        // an entry changes both the day numbering and which cell spans two columns.
-        val cash = listOf("3.5", "5.5", "1.2","3.3","2.5", "1.5","150")
-        val size = cash.size
-        val signed = task.qdDate
-        // days of the current round; the ones already signed in are marked
-        val days: MutableList<SignDialog.Day> = cash.mapIndexed { index1, s ->
-            SignDialog.Day(signed / size * size + index1 + 1,if (signed != 0 && (signed <= 0 || signed % size != 0) && index1 < signed % size) true else false, s)
-        }.toMutableList()
-        self.binding.totalText.text = appContext.getString(R.string.sign_total_rp, signed)
-        self.binding.signBtn.setBackgroundResource(if (task.todaySigned) {
-            R.drawable.icon_signin_disenable_btn
-        } else {
-            R.drawable.icon_signin_enable_btn
-        })
-        self.binding.signBtn.setText(if (task.todaySigned) {
-            R.string.sign_btn_disable
-        } else {
-            R.string.sign_btn_enable
-        })
-        // Status 30 or 40 means the sign-in reward is ready. The reward video and event fire and
-        // the dialog is dismissed, but the lines below still run against the dismissed dialog.
-        if (task.status == 30 || task.status == 40) {
-            self.showRewardVideo(self.hostContext, "signin_reward", task.needBind, SignDialog.SignRewardListener(self, task))
-            self.logEvent("task_sign_suc")
-            self.dismiss()
-        }
-        // Runs on every update, whether or not the dialog was dismissed above.
-        self.lorreDexModel.showBonus(self.context, task.shareMoney, "signin_reward")
-        self.binding.dayList.layoutManager = GridLayoutManager(appContext, 4).apply {
-            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                // The last day takes two of the four columns, so with seven days the grid is two
-                // rows of four cells' width: days 1-4, then days 5-6 plus day 7 at double width.
-                override fun getSpanSize(position: Int): Int = if (position == size - 1) 2 else 1
-            }
-        }
-        self.binding.dayList.adapter = SignDialog.SignDayAdapter().apply {
-            setItems(days)
-        }
-        self.binding.signBtn.setOnClickListener(SignClickListener(task, self, 1))
-    }
-
 }

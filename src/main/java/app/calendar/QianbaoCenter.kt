@@ -5,12 +5,12 @@ import com.talrobex.motionpro.business.model.BonusCalendarResponse
 import com.talrobex.motionpro.business.model.BonusDate
 import com.talrobex.motionpro.business.qianbao.bean.QianbaoIndexBean
 import org.json.JSONObject
-import app.account.AccountManager
+import app.user.AccountManager
 import app.center.CenterBase
 import app.coroutine.AppCoroutineScope
 import logging.Logger
-import app.network.ApiClient
-import app.request.ApiRequest
+import app.api.ApiClient
+import app.tracking.GsonUtils
 import app.server.DefaultServerModule
 import app.server.ServerModule
 import kotlinx.coroutines.launch
@@ -76,7 +76,7 @@ object QianbaoCenter : CenterBase() {
             calendarItems.add(
                 CalendarItem(
                     type = 1,
-                    title = day
+                    dayOfWeek = day
                 )
             )
         }
@@ -102,7 +102,7 @@ object QianbaoCenter : CenterBase() {
             val type = if (value == 0f)
                 5 else if (value > 3) 3 else 4
 
-            calendarItems.add(CalendarItem(type = type, dayNumber = day, money = value))
+            calendarItems.add(CalendarItem(type = type, dayOfMonth = day, income = value))
         }
 
         // 可选：添加剩余的占位符以填充最后一行
@@ -155,11 +155,11 @@ object QianbaoCenter : CenterBase() {
             if (errno == 0) {
                 val data = json.optJSONObject("data") ?: return false
                 val index = QianbaoIndexBean(
-                    bonusWithdraw = data.optDouble("withdrawn"),
+                    withdrawn = data.optDouble("withdrawn"),
                     bonus = data.optDouble("bonus"),
                     bonusToday = data.optDouble("bonus_today"),
                     bonusFreeze = data.optDouble("bonus_freeze"),
-                    bindType = data.optInt("bond_type"))
+                    bindType = data.optInt("bind_type"))
                 indexData.postValue(index)
                 return true
             }
@@ -182,10 +182,10 @@ object QianbaoCenter : CenterBase() {
         // Runs off the main thread, so results are posted rather than set.
         AppCoroutineScope.scope.launch {
             try {
-                val userId = AccountManager.userInfo.userId
+                val userId = AccountManager.user.id
 
-                val apiRequest = ApiRequest.build("bonusCalendar", "user_id" to userId, "date" to date)
-                val result = ApiClient.execute(apiRequest, BonusCalendarResponse::class.java)
+                val result = ApiClient.request("bonusCalendar", "user_id" to userId, "date" to date)
+                    ?.let { GsonUtils.fromJson(it, BonusCalendarResponse::class.java) }
 
                 // A null response leaves the previous calendar in place.
                 result?.let {
@@ -230,6 +230,17 @@ object QianbaoCenter : CenterBase() {
         // Recorded only when a switch is accepted, so rejected clicks do not extend the wait.
         lastRequestTime = now
         return true
+    }
+
+    /** 上一个月 */
+    fun reloadLastMonth() = switchMonth(-1)
+
+    /** 下一个月 */
+    fun reloadNextMonth() = switchMonth(1)
+
+    /** Reloads the wallet index (qianbaoIndex) in the background. */
+    fun refreshBalance() {
+        AppCoroutineScope.scope.launch { updateQianbaoJob() }
     }
 
     /**

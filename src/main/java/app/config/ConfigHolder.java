@@ -20,6 +20,8 @@ public final class ConfigHolder {
 
         /** Above this stored cpm (in cents) a user is premium; 0 when not configured. */
         public int premiumCent;
+        /** Style of the bonus pop-up ("bonus_style"): 0 style 1, anything else style 2. */
+        public int kind;
         /** Lines of the lottery's bottom ticker. */
         public final List<String> texts = new ArrayList<>();
     }
@@ -28,6 +30,7 @@ public final class ConfigHolder {
         public ConfigData parse(JSONObject obj) {
             ConfigData data = new ConfigData();
             data.premiumCent = obj.optInt("premium_cent");
+            data.kind = obj.optInt("bonus_style");
             JSONArray texts = obj.optJSONArray("texts");
             if (texts != null) {
                 for (int i = 0; i < texts.length(); i++) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import org.json.JSONObject;
 
-import account.AccountManager;
+import app.user.AccountManager;
 import app.server.DefaultServerModule;
 import callback.ResultCallback;
 import logging.Logger;
@@ -23,7 +23,7 @@ public final class GlobalCommonConfigHandler extends DefaultServerModule {
 
         @Override
         public final Object apply(Object obj) {
-            AccountManager.instance.refresh();
+            AccountManager.INSTANCE.refresh();
             return null;
         }
     }

@@ -31,7 +31,7 @@ public final class NetworkCpmManager {
         Logger.debug("ad_logcpm", "NetworkCpmManager", reason + "NetworkCpmManager 屏蔽" + channelCpmStat.channelName);
         networkCpmManager.shieldMask |= channelCpmStat.shieldBit;
         Prefs.putInt("sp_shield_sdks", networkCpmManager.shieldMask, "network_cpm_file");
-        WelviNexManager.instance.setWelviNexType(channelCpmStat.channelId);
+        WelviNexManager.INSTANCE.reportBlock(channelCpmStat.channelId);
         int channelId = channelCpmStat.channelId;
         StatsManager.Holder.INSTANCE.logEvent("yangmaodang_event", String.format(Locale.getDefault(), "yangmaodang_event_ad_%d", Integer.valueOf(channelId)));
     }

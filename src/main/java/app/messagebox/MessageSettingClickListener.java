@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.talrobex.function.R;
 import com.talrobex.function.messagebox.activity.MessageSettingActivity;
 
-import msgbox.MessageBoxManager;
+import app.notify.MessageBoxManager;
 import app.prefs2.Prefs;
 
 public final class MessageSettingClickListener implements View.OnClickListener {

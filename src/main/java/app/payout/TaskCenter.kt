@@ -16,6 +16,7 @@ import reward.HighTwentyRewardHandler
 import reward.WithdrawReward1Handler
 import reward.WithdrawRewardDialog
 import app.task.NewbieGuideManager
+import app.task.TasksManager
 import app.lorredex.LorreDexModel
 import app.toast.ToastUtils
 
@@ -51,6 +52,13 @@ class TaskCenter constructor(context: BaseFrameActivity) {
         } else {
             listOf("", "")
         }
+    }
+
+    /**
+     * Asks the server for the task list again; the home list follows TasksManager.
+     */
+    fun refresh() {
+        TasksManager.refreshTasks()
     }
 
     fun showRewardDialog() {

@@ -2,9 +2,6 @@ package app.payout;
 
 import android.view.View;
 
-import androidx.lifecycle.LifecycleOwnerKt;
-
-import app.coroutines.CoroutineLauncher;
 
 import com.talrobex.motionpro.business.main.task.TestActivity;
 
@@ -17,15 +14,14 @@ public final class TaskCenterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(android.view.View view) {
-        // kind 0 launches the task coroutine in the activity's lifecycle scope, so it is cancelled
+        // kind 0 starts the Alipay login in the activity's lifecycle scope, so it is cancelled
         // with that lifecycle. Every other kind opens the reward dialog.
         switch (kind) {
             case 0: {
                 TestActivity activity = this.activity;
                 int i = TestActivity.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                        new TestActivity.LaunchTaskCoroutine(activity, null), 3);
+                activity.loginZfb();
                 return;
             }
             default: {

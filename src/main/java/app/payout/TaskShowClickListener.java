@@ -2,7 +2,7 @@ package app.payout;
 
 import android.view.View;
 
-import app.service.CustomerServiceLauncher;
+import dialogs.CustomerServiceLauncher;
 import steps.StepsDialog;
 
 import com.talrobex.motionpro.business.main.task.TestActivity;
@@ -42,7 +42,7 @@ public final class TaskShowClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("taskCenterImp");
                     throw null;
                 }else {
-                    CustomerServiceLauncher.Companion.start(taskCenter.activity);
+                    CustomerServiceLauncher.launch(taskCenter.activity);
                 }
                 return;
             }

@@ -24,6 +24,10 @@ public final class UpdateConfig {
      * 是否强制更新
      */
     public boolean forceUpdate;
+    /**
+     * 是否先交给 SDK 升级
+     */
+    public boolean sdkUpgradeEnabled;
 
     public static UpdateConfig instance;
 

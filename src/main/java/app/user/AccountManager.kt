@@ -84,6 +84,11 @@ object AccountManager {
             }
     }
 
+    /** Publishes the current user again, so its observers redraw (e.g. after the premium tier changes). */
+    fun refresh() {
+        userLiveData.postValue(user)
+    }
+
     /**
      * Persists through UserInfo.toString, which init parses on the next start.
      */

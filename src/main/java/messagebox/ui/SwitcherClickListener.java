@@ -5,7 +5,7 @@ import android.view.View;
 import com.talrobex.function.messagebox.activity.MessageSettingActivity;
 
 import app.core.AppGlobals;
-import messagestore.MessageBoxManager;
+import app.notify.MessageBoxManager;
 
 /**
  * Toggles whether an app's notifications are collected and saves the change immediately.
@@ -29,23 +29,23 @@ public final class SwitcherClickListener implements View.OnClickListener {
                 // 从列表中移除该应用
                 MessageBoxManager manager = MessageBoxManager.getInstance();
                 String packageName = setting.packageName;
-                manager.packages.remove(packageName);
+                manager.messages.remove(packageName);
                 // On devices that report the MMS service package, "com.android.mms" and
                 // "com.android.mms.service" are added and removed together.
                 if (AppGlobals.device.hasMmsServicePackage() && "com.android.mms".equals(packageName)) {
-                    manager.packages.remove("com.android.mms.service");
+                    manager.messages.remove("com.android.mms.service");
                 }
-                manager.save();
+                manager.saveMessages();
             } else {
                 setting.enabled = true;
                 // 将该应用加入列表
                 MessageBoxManager manager = MessageBoxManager.getInstance();
                 String packageName = setting.packageName;
-                manager.packages.put(packageName, packageName);
+                manager.messages.put(packageName, packageName);
                 if (AppGlobals.device.hasMmsServicePackage() && "com.android.mms".equals(packageName)) {
-                    manager.packages.put("com.android.mms.service", "com.android.mms.service");
+                    manager.messages.put("com.android.mms.service", "com.android.mms.service");
                 }
-                manager.save();
+                manager.saveMessages();
             }
             // Refreshes the list so the switch icon is redrawn from the new enabled value.
             adapter.notifyDataSetChanged();

@@ -2,14 +2,26 @@ package app.server;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
+
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.config.ConfigHolder;
+import app.config.GlobalCommonConfigHandler;
 import app.core.AppGlobals;
+import app.prefs2.Prefs;
+import app.sdk.SdkHelper;
 import app.user.AccountManager;
+import premium.PremiumUser;
 import serverapi.ServerApi;
 import standin.StandInServer;
 
@@ -29,19 +41,59 @@ public class ServerModuleBatchTest {
         server.stop();
     }
 
-    /** The visitor module goes out signed and encrypted; its answer names the user the server keeps for this device. */
-    @Test
-    public void visitorModuleIsAnsweredFromTheServersUsers() throws Exception {
-        assertEquals(0, AccountManager.INSTANCE.fetchVisitorId());
+    /** A second module of the batch that keeps what its handler got. */
+    private static final class VisitorProbe extends DefaultServerModule {
+        final AtomicReference<JSONObject> data = new AtomicReference<>();
 
+        @Override
+        public String getModuleName() {
+            return "getVisitorInfo";
+        }
+
+        @Override
+        public JSONObject buildPostData() {
+            try {
+                return new JSONObject().put("mid", "probe-device");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public boolean onResult(boolean success, JSONObject json) {
+            data.set(json);
+            return success;
+        }
+    }
+
+    /** One request carries the batch; each handler gets its own module's answer on the main thread. */
+    @Test
+    public void batchIsAnsweredPerModuleAndReachesTheHandlers() throws Exception {
+        server.config.put("premium_cent", 150);
+        VisitorProbe visitor = new VisitorProbe();
+        new ModuleCallbackTask(null, SdkHelper.primaryHelper,
+                Arrays.asList(new GlobalCommonConfigHandler(), visitor)).run();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(150, new JSONObject(Prefs.getString2("sp_app_config_json", "{}", null)).getInt("premium_cent"));
+        assertEquals(150, ConfigHolder.liveData.getValue().premiumCent);
+        assertEquals(150, PremiumUser.Holder.INSTANCE.cachedType);
+        assertEquals(server.visitor("probe-device").getInt("id"), visitor.data.get().getJSONObject("data").getInt("id"));
+    }
+
+    /** The server keeps one visitor per device: asking again gives the same user. */
+    @Test
+    public void visitorIsTheServersUserOfThisDevice() throws Exception {
+        assertEquals(0, AccountManager.INSTANCE.fetchVisitorId());
         int id = AccountManager.INSTANCE.getUser().getId();
         assertEquals(server.visitor(AppGlobals.device.getMid()).getInt("id"), id);
         assertEquals("Visitor " + id, AccountManager.INSTANCE.getUser().getNickname());
+
         assertEquals(0, AccountManager.INSTANCE.fetchVisitorId());
         assertEquals(id, AccountManager.INSTANCE.getUser().getId());
     }
 
-    /** Without an answer the module's caller gets its failure code and the stored user stays. */
+    /** Without an answer the caller gets its failure code and the stored user stays. */
     @Test
     public void failedRequestReachesTheFailurePath() throws Exception {
         StandInServer gone = StandInServer.start();

@@ -41,7 +41,7 @@ import mine.MineNoticeDialog
 import mine.MineTipDialog
 import serverapi.PageUrls
 import taskreward.BonusEventTipsDialog
-import taskreward.HighTwentyRewardDialog
+import reward.HighTwentyRewardDialog
 
 /**
  * Shared click listener for several dialogs and screens; [clickType] selects
@@ -150,12 +150,8 @@ class BonusDialogClickListener(
             4 -> (target as TestActivity).run {
                 taskCenterImp.refresh()
             }
-            5 -> (target as HighTwentyRewardDialog).run {
-                reportClick("task_20_show_click")
-                // The reward is received in the host's coroutine scope, so it is tied to that
-                // scope's lifetime and does not block the click.
-                host.scope.launch { receiveReward() }
-            }
+            // The draw's click area: reports the click and runs the reward video.
+            5 -> (target as HighTwentyRewardDialog).onDrawClick()
             6 -> (target as BonusEventTipsDialog).run {
                 StatManager.getInstance().onEvent("bonous_event_tips", "bonous_click")
                 dismiss()

@@ -51,11 +51,10 @@ class BonusStyle1Dialog(bonusTipActivity: BonusTipActivity, val bonusAmount: Dou
                         if (close != null) {
                             val root = contentView as ConstraintLayout
 
-                            // The title is formatted with the app name string from com.qq.e.R, not
-                            // from this app's own R.
+                            // The title is formatted with the app's name.
                             title.text = activity.getString(
                                 R.string.bonus_s2_title,
-                                AppGlobals.context.getString(com.qq.e.R.string.app_name)
+                                AppGlobals.context.getString(R.string.app_name)
                             )
 
                             // The amount uses a 16 dp number size; BonusStyle2Dialog uses 23 dp

@@ -64,7 +64,8 @@ class BonusStyle2Dialog(bonusTipActivity: BonusTipActivity, val bonusAmount: Dou
                                 // Close and button use separate listeners with their own type
                                 // codes 1 and 2.
                                 close.setOnClickListener(CloseClickListener(this, 1))
-                                btn.setOnClickListener(androidx.navigation.b_2(this, 2))
+                                // The button claims the bonus as style 1's does.
+                                btn.setOnClickListener(SettingsClickListener(this, 0))
 
                                 return root
                             }

@@ -3,14 +3,12 @@ package app.bonus.dialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.health.motion.R;
 import com.talrobex.motionpro.business.bonus.BonusTipActivity;
 import com.talrobex.motionpro.business.healthy.card.fr.BaseRecord1Fragment;
 import com.talrobex.motionpro.business.lottery.view.LotteryPanView;
 import com.talrobex.motionpro.business.main.task.dialog.HighFiveRewardsDialog;
-import com.talrobex.motionpro.business.main.task.dialog.HighFiveWatchVideoCoroutine;
 import com.talrobex.motionpro.business.settings.AboutUsActivity;
 import com.talrobex.motionpro.business.splash.SplashActivity;
 import com.talrobex.motionpro.business.store.MineFragment;
@@ -26,15 +24,13 @@ import adload.AdLoader;
 import ads.adapter.LoadAdParam;
 import adtest.SplashAdCallback;
 import app.toast.ToastUtils;
-import async.CoroutineLauncher;
 import common.MessageDialog;
 import defaults.EmptyItems;
 import popups.PromptDialog;
 import prompt.ConfirmDialog;
 import rules.RulesDialog;
-import taskdialog.BonusRewardNoticeDialog;
-import taskdialog.FirstTaskRewardDialog;
-import taskdialog.FirstTaskWatchVideoCoroutine;
+import reward.WithdrawRewardDialog;
+import app.reward.RewardDialog;
 import taskdialog.SimpleTaskDialog;
 import taskdialog.TaskDoneDialog;
 import taskdialog.TaskTipDialog;
@@ -55,8 +51,8 @@ public final class CloseClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 {
-                    BonusCashDialog dialog = (BonusCashDialog) target;
-                    BonusTipActivity context = (BonusTipActivity) dialog.activity;
+                    BonusRewardDialog dialog = (BonusRewardDialog) target;
+                    BonusTipActivity context = (BonusTipActivity) dialog.getOwner();
                     // Opens the splash screen carrying the "bonus_cash" extra before closing the
                     // dialog.
                     Intent intent = SplashActivity.createIntent(false).putExtra("bonus_cash", "bonus_cash");
@@ -66,11 +62,11 @@ public final class CloseClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    GoldRewardDialog dialog = (GoldRewardDialog) target;
+                    BonusStyle2Dialog dialog = (BonusStyle2Dialog) target;
                     dialog.reportEvent("gold_close");
                     // Reports the close, then shows a cash dialog with the same activity and
                     // reward. The gold dialog itself is not closed here.
-                    new BonusCashDialog((BonusTipActivity) dialog.activity, dialog.reward).display();
+                    new BonusRewardDialog((BonusTipActivity) dialog.getOwner(), dialog.getBonusAmount()).showDialog();
                     return;
                 }
             case 2:
@@ -138,19 +134,15 @@ public final class CloseClickListener implements View.OnClickListener {
             case 7:
                 {
                     HighFiveRewardsDialog dialog = (HighFiveRewardsDialog) target;
-                    dialog.reportEvent("task_5_show_click");
-                    // The coroutine runs in dialog.owner's lifecycle scope, so it is cancelled
-                    // when that lifecycle is destroyed.
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(dialog.owner), null,
-                            new HighFiveWatchVideoCoroutine(dialog, null), 3);
+                    // Reports the click and runs the reward video in the owner's lifecycle scope.
+                    dialog.onWatchClick();
                     return;
                 }
             case 8:
                 {
-                    FirstTaskRewardDialog dialog = (FirstTaskRewardDialog) target;
-                    dialog.reportEvent("task_1_show_click");
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(dialog.owner), null,
-                            new FirstTaskWatchVideoCoroutine(dialog, null), 3);
+                    RewardDialog dialog = (RewardDialog) target;
+                    // Reports the click and runs the reward video in the activity's lifecycle scope.
+                    dialog.onWatchClick();
                     return;
                 }
             case 9:
@@ -161,9 +153,9 @@ public final class CloseClickListener implements View.OnClickListener {
                 }
             case 10:
                 {
-                    BonusRewardNoticeDialog dialog = (BonusRewardNoticeDialog) target;
-                    dialog.adHelper.showRewardAd("bonous_reward_notice", false, 0,
-                            new BonusRewardNoticeDialog.RewardAdListener(dialog));
+                    WithdrawRewardDialog dialog = (WithdrawRewardDialog) target;
+                    // The bonus-notice task's reward video.
+                    dialog.onOpenClick();
                     return;
                 }
             case 11:

@@ -16,6 +16,7 @@ import com.talrobex.motionpro.business.user.MotionFeedBackActivity;
 import java.util.List;
 
 import app.prefs2.Prefs;
+import base.BonusBaseDialog;
 import app.toast.ToastUtils;
 import cards.CardViewHolder;
 import choice.ChoiceDialog;
@@ -23,7 +24,7 @@ import popups.InfoDialog;
 import popups.NoticeDialog;
 import rules.RulesDialog;
 import steps.StepsDialog;
-import taskdialog.FirstTaskRewardDialog;
+import app.reward.RewardDialog;
 import taskdialog.TaskRuleDialog;
 
 /**
@@ -42,8 +43,8 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 {
-                    GoldTipDialog dialog = (GoldTipDialog) target;
-                    BonusTipActivity context = (BonusTipActivity) dialog.activity;
+                    BonusBaseDialog dialog = (BonusBaseDialog) target;
+                    BonusTipActivity context = (BonusTipActivity) dialog.getOwner();
                     // Opens the splash screen with the "bonus_cash" extra, reports "gold_click",
                     // then closes the dialog in that order.
                     Intent intent = SplashActivity.createIntent(false).putExtra("bonus_cash", "bonus_cash");
@@ -82,7 +83,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
             case 5:
                 {
-                    FirstTaskRewardDialog dialog = (FirstTaskRewardDialog) target;
+                    RewardDialog dialog = (RewardDialog) target;
                     dialog.dismiss();
                     return;
                 }

@@ -5,8 +5,13 @@ import android.app.Application;
 import java.util.Arrays;
 
 import ad.AdLog;
+import ad.track.UmengEventReporter;
+import analytics.AppLifecycleStat;
+import analytics.NormalStatistic;
+import analytics.StatManager;
 import app.core.AppGlobals;
 import app.prefs2.Prefs;
+import policy.StatPolicy;
 import serverapi.ServerApi;
 
 /**
@@ -19,6 +24,17 @@ public class MotionApplication extends Application {
         super.onCreate();
         AppGlobals.init(this);
         ServerApi.init(this);
+        setUpStats();
+    }
+
+    /** Statistics go to the app's server; opening and usage time are counted from the activities. */
+    private void setUpStats() {
+        NormalStatistic.baseUrl = ServerApi.statsUrl();
+        NormalStatistic.listener = androidx.room.h_2.e;
+        StatManager stats = StatManager.getInstance();
+        stats.reporter = new UmengEventReporter();
+        stats.policy = new StatPolicy();
+        registerActivityLifecycleCallbacks(new AppLifecycleStat(null, false));
     }
 
     /** Store channels are excluded: they get the ad-free store screens and no ads or push. */

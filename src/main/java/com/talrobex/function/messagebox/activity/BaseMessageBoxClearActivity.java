@@ -12,7 +12,7 @@ import com.talrobex.function.R;
 import com.talrobex.function.messagebox.view.MessageBoxClearAnimLayout;
 
 import app.init.DesDecryptor;
-import msgbox.MessageBoxManager;
+import app.notify.MessageBoxManager;
 import app.concurrent.UiThreads;
 
 /**

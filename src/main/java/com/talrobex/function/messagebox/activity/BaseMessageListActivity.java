@@ -27,7 +27,7 @@ import backstack.BackStackLogger;
 import app.messagebox.MessageListClickListener;
 import app.messagebox.MessageListNaviListener;
 import app.drawable.DrawableEntry;
-import msgbox.MessageBoxManager;
+import app.notify.MessageBoxManager;
 import app.concurrent.UiThreads;
 import messagebox.ui.GroupItemView;
 import messagebox.ui.NotificationItemView;

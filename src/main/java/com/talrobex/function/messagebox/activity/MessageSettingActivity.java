@@ -21,7 +21,7 @@ import com.talrobex.framework.view.HintView;
 import com.talrobex.function.R;
 
 import app.messagebox.MessageSettingClickListener;
-import msgbox.MessageBoxManager;
+import app.notify.MessageBoxManager;
 import app.prefs2.Prefs;
 import app.concurrent.UiThreads;
 import messagebox.ui.SettingItemView;
@@ -97,7 +97,7 @@ public class MessageSettingActivity extends BaseFrameActivity {
                     curr.icon = info.loadIcon(packageManager);
                     // Read from the worker thread while the enabled map may change on another
                     // thread.
-                    if (MessageBoxManager.getInstance().enabledApps.containsKey(curr.packageName)) {
+                    if (MessageBoxManager.getInstance().messages.containsKey(curr.packageName)) {
                         curr.enabled = true;
                         enabledList.add(curr);
                     } else {

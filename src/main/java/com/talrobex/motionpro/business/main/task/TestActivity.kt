@@ -11,18 +11,18 @@ import app.login.Login
 import app.login.ZfbBindUser
 import app.login.ZfbLoginProvider
 import lottery.ui.GoldClickListener
-import payout.ActionClickListener
-import payout.DialogClickListener
-import payout.RewardClickListener
+import app.payout.TaskActionClickListener as ActionClickListener
+import app.payout.TaskShowClickListener as DialogClickListener
+import app.payout.TaskDialogClickListener as RewardClickListener
 import app.payout.TaskCenter
-import payout.WithdrawClickListener
+import app.payout.TaskCenterClickListener as WithdrawClickListener
 
 class TestActivity : BaseFrameActivity() {
     private lateinit var binding: ActivityTestBinding
     private val mainLiveData = MutableLiveData<String>()
-    private lateinit var taskCenterImp: TaskCenter
+    lateinit var taskCenterImp: TaskCenter
 
-    override fun onSafeCreate(savedInstanceState: Bundle?) {
+    override fun onPrivacyAccepted(savedInstanceState: Bundle?) {
         // Set before inflating so anything created below can already reach this activity.
         frameActivity = this
         binding = ActivityTestBinding.inflate(layoutInflater)
@@ -34,7 +34,7 @@ class TestActivity : BaseFrameActivity() {
         // Each listener gets this activity and an integer selecting which action, reward or dialog
         // it triggers.
         binding.btTask.setOnClickListener(ActionClickListener(this, 0))
-        binding.watchVideo.setOnClickListener(GoldClickListener.WATCH_VIDEO)
+        binding.watchVideo.setOnClickListener(GoldClickListener.testClick)
         binding.five.setOnClickListener(ActionClickListener(this, 1))
         binding.one.setOnClickListener(RewardClickListener(this, 1))
 
@@ -48,24 +48,28 @@ class TestActivity : BaseFrameActivity() {
         binding.task01.setOnClickListener(DialogClickListener(this, 2))
         binding.share.setOnClickListener(RewardClickListener(this, 0))
         binding.taskStep.setOnClickListener(DialogClickListener(this, 0))
-        binding.alipay.setOnClickListener {
-            // Login suspends, so it runs in lifecycleScope and is cancelled when the activity is
-            // destroyed.
-            lifecycleScope.launch {
-                Login(ZfbLoginProvider(), ZfbBindUser()).login(this@TestActivity)
-            }
+        binding.alipay.setOnClickListener(WithdrawClickListener(this, 0))
+    }
+
+    /**
+     * Alipay login. It suspends, so it runs in lifecycleScope and is cancelled when the activity
+     * is destroyed.
+     */
+    fun loginZfb() {
+        lifecycleScope.launch {
+            Login(ZfbLoginProvider(), ZfbBindUser()).login(this@TestActivity)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Throws if onSafeCreate never reached the assignment above, since the field is lateinit.
+        // Throws if onPrivacyAccepted never reached the assignment above, since the field is lateinit.
         val taskCenter = taskCenterImp
         // 释放时忽略异常
         try {
             // Released after super.onDestroy; any exception is swallowed so teardown always
             // completes.
-            taskCenter.dialogLauncher.release()
+            taskCenter.dialogLauncher.cancel()
         } catch (e: Exception) {
         }
     }

@@ -1,0 +1,27 @@
+package storage;
+
+import android.os.Environment;
+
+import java.io.File;
+
+import app.core.AppGlobals;
+
+/**
+ * Where the app keeps its files on the device's storage.
+ */
+public final class StorageManager {
+    private static final StorageManager INSTANCE = new StorageManager();
+
+    public static StorageManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The app's download directory on external storage, or under its own files when none is mounted. */
+    public String getDownloadDir() {
+        File dir = AppGlobals.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (dir == null) {
+            dir = new File(AppGlobals.context.getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
+        }
+        return dir.getAbsolutePath();
+    }
+}
