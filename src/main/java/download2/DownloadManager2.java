@@ -89,7 +89,7 @@ public abstract class DownloadManager2 {
                         // Throws NumberFormatException if the header is missing or empty; the
                         // outer catch then reports it as an error.
                         if (length == Integer.valueOf(retryLength).intValue()) {
-                            dt.moveTempFile(file, tempFile);
+                            dt.moveFile(file, tempFile);
                             dt.notifyDone();
                             dt.finish();
                             return;
@@ -127,7 +127,7 @@ public abstract class DownloadManager2 {
                         stream.close();
                         sink.flush();
                         sink.close();
-                        dt.moveTempFile(file, tempFile);
+                        dt.moveFile(file, tempFile);
                         dt.notifyDone();
                         // On success this path returns before finally, yet finally still runs and
                         // calls finish.
@@ -150,11 +150,11 @@ public abstract class DownloadManager2 {
                         }
                         listener.onProgress(scaled / divisor);
                     }
-                } while (!dt.stopped);
+                } while (!dt.paused);
                 // 下载被中止
                 RuntimeException error = dt.cellularWarning
                         ? new DownloadTask.CellularWarningException()
-                        : dt.deleted ? new DownloadTask.FileRemovedException() : new DownloadTask.AbortedException();
+                        : dt.cancelled ? new DownloadTask.FileRemovedException() : new DownloadTask.AbortedException();
                 for (Listener2 listener : dt.listeners) {
                     listener.onError(error);
                 }
@@ -163,7 +163,7 @@ public abstract class DownloadManager2 {
                     sink.flush();
                     sink.close();
                     // The temp file is kept on a plain abort so a later submit can resume from it.
-                    if (dt.deleted) {
+                    if (dt.cancelled) {
                         AppGlobals.deleteFile(tempFile);
                     }
                 } catch (Throwable e1) {
@@ -283,7 +283,7 @@ public abstract class DownloadManager2 {
         DownloadTask dt = tasks.remove(task.packageName);
         // Only sets a flag; the worker notices it after its next chunk and reports the stop
         // through its listeners.
-        dt.stopped = true;
+        dt.paused = true;
         return true;
     }
 

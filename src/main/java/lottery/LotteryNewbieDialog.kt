@@ -199,7 +199,7 @@ class LotteryNewbieDialog(
                 start()
             }
         }
-        binding.lotteryBottomBtnWithdraw.setOnClickListener(RedPackageClickListener.MONEY_NOT_ENOUGH)
+        binding.lotteryBottomBtnWithdraw.setOnClickListener { ToastUtils.showResId(R.string.money_not_enough) }
         StatManager.getInstance()
             .report("new_user_event", "new_home_lottery_show")
 

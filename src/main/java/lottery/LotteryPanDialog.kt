@@ -1,9 +1,10 @@
 package lottery
 
-import account.AccountManager
-import account.NewUserState
-import account.NormalUserState
-import account.UserState
+import app.user.AccountManager
+import app.user.NewUserState
+import app.user.NormalUserState
+import app.user.UserState
+import app.user.getState
 import analytics.StatManager
 import android.animation.ObjectAnimator
 import android.graphics.PointF

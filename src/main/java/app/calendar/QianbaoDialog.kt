@@ -8,7 +8,7 @@ import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.qianbao.QianbapRecordAdapter
 import com.talrobex.motionpro.business.qianbao.bean.QianbaoIndexBean
 import com.talrobex.motionpro.databinding.DialogQianbaoBinding
-import app.dialog.BaseDialog
+import dialog.BaseDialog
 
 /**
  * 钱包弹窗
@@ -48,6 +48,7 @@ class QianbaoDialog(private val context: Context) : BaseDialog(context) {
         }
         binding.close.setOnClickListener { dismiss() }
         val recyclerView = binding.listData
+        recordAdapter.setItems(viewModel.records)
         recyclerView.setAdapter(recordAdapter)
         recyclerView.setLayoutManager(LinearLayoutManager(context))
 

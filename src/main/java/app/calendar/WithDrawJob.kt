@@ -6,7 +6,7 @@ import com.talrobex.motionpro.business.qianbao.bean.WithDrawBean
 import logging.Logger
 import app.payout.PayToUser
 import app.payout.view.PayoutAnnouncer
-import app.request.ApiResult
+import app.api.ApiResult
 import app.toast.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -6,7 +6,7 @@ import app.server.ServerHttpClient
 import app.server.ServerModule
 import app.sdk.SdkHelper
 import app.tracking.GsonUtils
-import app.tracking.RecordState
+import common.RecordState
 import app.user.AccountManager
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.qianbao.bean.PageList
@@ -32,7 +32,7 @@ class WithdrawRecordLoader {
             override fun buildPostData(): JSONObject {
                 return JSONObject().apply {
                     try {
-                        put("user_id", AccountManager.instance.user.userId)
+                        put("user_id", AccountManager.user.id)
                         put("page", page)
                     } catch (e: Exception) {
 

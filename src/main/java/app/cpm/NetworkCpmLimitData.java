@@ -53,7 +53,7 @@ public final class NetworkCpmLimitData {
         bdCpmPercent = json.optInt("bd_cpm_percent", -1);
         ksCpmPercent = json.optInt("ks_cpm_percent", -1);
         biddingLimitTotal = json.optInt("bl_total", -1);
-        biddingTtLimitPercent = json.optInt("bl_ks_percent", -1);
+        biddingTtLimitPercent = json.optInt("bl_tt_percent", -1);
         biddingGdtLimitPercent = json.optInt("bl_gdt_percent", -1);
         biddingBdLimitPercent = json.optInt("bl_bd_percent", -1);
         biddingKsLimitPercent = json.optInt("bl_ks_percent", -1);

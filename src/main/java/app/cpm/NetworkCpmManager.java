@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import logging.Logger;
 import app.prefs2.Prefs;
-import app.stats.StatsManager;
+import analytics.StatManager;
 import welvinex.WelviNexManager;
 
 /**
@@ -33,7 +33,7 @@ public final class NetworkCpmManager {
         Prefs.putInt("sp_shield_sdks", networkCpmManager.shieldMask, "network_cpm_file");
         WelviNexManager.INSTANCE.reportBlock(channelCpmStat.channelId);
         int channelId = channelCpmStat.channelId;
-        StatsManager.Holder.INSTANCE.logEvent("yangmaodang_event", String.format(Locale.getDefault(), "yangmaodang_event_ad_%d", Integer.valueOf(channelId)));
+        StatManager.getInstance().onEvent("yangmaodang_event", String.format(Locale.getDefault(), "yangmaodang_event_ad_%d", Integer.valueOf(channelId)));
     }
 
     /**

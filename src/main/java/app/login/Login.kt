@@ -2,7 +2,7 @@ package app.login
 
 import android.app.Activity
 import analytics.StatManager
-import app.result.ApiResult
+import app.api.ApiResult
 import app.toast.ToastUtils
 import com.health.ttazl1hd2f.R
 import kotlinx.coroutines.Dispatchers

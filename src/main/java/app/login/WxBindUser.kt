@@ -1,8 +1,8 @@
 package app.login
 
-import app.account.AccountManager
-import app.account.UserInfo
-import app.result.ApiResult
+import app.user.AccountManager
+import app.user.UserInfo
+import app.api.ApiResult
 import app.sdk.SdkHelper
 import app.server.DefaultServerModule
 import app.server.ServerHttpClient
@@ -27,7 +27,7 @@ class WxBindUser() : Login.LoginBinder {
         override fun buildPostData(): JSONObject {
             val obj = JSONObject()
             try {
-                obj.put("user_id", AccountManager.currentUser.userId)
+                obj.put("user_id", AccountManager.user.id)
                 obj.put("code", result.token)
             } catch (ignored: Exception) {
             }
@@ -66,7 +66,7 @@ class WxBindUser() : Login.LoginBinder {
             val userId = data.optInt("id")
             val avatarUrl = data.optString("logo")
             val nickName = data.optString("nickname")
-            AccountManager.saveUser(UserInfo(userId, avatarUrl, nickName, 2))
+            AccountManager.setUser(UserInfo(userId, avatarUrl, nickName, 2))
             // Suspends until the presenter reports back; onError never resumes, so that path
             // leaves this call suspended.
             suspendCancellableCoroutine<ApiResult> { con ->

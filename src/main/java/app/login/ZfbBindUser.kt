@@ -1,7 +1,7 @@
 package app.login
 
-import app.account.AccountManager
-import app.result.ApiResult
+import app.user.AccountManager
+import app.api.ApiResult
 import app.sdk.SdkHelper
 import app.server.DefaultServerModule
 import app.server.ServerHttpClient
@@ -22,7 +22,7 @@ class ZfbBindUser() : Login.LoginBinder {
         override fun buildPostData(): JSONObject {
             val obj = JSONObject()
             try {
-                obj.put("user_id", AccountManager.currentUser.userId)
+                obj.put("user_id", AccountManager.user.id)
                 obj.put("zfb_auth_token", result.token)
                 obj.put("zfb_user_id", result.userId)
             } catch (ignored: Exception) {

@@ -1,6 +1,18 @@
 package app.payout
 
 import logging.Logger
+import app.api.ApiResult
+import app.login.Login
+import app.login.WxBindUser
+import app.login.WxLoginProvider
+import app.login.ZfbBindUser
+import app.login.ZfbLoginProvider
+import app.sdk.SdkHelper
+import app.server.DefaultServerModule
+import app.server.ServerHttpClient
+import app.tracking.GsonUtils as TypeResolver
+import app.user.AccountManager
+import com.talrobex.motionpro.business.qianbao.bean.WithDrawBean
 import android.app.Activity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -16,7 +28,7 @@ object PayToUser {
         activity: Activity,
         pay: Int,
         tag: String
-    ): ApiResult<WithDrawBean?> {
+    ): ApiResult {
         // Any value other than 1 or 2 skips login and goes straight to the withdrawal request.
         if (pay == 1) {
             val success =
@@ -34,9 +46,9 @@ object PayToUser {
             }
         }
         // The account is read on the main thread before the network call moves to IO.
-        val userId = withContext(Dispatchers.Main) { AccountManager.account.id }
+        val userId = withContext(Dispatchers.Main) { AccountManager.user.id }
         val data = JSONObject()
-        val sdkHelper = defaultServerConfig
+        val sdkHelper = SdkHelper.defaultServer
         try {
             data.put("action", tag)
             data.put("user_id", userId)
@@ -45,7 +57,7 @@ object PayToUser {
         // postModule blocks, so it runs on IO; the continuation is resumed exactly once on every
         // path below.
         return withContext(Dispatchers.IO) {
-            suspendCancellableCoroutine<ApiResult<WithDrawBean?>> { continuation ->
+            suspendCancellableCoroutine<ApiResult> { continuation ->
                 var respData: JSONObject? = null
                 try {
                     // A thrown request leaves respData null, which falls through to a failure with

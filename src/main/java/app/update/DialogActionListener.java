@@ -6,7 +6,7 @@ import app.upgrade.UpdateDialog;
  * Receives actions from the update dialog for the checker that showed it.
  */
 public final class DialogActionListener
-  implements UpdateDialog.Listener
+  implements UpdateDialog.Listener2
 {
   public final UpdateChecker2 checker;
   

@@ -43,7 +43,7 @@ public final class PromotionAdapter extends BaseAdapter {
         JSONObject object = (JSONObject) items.get(position);
         ImageLoadRequest imageLoadRequest = new ImageLoadRequest(parent.getContext());
         imageLoadRequest.url = object.optString("app_icon");
-        imageLoadRequest.placeholderRes = UpdateConfig.instance.versionCode;
+        imageLoadRequest.placeholderRes = 0;
         imageLoadRequest.into(rootView.findViewById(R.id.icon));
         ((TextView) rootView.findViewById(R.id.caption)).setText(object.optString("app_name"));
         ((CheckBox) rootView.findViewById(R.id.install))

@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import launcher.UpdatePresenter.Callbacks.LauncherUpdateCallback;
 import app.server.ServerHttpClient;
 
 import app.core.AppGlobals;
@@ -32,8 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import network.NetworkUtils;
-import packages.ApkInstaller;
-import packages.PackageUtils;
+import app.util.ApkInstaller;
+import app.util.PackageUtils;
 
 public final class UpdateChecker {
     public String appVersion; // app的版本号
@@ -109,7 +108,7 @@ public final class UpdateChecker {
                             JSONObject obj = recommendApps.optJSONObject(i);
                             String pkg = obj.optString("packagename");
                             // 过滤掉已安装的应用程序
-                            if (!PackageUtils.isInstalled(pkg)) {
+                            if (!PackageUtils.isPackageInstalled(pkg)) {
                                 recommends.add(obj);
                             }
                         }
@@ -117,13 +116,13 @@ public final class UpdateChecker {
                     info.recommendApps = recommends;
                 }
             } catch (JSONException | RuntimeException ignore) {
-                info.error = true;
+                info.failed = true;
             }
         }
         lastResult = info;
         // 如果已下载好，则软件状态为已下载完成
         if (lastResult.hasUpdate) {
-            if (Integer.parseInt(lastResult.newVersion) == ApkInstaller.getVersionCode(getApkFile())) {
+            if (Integer.parseInt(lastResult.newVersion) == ApkInstaller.getApkVersionCode(getApkFile())) {
                 lastResult.status = 3;
             }
         }
@@ -139,7 +138,7 @@ public final class UpdateChecker {
             //noinspection ResultOfMethodCallIgnored
             apkDir.mkdirs();
         }
-        File apkFile = new File(UpdateConfig.instance.cacheDir.getAbsolutePath(), BatteryStateHolder.getApkName());
+        File apkFile = new File(UpdateConfig.instance.cacheDir.getAbsolutePath(), UpdateChecker2.getFileName());
         return apkFile;
     }
 
@@ -155,7 +154,7 @@ public final class UpdateChecker {
 
         @Override
         public void onPostExecute(UpdateInfo result) {
-            if (result == null || result.error) {
+            if (result == null || result.failed) {
                 return;
             }
             // 如果是已经获取并未更新的，则直接返回,不重复通知
@@ -179,7 +178,7 @@ public final class UpdateChecker {
                     instanceResult.status = 3;
                     DownloadListener2 handler = listener;
                     if (handler != null) {
-                        ((LauncherUpdateCallback) handler).onApkReady(result);
+                        handler.onApkReady(result);
                     }
                 }
             }
@@ -217,7 +216,7 @@ public final class UpdateChecker {
                         if (isExpectedMd5(digest.digest(), lastResult.apkMd5)) {
                             DownloadListener2 handler = listener;
                             if (handler != null) {
-                                ((LauncherUpdateCallback) handler).onApkReady(lastResult);
+                                handler.onApkReady(lastResult);
                             }
                         } else {
                             mismatch = true;
@@ -256,5 +255,6 @@ public final class UpdateChecker {
     }
 
     public interface DownloadListener2 {
+        void onApkReady(UpdateInfo info);
     }
 }

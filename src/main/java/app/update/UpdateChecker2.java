@@ -15,11 +15,11 @@ import android.text.TextUtils;
 import com.talrobex.function.R;
 import com.talrobex.function.upgrade.view.DownloadDialog;
 
-import app.apk.ApkInstaller;
-import app.apk.PackageUtils;
+import app.util.ApkInstaller;
+import app.util.PackageUtils;
 import app.concurrent.UiThreads;
 import app.core.AppGlobals;
-import app.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 import logging.Logger;
 import network.NetworkUtils;
 import app.sdk.SdkHelper;
@@ -167,7 +167,7 @@ public final class UpdateChecker2
         if (progressDialog == null) {
           progressDialog = new LoadingDialog(context);
         }
-        progressDialog.messageView.setText(AppGlobals.context.getResources().getString(R.string.update_checking));
+        progressDialog.getMessageView().setText(AppGlobals.context.getResources().getString(R.string.update_checking));
         progressDialog.show();
         progressDialog.startLoading();
       }
@@ -192,14 +192,14 @@ public final class UpdateChecker2
       String packageName = params[1];
       // The requester is created lazily with the first arguments and then reused; later calls pass
       // their own arguments to check.
-      if (UpdateRequester.instance == null) {
-        UpdateRequester.instance = new UpdateRequester(version, packageName);
+      if (UpdateChecker.instance == null) {
+        UpdateChecker.instance = new UpdateChecker(version, packageName);
       }
-      UpdateInfo info = UpdateRequester.instance.check(params[0], params[1]);
+      UpdateInfo info = UpdateChecker.instance.requestUpdateInfo(params[0], params[1]);
       if ((info != null) && (info.hasUpdate))
       {
         // Only a recent enough 360 app store can take over the download
-        if ((PackageUtils.isInstalled("com.qihoo.appstore")) && (!AppGlobals.policy.isRestricted()))
+        if ((PackageUtils.isPackageInstalled("com.qihoo.appstore")) && (!AppGlobals.policy.isRestricted()))
         {
           Context appContext = AppGlobals.context;
           // Stays -1 if the store is not found or the lookup throws, which keeps useAppStore
@@ -259,11 +259,11 @@ public final class UpdateChecker2
         }
         if (paramUpdateInfo.hasUpdate)
         {
-          String fileHash = paramUpdateInfo.fileHash;
+          String fileHash = paramUpdateInfo.newVersion;
           // The apk of this version is already downloaded
-          if ((!TextUtils.isEmpty(fileHash)) && (fileHash.equals(String.valueOf(ApkInstaller.checksum(apkFile)))))
+          if ((!TextUtils.isEmpty(fileHash)) && (fileHash.equals(String.valueOf(ApkInstaller.getApkVersionCode(apkFile)))))
           {
-            ApkInstaller.install(apkPath, AppGlobals.appInfo.providerAuthority);
+            ApkInstaller.installApk(apkPath, AppGlobals.appInfo.packageName, false);
           }
           else
           {

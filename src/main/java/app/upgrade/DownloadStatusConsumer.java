@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.toast.ToastUtils;
 import app.update.UpdateConfig;
 
-import com.talrobex.function.R$string;
+import com.talrobex.function.R;
 import com.talrobex.function.upgrade.view.DownloadDialog;
 
 import io.reactivex.functions.Consumer;
@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.Objects;
 
 import app.core.AppGlobals;
-import install.ApkInstaller;
+import app.util.ApkInstaller;
 import logging.Logger;
 
 public final class DownloadStatusConsumer implements Consumer<Integer> {
@@ -33,13 +33,13 @@ public final class DownloadStatusConsumer implements Consumer<Integer> {
             case -2:
                 dialog.dismiss();
                 if (dialog.callback != null && !dialog.downloadSucceeded) {
-                    ToastUtils.showResId(R$string.not_enough_storage_space);
+                    ToastUtils.showResId(R.string.not_enough_storage_space);
                 }
                 break;
             case -1:
                 dialog.dismiss();
                 if (dialog.callback != null && !dialog.downloadSucceeded) {
-                    ToastUtils.showResId(R$string.download_failed);
+                    ToastUtils.showResId(R.string.download_failed);
                 }
                 break;
             case 0:
@@ -56,12 +56,12 @@ public final class DownloadStatusConsumer implements Consumer<Integer> {
                 if (dialog.visibleFlag && !dialog.downloadSucceeded) {
                     boolean apkReady;
                     if (TextUtils.isEmpty(dialog.packageName)) {
-                        apkReady = ApkInstaller.install(dialog.apkPath, null, dialog.dismissible);
+                        apkReady = ApkInstaller.installApk(dialog.apkPath, null, dialog.dismissible);
                     } else {
-                        apkReady = ApkInstaller.install(dialog.apkPath, dialog.packageName, dialog.dismissible);
+                        apkReady = ApkInstaller.installApk(dialog.apkPath, dialog.packageName, dialog.dismissible);
                     }
                     if (!apkReady) {
-                        ToastUtils.showResId(R$string.apk_file_error);
+                        ToastUtils.showResId(R.string.apk_file_error);
                         if (TextUtils.isEmpty(dialog.apkPath)) {
                             return;
                         }

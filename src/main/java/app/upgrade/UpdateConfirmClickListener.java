@@ -11,8 +11,7 @@ import app.update.UpdateChecker2;
 import app.update.UpdateConfig;
 import app.update.UpdateInfo;
 
-import com.talrobex.function.R$color;
-import com.talrobex.function.R$string;
+import com.talrobex.function.R;
 import com.talrobex.function.upgrade.view.DownloadDialog;
 import com.talrobex.function.upgrade.view.DownloadErrorHandler;
 import com.talrobex.function.upgrade.view.DownloadKeyHandler;
@@ -54,7 +53,7 @@ public final class UpdateConfirmClickListener implements View.OnClickListener {
         // 优先交给 SDK 升级，失败时走应用内下载
         boolean handledBySdk;
         if (UpdateConfig.instance.sdkUpgradeEnabled && !TextUtils.isEmpty(info.downloadUrl)
-                && !TextUtils.isEmpty(info.md5) && info.fileSize != 0L && info.sdkUpgradable
+                && !TextUtils.isEmpty(info.apkMd5) && info.apkSizeBytes != 0L && info.sdkUpgradable
                 && SdkHelper.initialized) {
             try {
                 SdkHelper.startUpdate(AppGlobals.context, info);
@@ -69,32 +68,32 @@ public final class UpdateConfirmClickListener implements View.OnClickListener {
             UpdateDialog.Listener2 listener = dialog.listener;
             if (listener != null) {
                 DialogActionListener actionListener = (DialogActionListener) listener;
-                UpdateChecker2 updateChecker = actionListener.owner;
-                DownloadDialog downloadDialog = new DownloadDialog(updateChecker.context, updateChecker.downloadUrl,
-                        AppGlobals.config.appName, UpdateChecker2.getApkPath(), new DownloadDialogListener());
+                UpdateChecker2 updateChecker = actionListener.checker;
+                DownloadDialog downloadDialog = new DownloadDialog(updateChecker.context, info.downloadUrl,
+                        AppGlobals.config.appName, UpdateChecker2.getFileName(), new DownloadDialogListener());
                 updateChecker.downloadDialog = downloadDialog;
                 if (DownloadDialog.buttonStyle == DownloadDialog.BUTTON_STYLE_SINGLE) {
-                    downloadDialog.cancelButton.setVisibility(View.GONE);
+                    downloadDialog.leftButton.setVisibility(View.GONE);
                 } else {
-                    downloadDialog.optionButton.setVisibility(View.GONE);
+                    downloadDialog.rightButton.setVisibility(View.GONE);
                 }
                 updateChecker.downloadDialog.setupViews();
                 DownloadDialog shownDialog = updateChecker.downloadDialog;
                 if (!shownDialog.isShowing()) {
                     if (!NetworkUtils.isNetworkAvailable()) {
-                        ToastUtils.showResId(R$string.net_work_error);
+                        ToastUtils.showResId(R.string.net_work_error);
                     } else if (shownDialog.hasEnoughStorage(20971520L)) { // 20 MB
                         if (shownDialog.subscription == null && shownDialog.active) {
                             shownDialog.subscription = Flowable.create(new DownloadOnSubscribe(shownDialog), BackpressureStrategy.BUFFER)
                                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new DownloadStatusConsumer(shownDialog), new DownloadErrorHandler(shownDialog));
                         }
-                        String cancelText = shownDialog.context.getString(R$string.cancel_download);
-                        shownDialog.cancelButton.setText(cancelText);
-                        int textColor = shownDialog.context.getResources().getColor(R$color.default_black_text);
-                        shownDialog.cancelButton.setTextColor(textColor);
+                        String cancelText = shownDialog.context.getString(R.string.cancel_download);
+                        shownDialog.leftButton.setText(cancelText);
+                        int textColor = shownDialog.context.getResources().getColor(R.color.default_black_text);
+                        shownDialog.leftButton.setTextColor(textColor);
                         DownloadCancelClickListener cancelClickListener = new DownloadCancelClickListener(shownDialog);
-                        shownDialog.cancelButton.setOnClickListener(cancelClickListener);
+                        shownDialog.leftButton.setOnClickListener(cancelClickListener);
                         shownDialog.setOnKeyListener(new DownloadKeyHandler(shownDialog));
                         shownDialog.setOnCancelListener(new DownloadCancelListener(shownDialog));
                         shownDialog.setCanceledOnTouchOutside(false);

@@ -11,10 +11,7 @@ import app.update.PromotionAdapter;
 import app.update.UpdateInfo;
 import app.sdk.SdkHelper;
 
-import com.talrobex.function.R$id;
-import com.talrobex.function.R$layout;
-import com.talrobex.function.R$string;
-import com.talrobex.function.R$style;
+import com.talrobex.function.R;
 
 import util.StringUtils;
 import aegon.chrome.base.task.a_2;
@@ -22,13 +19,13 @@ import aegon.chrome.base.task.a_2;
 import java.util.HashSet;
 import java.util.List;
 
-import ui.BaseDialog;
+import dialog.BaseDialog;
 
 import org.json.JSONObject;
 
 public final class UpdateDialog extends BaseDialog {
-    public static final int leftButtonId = R$id.btn_left;
-    public static final int rightButtonId = R$id.btn_right;
+    public static final int leftButtonId = R.id.btn_left;
+    public static final int rightButtonId = R.id.btn_right;
     public Listener2 listener;
     public Button leftButton;
     public Button rightButton;
@@ -37,16 +34,16 @@ public final class UpdateDialog extends BaseDialog {
     public ListView promotionList;
 
     public UpdateDialog(Context context, UpdateInfo info) {
-        super(context, R$style.common_dialog);
-        setContentView(R$layout.dialog_normal_with_title_with_scrollview);
+        super(context, R.style.common_dialog);
+        setContentView(R.layout.dialog_normal_with_title_with_scrollview);
 
-        this.versionView = this.findViewById(R$id.version);
-        this.promotionList = this.findViewById(R$id.promoption);
-        this.factoryMessageView = this.findViewById(R$id.dialog_factory_msg);
-        this.leftButton = this.findViewById(R$id.btn_left);
-        this.rightButton = this.findViewById(R$id.btn_right);
-        ((TextView) this.findViewById(R$id.dialog_factory_title)).setText(R$string.dialog_title_update);
-        String version = String.format(context.getString(R$string.dialog_title_version), info.newVersionName);
+        this.versionView = this.findViewById(R.id.version);
+        this.promotionList = this.findViewById(R.id.promoption);
+        this.factoryMessageView = this.findViewById(R.id.dialog_factory_msg);
+        this.leftButton = this.findViewById(R.id.btn_left);
+        this.rightButton = this.findViewById(R.id.btn_right);
+        ((TextView) this.findViewById(R.id.dialog_factory_title)).setText(R.string.dialog_title_update);
+        String version = String.format(context.getString(R.string.dialog_title_version), info.newVersionName);
         this.versionView.setVisibility(View.VISIBLE);
         this.versionView.setText(version);
         String message = "";
@@ -57,10 +54,10 @@ public final class UpdateDialog extends BaseDialog {
         this.factoryMessageView.setText(message);
         final int leftId = leftButtonId;
         leftButton.setOnClickListener(new DismissClickListener(this));
-        int confirmText = R$string.talk_about_it_next_time;
+        int confirmText = R.string.talk_about_it_next_time;
         leftButton.setText(confirmText);
         int rightId = rightButtonId;
-        int cancelText = R$string.dialog_btn_right;
+        int cancelText = R.string.dialog_btn_right;
         if (rightId == leftId) {
             leftButton.setText(cancelText);
         } else {
@@ -78,7 +75,7 @@ public final class UpdateDialog extends BaseDialog {
         List<JSONObject> promotions = info.recommendApps;
         ListView listView = promotionList;
         if (!SdkHelper.isEmptyCollection(promotions)) {
-            View headerView = LayoutInflater.from(listView.getContext()).inflate(R$layout.update_promotion_header, listView, false);
+            View headerView = LayoutInflater.from(listView.getContext()).inflate(R.layout.update_promotion_header, listView, false);
             listView.addHeaderView(headerView);
 
             HashSet<Integer> hashSet = new HashSet<Integer>();

@@ -10,7 +10,7 @@ import android.view.View
 import app.api.ApiResult
 import app.calendar.QianbaoCenter
 import guide.TopViewGuide
-import app.loading.LoadingDialog
+import dialog.LoadingDialog
 import app.payout.PayToUser
 import app.payout.view.PayoutAnnouncer
 import app.toast.ToastUtils

@@ -19,6 +19,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import ad.AdLog
@@ -27,11 +28,13 @@ import ad.show
 import app.core.AppGlobals
 import app.core.AppGlobals.appContext
 import app.calendar.QianbaoCenter
+import app.toast.ToastUtils
 import app.user.AccountManager
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.lottery.bean.LotteryIndexBean
 import com.talrobex.motionpro.business.lottery.bean.RewardBean
 import com.talrobex.motionpro.business.lottery.pan.DiamondItem
+import com.talrobex.motionpro.business.qianbao.bean.QianbaoIndexBean
 import com.talrobex.motionpro.business.lottery.pan.DiamondLeftAdapter
 import com.talrobex.motionpro.databinding.DialogLotteryDBinding
 import com.talrobex.motionpro.databinding.ViewLotteryDCenterDiamondBinding
@@ -52,7 +55,7 @@ class LotteryViewState(val activity: FragmentActivity, val binding: DialogLotter
      */
     var binding1: ViewBinding? = null
     var animatorSet: AnimatorSet? = null
-    var withdrawObserver: LiveDataObserver? = null
+    var withdrawObserver: Observer<QianbaoIndexBean>? = null
 
     /**
      * The parameter shadows the property. The cash lookup reads this.bean, while the diamond
@@ -472,7 +475,7 @@ class LotteryViewState(val activity: FragmentActivity, val binding: DialogLotter
                     val goldReward = index.reward.find { it.type == "gold" }
                     val padding =
                         if (goldReward == null || goldReward.finish == 0.0) 0.0 else min(goldReward.current / goldReward.finish, 1.0)
-                    lotteryState.binding.lotteryGoldContainer.setOnClickListener(GoldClickListener.lotteryClick)
+                    lotteryState.binding.lotteryGoldContainer.setOnClickListener { ToastUtils.showResId(R.string.lottery_click_gold) }
                     lotteryState.binding.lotteryGoldNum.text = appContext.getString(R.string.lottery_tixian_gold_left_rp, TextSpans.formatNumber(goldReward?.leftNumber() ?: 0.0))
                     lotteryState.binding.lotteryGoldProgress.progress = (100 * padding).toInt()
                     if (animate) {
@@ -528,7 +531,9 @@ class LotteryViewState(val activity: FragmentActivity, val binding: DialogLotter
         withdrawObserver?.let {
             QianbaoCenter.indexData.removeObserver(it)
         }
-        val onChange = LiveDataObserver(withDrawBinding, 0)
+        val onChange = Observer<QianbaoIndexBean> {
+            withDrawBinding.withdrawSumCash.text = AppGlobals.get().getString(R.string.lottery_withdraw_cash_rp, TextSpans.formatNumber(it.withdrawn))
+        }
         withdrawObserver = onChange
         QianbaoCenter.indexData.observeForever(onChange)
     }

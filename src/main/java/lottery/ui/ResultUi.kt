@@ -23,7 +23,7 @@ import lottery.dialog.LotteryExchByPointDialog
 import lottery.dialog.LotteryExchByPointSucDialog
 import lottery.dialog.LotteryPointGetBagDialog
 import lottery.dialog.ResultPointGetGoldDialog
-import app.ui.LoadingDialog
+import dialog.LoadingDialog
 import app.sound.SoundPlayer
 import guide.TopViewGuide
 

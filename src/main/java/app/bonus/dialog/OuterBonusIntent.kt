@@ -2,13 +2,13 @@ package app.bonus.dialog
 
 import android.app.Activity
 import android.content.Intent
-import api.ApiResult
+import app.api.ApiResult
 import app.calendar.QianbaoCenter
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.qianbao.bean.WithDrawBean
 import app.core.AppGlobals
 import app.payout.view.PayoutAnnouncer
-import taskcenter.QianbaoModel
+import app.payout.PayToUser
 import app.toast.ToastUtils
 
 /**
@@ -22,7 +22,7 @@ object OuterBonusIntent {
         // Without the "bonus_cash" extra nothing is requested and no toast appears.
         if (!intent.hasExtra("bonus_cash")) return
 
-        val paid = QianbaoModel.payByType(activity, 0, "withdraw_coffers")
+        val paid = PayToUser.pay(activity, 0, "withdraw_coffers")
         // Only a success whose data is a WithDrawBean counts; a success with other data falls
         // through to the error toast.
         if (paid is ApiResult.ApiSuccess) {

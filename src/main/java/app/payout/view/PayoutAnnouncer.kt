@@ -4,7 +4,7 @@ import ad.AdLog
 import android.content.Context
 import com.iflytek.cloud.SpeechSynthesizer
 import com.talrobex.motionpro.business.qianbao.bean.PayoutBean
-import common.Global
+import app.core.AppGlobals
 import app.concurrent.UiThreads
 import guide.TopViewGuide
 import logging.Logger
@@ -64,7 +64,7 @@ object PayoutAnnouncer {
                     "恭喜到账${total}元"
                 }
             }
-            speechVoice(Global.app, content)
+            speechVoice(AppGlobals.context, content)
         }
     }
 

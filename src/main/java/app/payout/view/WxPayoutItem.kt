@@ -5,9 +5,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import com.health.app.R
 import com.talrobex.motionpro.databinding.ViewPayoutWxBinding
-import common.Global
-import delegate.Lazy
-import app.battery3.AdExtra
+import app.core.AppGlobals
 import lottery.ui.TextSpans
 
 /**
@@ -29,14 +27,14 @@ class WxPayoutItem(
 
     override fun onTick(count: Int) {
         // The label is set on every tick, whether or not the view is still visible.
-        getBinding().counterNumber.text = Global.app.getString(R.string.payout_auto_counter_rp, duration - count)
+        getBinding().counterNumber.text = AppGlobals.context.getString(R.string.payout_auto_counter_rp, duration - count)
     }
 
     /**
      * The layout is inflated only on first access, so createView and onTick share one binding.
      */
     @JvmField
-    val binding: Lazy<ViewPayoutWxBinding> = AdExtra.lazy(WxBindingFactory)
+    val binding: Lazy<ViewPayoutWxBinding> = lazy(WxBindingFactory)
 
     fun getBinding(): ViewPayoutWxBinding {
         return binding.value

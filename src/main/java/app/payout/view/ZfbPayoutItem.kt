@@ -5,9 +5,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import com.health.app.R
 import com.talrobex.motionpro.databinding.ViewPayoutZfbBinding
-import common.Global
-import delegate.Lazy
-import app.battery3.AdExtra
+import app.core.AppGlobals
 import lottery.ui.TextSpans
 
 class ZfbPayoutItem(
@@ -23,11 +21,11 @@ class ZfbPayoutItem(
     }
 
     override fun onTick(count: Int) {
-        getBinding().counterNumber.text = Global.app.getString(R.string.payout_auto_counter_rp, duration - count)
+        getBinding().counterNumber.text = AppGlobals.context.getString(R.string.payout_auto_counter_rp, duration - count)
     }
 
     @JvmField
-    val binding: Lazy<ViewPayoutZfbBinding> = AdExtra.lazy(ZfbBindingFactory)
+    val binding: Lazy<ViewPayoutZfbBinding> = lazy(ZfbBindingFactory)
 
     fun getBinding(): ViewPayoutZfbBinding {
         return binding.value

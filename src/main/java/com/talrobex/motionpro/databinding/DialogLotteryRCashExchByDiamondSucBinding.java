@@ -1,51 +1,80 @@
 package com.talrobex.motionpro.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.health.ttazl1hd2f.R;
+
 /**
- * View holder for a dialog with a title, a message, an icon and a confirm button.
+ * View holder for the exchange success dialog: the animation, the amount and the button.
  */
 public final class DialogLotteryRCashExchByDiamondSucBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout rootLayout;
-    
+    public final LinearLayout rootLayout;
+
     @NonNull
-    public final TextView titleText;
-    
+    public final ImageView exchSuc;
+
     @NonNull
-    public final Button confirmButton;
-    
+    public final TextView cashEarnNumberTitle;
+
     @NonNull
-    public final TextView messageText;
-    
+    public final TextView diamondRateNumberTxt;
+
     @NonNull
-    public final ImageView iconImage;
-    
-    /**
-     * The parameter order here differs from the other lottery dialogs: the button comes before the
-     * message. Calls copied from those dialogs will not compile, which catches the mismatch.
-     */
-    public DialogLotteryRCashExchByDiamondSucBinding(@NonNull ConstraintLayout rootLayout,
-                                                      @NonNull TextView titleText, @NonNull Button
-                                                              confirmButton, @NonNull TextView messageText,
-                                                      @NonNull ImageView iconImage) {
+    public final TextView cashGet;
+
+    public DialogLotteryRCashExchByDiamondSucBinding(@NonNull LinearLayout rootLayout, @NonNull ImageView exchSuc, @NonNull TextView cashEarnNumberTitle, @NonNull TextView diamondRateNumberTxt, @NonNull TextView cashGet) {
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.confirmButton = confirmButton;
-        this.messageText = messageText;
-        this.iconImage = iconImage;
+        this.exchSuc = exchSuc;
+        this.cashEarnNumberTitle = cashEarnNumberTitle;
+        this.diamondRateNumberTxt = diamondRateNumberTxt;
+        this.cashGet = cashGet;
     }
-    
+
     @Override
     @NonNull
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static DialogLotteryRCashExchByDiamondSucBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogLotteryRCashExchByDiamondSucBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_lottery_r_cash_exch_by_diamond_suc, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogLotteryRCashExchByDiamondSucBinding bind(@NonNull View rootView) {
+        return new DialogLotteryRCashExchByDiamondSucBinding((LinearLayout) rootView,
+                find(rootView, R.id.exch_suc),
+                find(rootView, R.id.cash_earn_number_title),
+                find(rootView, R.id.diamond_rate_number_txt),
+                find(rootView, R.id.cash_get));
+    }
+
+    /** Like generated bindings, a view missing from the layout fails here, naming its id. */
+    private static <T extends View> T find(View rootView, int id) {
+        T view = rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

@@ -1,49 +1,81 @@
 package com.talrobex.motionpro.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.health.ttazl1hd2f.R;
+
 /**
- * View holder for a dialog with a title, a message, a confirm button and an icon.
+ * View holder for the diamond result: the amount as text and as a number image, the rate and the
+ * button.
  */
 public final class DialogLotteryRDiamondBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout rootLayout;
-    
+    public final LinearLayout rootLayout;
+
     @NonNull
-    public final TextView titleText;
-    
+    public final TextView cashEarnNumberTitle;
+
     @NonNull
-    public final TextView messageText;
-    
+    public final ImageView diamondEarnNumImh;
+
     @NonNull
-    public final Button confirmButton;
-    
+    public final TextView cashDiamondRate;
+
     @NonNull
-    public final ImageView iconImage;
-    
-    /**
-     * The title and message share a type and are told apart only by position.
-     */
-    public DialogLotteryRDiamondBinding(@NonNull ConstraintLayout rootLayout, @NonNull TextView
-            titleText, @NonNull TextView messageText, @NonNull Button confirmButton,
-                                         @NonNull ImageView iconImage) {
+    public final TextView cashGet;
+
+    public DialogLotteryRDiamondBinding(@NonNull LinearLayout rootLayout, @NonNull TextView cashEarnNumberTitle, @NonNull ImageView diamondEarnNumImh, @NonNull TextView cashDiamondRate, @NonNull TextView cashGet) {
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.messageText = messageText;
-        this.confirmButton = confirmButton;
-        this.iconImage = iconImage;
+        this.cashEarnNumberTitle = cashEarnNumberTitle;
+        this.diamondEarnNumImh = diamondEarnNumImh;
+        this.cashDiamondRate = cashDiamondRate;
+        this.cashGet = cashGet;
     }
-    
+
     @Override
     @NonNull
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static DialogLotteryRDiamondBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogLotteryRDiamondBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_lottery_r_diamond, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogLotteryRDiamondBinding bind(@NonNull View rootView) {
+        return new DialogLotteryRDiamondBinding((LinearLayout) rootView,
+                find(rootView, R.id.cash_earn_number_title),
+                find(rootView, R.id.diamond_earn_num_imh),
+                find(rootView, R.id.cash_diamond_rate),
+                find(rootView, R.id.cash_get));
+    }
+
+    /** Like generated bindings, a view missing from the layout fails here, naming its id. */
+    private static <T extends View> T find(View rootView, int id) {
+        T view = rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

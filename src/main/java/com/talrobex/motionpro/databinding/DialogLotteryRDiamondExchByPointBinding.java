@@ -1,50 +1,81 @@
 package com.talrobex.motionpro.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.health.ttazl1hd2f.R;
+
 /**
- * View holder for a dialog with a title, a message, a confirm button and an icon.
+ * View holder for the point result: the amount as text and as a number image, the rate and the
+ * button.
  */
 public final class DialogLotteryRDiamondExchByPointBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout rootLayout;
-    
+    public final LinearLayout rootLayout;
+
     @NonNull
-    public final TextView titleText;
-    
+    public final TextView cashEarnNumberTitle;
+
     @NonNull
-    public final TextView messageText;
-    
+    public final ImageView earnNumImg;
+
     @NonNull
-    public final Button confirmButton;
-    
+    public final TextView cashDiamondRate;
+
     @NonNull
-    public final ImageView iconImage;
-    
-    /**
-     * The title and message share a type and are told apart only by position.
-     */
-    public DialogLotteryRDiamondExchByPointBinding(@NonNull ConstraintLayout rootLayout,
-                                                    @NonNull TextView titleText, @NonNull TextView
-                                                            messageText, @NonNull Button confirmButton,
-                                                    @NonNull ImageView iconImage) {
+    public final TextView cashGet;
+
+    public DialogLotteryRDiamondExchByPointBinding(@NonNull LinearLayout rootLayout, @NonNull TextView cashEarnNumberTitle, @NonNull ImageView earnNumImg, @NonNull TextView cashDiamondRate, @NonNull TextView cashGet) {
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.messageText = messageText;
-        this.confirmButton = confirmButton;
-        this.iconImage = iconImage;
+        this.cashEarnNumberTitle = cashEarnNumberTitle;
+        this.earnNumImg = earnNumImg;
+        this.cashDiamondRate = cashDiamondRate;
+        this.cashGet = cashGet;
     }
-    
+
     @Override
     @NonNull
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static DialogLotteryRDiamondExchByPointBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogLotteryRDiamondExchByPointBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_lottery_r_diamond_exch_by_point, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogLotteryRDiamondExchByPointBinding bind(@NonNull View rootView) {
+        return new DialogLotteryRDiamondExchByPointBinding((LinearLayout) rootView,
+                find(rootView, R.id.cash_earn_number_title),
+                find(rootView, R.id.earn_num_img),
+                find(rootView, R.id.cash_diamond_rate),
+                find(rootView, R.id.cash_get));
+    }
+
+    /** Like generated bindings, a view missing from the layout fails here, naming its id. */
+    private static <T extends View> T find(View rootView, int id) {
+        T view = rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

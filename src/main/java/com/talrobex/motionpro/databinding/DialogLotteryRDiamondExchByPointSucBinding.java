@@ -1,49 +1,80 @@
 package com.talrobex.motionpro.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.health.ttazl1hd2f.R;
+
 /**
- * View holder for a dialog with a title, a confirm button and two images.
+ * View holder for the point exchange success dialog.
  */
 public final class DialogLotteryRDiamondExchByPointSucBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout rootLayout;
-    
+    public final LinearLayout rootLayout;
+
     @NonNull
-    public final TextView titleText;
-    
+    public final ImageView exchSuc;
+
     @NonNull
-    public final Button confirmButton;
-    
+    public final TextView cashEarnNumberTitle;
+
     @NonNull
-    public final ImageView firstImage;
-    
+    public final ImageView diamondEarnNumImh;
+
     @NonNull
-    public final ImageView secondImage;
-    
-    /**
-     * The two images share a type, so their order alone decides which field each lands in.
-     */
-    public DialogLotteryRDiamondExchByPointSucBinding(@NonNull ConstraintLayout rootLayout,
-                                                       @NonNull TextView titleText, @NonNull Button
-                                                               confirmButton, @NonNull ImageView firstImage, @NonNull ImageView secondImage) {
+    public final TextView cashGet;
+
+    public DialogLotteryRDiamondExchByPointSucBinding(@NonNull LinearLayout rootLayout, @NonNull ImageView exchSuc, @NonNull TextView cashEarnNumberTitle, @NonNull ImageView diamondEarnNumImh, @NonNull TextView cashGet) {
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.confirmButton = confirmButton;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
+        this.exchSuc = exchSuc;
+        this.cashEarnNumberTitle = cashEarnNumberTitle;
+        this.diamondEarnNumImh = diamondEarnNumImh;
+        this.cashGet = cashGet;
     }
-    
+
     @Override
     @NonNull
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static DialogLotteryRDiamondExchByPointSucBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogLotteryRDiamondExchByPointSucBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_lottery_r_diamond_exch_by_point_suc, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogLotteryRDiamondExchByPointSucBinding bind(@NonNull View rootView) {
+        return new DialogLotteryRDiamondExchByPointSucBinding((LinearLayout) rootView,
+                find(rootView, R.id.exch_suc),
+                find(rootView, R.id.cash_earn_number_title),
+                find(rootView, R.id.diamond_earn_num_imh),
+                find(rootView, R.id.cash_get));
+    }
+
+    /** Like generated bindings, a view missing from the layout fails here, naming its id. */
+    private static <T extends View> T find(View rootView, int id) {
+        T view = rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

@@ -1,64 +1,64 @@
 package com.talrobex.motionpro.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.health.ttazl1hd2f.R;
 
 /**
- * Binding for dialog_tips_open_share_rewards.xml.
+ * Binding for dialog_tips_open_share_rewards.xml: the bonus-notice task.
  */
 public final class DialogTipsOpenShareRewardsBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout rootLayout;
-    @NonNull
-    public final Button firstButton;
-    @NonNull
-    public final Button secondButton;
-    @NonNull
-    public final Button thirdButton;
-    @NonNull
-    public final View dividerView;
+    public final LinearLayout root;
+
     @NonNull
     public final TextView titleView;
+
     @NonNull
     public final TextView messageView;
-    @NonNull
-    public final View footerDivider;
 
-    /**
-     * Stores each view as given. Every argument is marked non-null, so callers pass views already
-     * found in the inflated layout. Argument order must match the field order here.
-     */
-    public DialogTipsOpenShareRewardsBinding(
-            @NonNull ConstraintLayout rootLayout,
-            @NonNull Button firstButton,
-            @NonNull Button secondButton,
-            @NonNull Button thirdButton,
-            @NonNull View dividerView,
-            @NonNull TextView titleView,
-            @NonNull TextView messageView,
-            @NonNull View footerDivider) {
-        this.rootLayout = rootLayout;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.dividerView = dividerView;
-        this.titleView = titleView;
-        this.messageView = messageView;
-        this.footerDivider = footerDivider;
+    @NonNull
+    public final TextView firstButton;
+
+    @NonNull
+    public final TextView secondButton;
+
+    private DialogTipsOpenShareRewardsBinding(@NonNull View root) {
+        this.root = (LinearLayout) root;
+        this.titleView = root.findViewById(R.id.title_view);
+        this.messageView = root.findViewById(R.id.message_view);
+        this.firstButton = root.findViewById(R.id.first_button);
+        this.secondButton = root.findViewById(R.id.second_button);
     }
 
-    /**
-     * Returns the ConstraintLayout passed in as rootLayout, which is the view to attach or set as
-     * dialog content.
-     */
-    @NonNull
     @Override
-    public View getRoot() {
-        return rootLayout;
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static DialogTipsOpenShareRewardsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogTipsOpenShareRewardsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_tips_open_share_rewards, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DialogTipsOpenShareRewardsBinding(root);
+    }
+
+    @NonNull
+    public static DialogTipsOpenShareRewardsBinding bind(@NonNull View root) {
+        return new DialogTipsOpenShareRewardsBinding(root);
     }
 }

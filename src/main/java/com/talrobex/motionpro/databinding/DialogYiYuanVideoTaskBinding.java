@@ -1,61 +1,70 @@
 package com.talrobex.motionpro.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.health.ttazl1hd2f.R;
 
 /**
- * Binding for dialog_yi_yuan_video_task.xml.
+ * Binding for dialog_yi_yuan_video_task.xml: the 1 yuan video task.
  */
 public final class DialogYiYuanVideoTaskBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final LinearLayout root;
+
     @NonNull
-    public final Button actionButton;
+    public final ImageView ivClose;
+
     @NonNull
-    public final LinearLayout progressContainer;
+    public final TextView tvVideoNum;
+
+    @NonNull
+    public final TextView tvVideoTotal;
+
     @NonNull
     public final ProgressBar progressBar;
-    @NonNull
-    public final TextView titleText;
-    @NonNull
-    public final TextView rewardText;
-    @NonNull
-    public final View dividerView;
 
-    /**
-     * Keeps the root, a button, a progress container with its bar, two texts and a divider as
-     * given. titleText and rewardText share a type, so their order decides which is which.
-     */
-    public DialogYiYuanVideoTaskBinding(
-            @NonNull ConstraintLayout rootLayout,
-            @NonNull Button actionButton,
-            @NonNull LinearLayout progressContainer,
-            @NonNull ProgressBar progressBar,
-            @NonNull TextView titleText,
-            @NonNull TextView rewardText,
-            @NonNull View dividerView) {
-        this.rootLayout = rootLayout;
-        this.actionButton = actionButton;
-        this.progressContainer = progressContainer;
-        this.progressBar = progressBar;
-        this.titleText = titleText;
-        this.rewardText = rewardText;
-        this.dividerView = dividerView;
+    @NonNull
+    public final TextView btnWithdraw;
+
+    private DialogYiYuanVideoTaskBinding(@NonNull View root) {
+        this.root = (LinearLayout) root;
+        this.ivClose = root.findViewById(R.id.iv_close);
+        this.tvVideoNum = root.findViewById(R.id.tv_video_num);
+        this.tvVideoTotal = root.findViewById(R.id.tv_video_total);
+        this.progressBar = root.findViewById(R.id.progress_bar);
+        this.btnWithdraw = root.findViewById(R.id.btn_withdraw);
     }
 
-    /**
-     * Returns rootLayout, the top of the task dialog's views.
-     */
-    @NonNull
     @Override
-    public View getRoot() {
-        return rootLayout;
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static DialogYiYuanVideoTaskBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogYiYuanVideoTaskBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_yi_yuan_video_task, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DialogYiYuanVideoTaskBinding(root);
+    }
+
+    @NonNull
+    public static DialogYiYuanVideoTaskBinding bind(@NonNull View root) {
+        return new DialogYiYuanVideoTaskBinding(root);
     }
 }

@@ -39,4 +39,10 @@ public final class ItemDividendIncomeHighBinding implements ViewBinding {
     public View getRoot() {
         return rootLayout;
     }
+
+    /** Binds an inflated item view; the views are looked up by id. */
+    @NonNull
+    public static ItemDividendIncomeHighBinding bind(@NonNull View root) {
+        return new ItemDividendIncomeHighBinding((ConstraintLayout) root, root.findViewById(com.health.ttazl1hd2f.R.id.amount_text), root.findViewById(com.health.ttazl1hd2f.R.id.label_text));
+    }
 }

@@ -39,4 +39,10 @@ public final class ItemDividendIncomeLowBinding implements ViewBinding {
     public View getRoot() {
         return rootLayout;
     }
+
+    /** Binds an inflated item view; the views are looked up by id. */
+    @NonNull
+    public static ItemDividendIncomeLowBinding bind(@NonNull View root) {
+        return new ItemDividendIncomeLowBinding((ConstraintLayout) root, root.findViewById(com.health.ttazl1hd2f.R.id.amount_text), root.findViewById(com.health.ttazl1hd2f.R.id.label_text));
+    }
 }

@@ -39,4 +39,10 @@ public final class ItemDividendIncomeZeroBinding implements ViewBinding {
     public View getRoot() {
         return rootLayout;
     }
+
+    /** Binds an inflated item view; the views are looked up by id. */
+    @NonNull
+    public static ItemDividendIncomeZeroBinding bind(@NonNull View root) {
+        return new ItemDividendIncomeZeroBinding((ConstraintLayout) root, root.findViewById(com.health.ttazl1hd2f.R.id.amount_text), root.findViewById(com.health.ttazl1hd2f.R.id.label_text));
+    }
 }

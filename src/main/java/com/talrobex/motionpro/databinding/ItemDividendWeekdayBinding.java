@@ -34,4 +34,10 @@ public final class ItemDividendWeekdayBinding implements ViewBinding {
     public View getRoot() {
         return rootLayout;
     }
+
+    /** Binds an inflated item view; the views are looked up by id. */
+    @NonNull
+    public static ItemDividendWeekdayBinding bind(@NonNull View root) {
+        return new ItemDividendWeekdayBinding((ConstraintLayout) root, root.findViewById(com.health.ttazl1hd2f.R.id.day_text));
+    }
 }

@@ -1,36 +1,51 @@
 package com.talrobex.motionpro.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.health.ttazl1hd2f.R;
 
 /**
- * Binding for items_step_bonus_received.xml.
+ * Binding for items_step_bonus_received.xml: a red packet already opened; the icon is the root.
  */
 public final class ItemsStepBonusReceivedBinding implements ViewBinding {
     @NonNull
-    public final ImageView iconImage;
-    @NonNull
-    public final ImageView badgeImage;
+    public final ImageView root;
 
-    /**
-     * Both arguments are ImageView, and the first one also serves as the root.
-     */
-    public ItemsStepBonusReceivedBinding(
-            @NonNull ImageView iconImage,
-            @NonNull ImageView badgeImage) {
-        this.iconImage = iconImage;
-        this.badgeImage = badgeImage;
+    @NonNull
+    public final ImageView iconImage;
+
+    private ItemsStepBonusReceivedBinding(@NonNull View root) {
+        this.root = (ImageView) root;
+        this.iconImage = (ImageView) root;
     }
 
-    /**
-     * Returns iconImage, so the icon view is what gets attached to a parent.
-     */
-    @NonNull
     @Override
-    public View getRoot() {
-        return iconImage;
+    @NonNull
+    public ImageView getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static ItemsStepBonusReceivedBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemsStepBonusReceivedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.items_step_bonus_received, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ItemsStepBonusReceivedBinding(root);
+    }
+
+    @NonNull
+    public static ItemsStepBonusReceivedBinding bind(@NonNull View root) {
+        return new ItemsStepBonusReceivedBinding(root);
     }
 }

@@ -34,7 +34,7 @@ public final class ViewLotteryDTopDiamond2Binding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final ConstraintLayout getRoot() {
         return rootView;
     }
 

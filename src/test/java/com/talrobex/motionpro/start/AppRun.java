@@ -45,6 +45,16 @@ public class AppRun {
         while ((a = flow.awaitNextActivity(15000)) != null) {
             flow.settle(1500);
             show(flow, a, ++n);
+            if (a.getClass().getName().endsWith(".StoreMainActivity")) {
+                // The store route: every bottom tab in turn.
+                for (int tab : new int[]{R.id.rb_learn_bottom_menu, R.id.rb_drink_bottom_menu,
+                        R.id.rb_settings_bottom_menu, R.id.rb_home_bottom_menu}) {
+                    System.out.println("[tap] tab " + a.getResources().getResourceEntryName(tab));
+                    flow.tap(tab);
+                    flow.settle(1500);
+                    show(flow, a, ++n);
+                }
+            }
         }
     }
 

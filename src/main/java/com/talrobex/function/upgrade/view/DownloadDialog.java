@@ -18,10 +18,10 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
-import com.talrobex.function.splash.BaseDialog;
+import dialog.BaseDialog;
 import app.toast.ToastUtils;
-import t0.AppHelper;
-import v0.StorageUtils;
+import app.core.AppGlobals;
+import app.util.StorageUtil;
 import logging.Logger;
 
 /**
@@ -94,7 +94,7 @@ public final class DownloadDialog extends BaseDialog {
                     String packageName = data != null ? data.getSchemeSpecificPart() : "";
                     if (TextUtils.equals(packageName, DownloadDialog.this.packageName) && !TextUtils.isEmpty(apkPath)) {
                         File apkFile = new File(apkPath);
-                        AppHelper.deleteFile(apkFile);
+                        AppGlobals.deleteFile(apkFile);
                         ToastUtils.showResId(R.string.removed_useless_installation_package);
                     }
                 }
@@ -110,7 +110,7 @@ public final class DownloadDialog extends BaseDialog {
         TextView msgView = (TextView) findViewById(R.id.dialog_factory_msg);
         leftButton = (Button) findViewById(LEFT_BUTTON_ID);
         rightButton = (Button) findViewById(RIGHT_BUTTON_ID);
-        AppHelper.applyConfig(this.context, AppHelper.readConfig(this.context));
+        updateBackgroundColor();
         progressBar = (ProgressBar) findViewById(R.id.downloadprogress);
         setCanceledOnTouchOutside(false);
         this.title = title;
@@ -128,7 +128,7 @@ public final class DownloadDialog extends BaseDialog {
      */
     public final boolean hasEnoughStorage(final long length) {
         UpdateConfig.instance.downloader.getClass();
-        final double s = StorageUtils.getFreeStorage() / 1024.0 / 1024.0;
+        final double s = StorageUtil.getAvailableStorage(UpdateConfig.instance.cacheDir.getAbsolutePath()) / 1024.0 / 1024.0;
         Logger.log("DownloadDialog", "length= " + length + "    freeStorage=" + s);
         return length * 1.0 / 1024.0 / 1024.0 < s;
     }
@@ -147,7 +147,7 @@ public final class DownloadDialog extends BaseDialog {
                 this.addDataScheme("package");
             }
         };
-        AppHelper.appContext.registerReceiver(packageReceiver, filter);
+        AppGlobals.appContext.registerReceiver(packageReceiver, filter);
     }
 
     /**
@@ -169,6 +169,22 @@ public final class DownloadDialog extends BaseDialog {
     }
 
     public interface DismissCallback {
+    }
+
+    /** Which of the two buttons the download dialog keeps: single keeps the option button only. */
+    public static final int BUTTON_STYLE_SINGLE = 1;
+    public static int buttonStyle;
+
+    /**
+     * Fills the message and listens for the installed package, so the APK is removed after
+     * install.
+     */
+    public final void setupViews() {
+        TextView msgView = (TextView) findViewById(R.id.dialog_factory_msg);
+        if (msgView != null) {
+            msgView.setText(packageName);
+        }
+        registerPackageReceiver();
     }
 
     static {

@@ -16,6 +16,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 
 import logging.Logger
 
+import kotlin.coroutines.resume
+
 @Keep
 abstract class BaseWXEntryActivity : Activity(), IWXAPIEventHandler {
 

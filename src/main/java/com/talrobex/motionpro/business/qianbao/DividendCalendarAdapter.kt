@@ -52,13 +52,14 @@ class DividendCalendarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     }
 
     override fun getItemViewType(position: Int): Int {
-        // The when has no else, so it compiles only while it covers every CalendarItem type.
+        // A type outside the CalendarItem constants throws.
         return when (items[position].type) {
             CalendarItem.TYPE_WEEK_HEADER -> R.layout.item_dividend_weekday
             CalendarItem.TYPE_EMPTY -> R.layout.item_dividend_empty
             CalendarItem.TYPE_INCOME_HIGH -> R.layout.item_dividend_income_high
             CalendarItem.TYPE_INCOME_LOW -> R.layout.item_dividend_income_low
             CalendarItem.TYPE_INCOME_ZERO -> R.layout.item_dividend_income_zero
+            else -> throw IllegalArgumentException("Invalid item type")
         }
     }
 

@@ -3,14 +3,14 @@ package com.talrobex.motionpro.business.qianbao
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import calendar.QianbaoViewModel
+import app.calendar.QianbaoViewModel
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.qianbao.bean.QianbaoRecordBean
 import com.talrobex.motionpro.databinding.ItemQianbaoRecordsBinding
 import com.talrobex.motionpro.utils.SimpleAdapter
 import com.talrobex.motionpro.utils.SimpleViewHolder
 import app.core.AppGlobals
-import listeners.RecordClickListeners
+import dialogs.RecordClickListeners
 import lottery.ui.TextSpans
 
 /**
@@ -18,7 +18,7 @@ import lottery.ui.TextSpans
  */
 class QianbapRecordAdapter(
     viewModel: QianbaoViewModel
-) : SimpleAdapter() {
+) : SimpleAdapter<QianbaoRecordBean, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemQianbaoRecordsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SimpleViewHolder(binding)
@@ -46,7 +46,7 @@ class QianbapRecordAdapter(
             }
             // Every state gets the same gray background.
             statusText.setBackgroundResource(R.drawable.shape_qianbao_status_gray)
-            statusText.setOnClickListener(RecordClickListeners.defaultListener)
+            statusText.setOnClickListener(RecordClickListeners)
         }
     }
 }

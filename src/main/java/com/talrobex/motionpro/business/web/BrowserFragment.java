@@ -103,18 +103,18 @@ public class BrowserFragment extends BaseFragment {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
             long enqueue = downloadManager.enqueue(request);
             ToastUtils.showResId(R.string.start_download_recommend_app);
-            QuariDorManager manager = QuariDorManager.Holder.INSTANCE;
+            QuariDorManager manager = QuariDorManager.SingletonHolder.instance;
             String path = b_2.g(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()), File.separator, name);
             // One completion receiver is registered on the application context and shared through
             // the singleton; later downloads only add entries to its map.
-            if (manager.downloadReceiver == null) {
+            if (manager.completedReceiver == null) {
                 IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-                DownLoadCompletedReceiver receiver = manager.downloadReceiver = new DownLoadCompletedReceiver();
+                DownLoadCompletedReceiver receiver = manager.completedReceiver = new DownLoadCompletedReceiver();
                 AppGlobals.appContext.registerReceiver(receiver, filter);
             }
             // Maps the DownloadManager id to the expected file path, so the receiver can find the
             // file when the download completes.
-            manager.downloadReceiver.downloadPaths.put(enqueue, path);
+            manager.completedReceiver.downloadPaths.put(enqueue, path);
         }
     }
 

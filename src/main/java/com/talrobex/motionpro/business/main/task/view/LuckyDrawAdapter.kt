@@ -128,11 +128,11 @@ class LuckyDrawAdapter(var clickListener: LuckyDrawClickListener) :
     class LuckyDrawItem(view: View, onClick: LuckyDrawClickListener) :
         RecyclerView.ViewHolder(view) {
         var clickListener: LuckyDrawClickListener = onClick
-        val iconImage = itemView.findViewById<ImageView>(R.id.lottery1_icon_1)
-        val nameText = itemView.findViewById<TextView>(R.id.tv_lottery_name)
-        val valueText = itemView.findViewById<TextView>(R.id.lottery1_txt_1)
-        val subText = itemView.findViewById<TextView>(R.id.lottery1_txt_2)
-        val lotteryImage = itemView.findViewById<ImageView>(R.id.iv_lottery)
+        val iconImage = itemView.findViewById<ImageView>(R.id.lottery1_icon_1)!!
+        val nameText = itemView.findViewById<TextView>(R.id.tv_lottery_name)!!
+        val valueText = itemView.findViewById<TextView>(R.id.lottery1_txt_1)!!
+        val subText = itemView.findViewById<TextView>(R.id.lottery1_txt_2)!!
+        val lotteryImage = itemView.findViewById<ImageView>(R.id.iv_lottery)!!
 
         val labels = PRIZE_LABELS
 

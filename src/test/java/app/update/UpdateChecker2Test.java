@@ -1,0 +1,81 @@
+package app.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.talrobex.function.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.core.AppGlobals;
+import app.upgrade.UpdateDialog;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateChecker2Test {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void check(UpdateChecker2 checker, Activity activity) throws InterruptedException {
+        checker.checkUpdate(activity);
+        assertTrue(checker.checking.get());
+        long end = System.currentTimeMillis() + 10000;
+        while (checker.checking.get()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The server offers the newer version only; that one opens the update dialog, an older one does not. */
+    @Test
+    public void newerVersionShowsDialogAndOlderDoesNot() throws Exception {
+        int appVersion = AppGlobals.appInfo.versionCode;
+        UpdateConfig.instance = new UpdateConfig(appVersion, AppGlobals.context.getCacheDir(), null,
+                server.baseUrl() + "/update", "official", false);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateChecker2 checker = new UpdateChecker2();
+
+        server.state.put("update.version", appVersion - 1);
+        check(checker, activity);
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertFalse(latest instanceof UpdateDialog);
+
+        server.state.put("update.version", appVersion + 1);
+        server.state.put("update.versionName", "9.9.9");
+        server.state.put("update.log", "fixes");
+        check(checker, activity);
+        latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest instanceof UpdateDialog);
+        assertEquals(String.valueOf(appVersion + 1), checker.remoteVersion);
+        assertEquals(activity.getString(R.string.dialog_title_version, "9.9.9"),
+                ((TextView) latest.findViewById(R.id.version)).getText().toString());
+        assertTrue(((TextView) latest.findViewById(R.id.dialog_factory_msg)).getText().toString().contains("fixes"));
+    }
+}
