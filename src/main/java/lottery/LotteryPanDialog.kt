@@ -182,7 +182,7 @@ internal class LotteryPanDialog(private val activity: FragmentActivity) : BaseDi
 
     /**
      * This undoes everything onCreate registered, so the activity-scoped live data stops calling
-     * back into a closed dialog. A failure to close the data source is swallowed so that cleanup
+     * back into a closed dialog. A failure to cancel the draw's scope is swallowed so that cleanup
      * still goes on.
      */
     override fun onDetachedFromWindow() {

@@ -13,8 +13,8 @@ import com.talrobex.motionpro.business.main.HomeActivity;
 import com.talrobex.motionpro.business.main.task.data.TaskBean;
 import com.talrobex.motionpro.databinding.ViewLotteryDTopBinding;
 
-import app.account.AccountManager;
-import app.account.UserInfo;
+import app.user.AccountManager;
+import app.user.UserInfo;
 import app.calendar.DividendDialog;
 import app.calendar.IncomeList;
 import logging.Logger;
@@ -29,12 +29,12 @@ import lottery.ui.TextSpans;
  * TaskBean, and any other kind uses a DividendDialog with an IncomeList. Both target and the
  * observed value are cast, so a mismatched pairing throws ClassCastException.
  */
-public final class ObserverDispatcher implements Observer {
+public final class ObserverDispatcher<T> implements Observer<T> {
     public final int kind;
     public final Object target;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(T obj) {
         switch (this.kind) {
             case 0:
                 LotteryPanDialog lotteryPanDialog = (LotteryPanDialog) this.target;
@@ -43,21 +43,21 @@ public final class ObserverDispatcher implements Observer {
                 ViewLotteryDTopBinding viewLotteryDTopBinding = lotteryPanDialog.getBinding().lotteryTop;
                 ImageView imageView = viewLotteryDTopBinding.userAvatar;
                 AppGlobals.checkNotNullExpressionValue(imageView, "userAvatar");
-                TextSpans.loadAvatar(imageView, userInfo.avatar);
+                TextSpans.loadAvatar(imageView, userInfo.getLogo());
                 TextView textView = viewLotteryDTopBinding.userNickName;
                 Context context = AppGlobals.context;
                 Object[] nickNameArgs = new Object[1];
                 AccountManager accountManager = AccountManager.INSTANCE;
                 // The nickname comes from AccountManager.userInfo, not from the observed UserInfo.
                 // Only the avatar uses the value passed in.
-                UserInfo currentUser = AccountManager.userInfo;
+                UserInfo currentUser = accountManager.getUser();
                 String nickName;
                 // Nicknames longer than five characters are cut to five and get "**" added. For
                 // example, "abcdefg" becomes "abcde**".
-                if (currentUser.nickname.length() <= 5) {
-                    nickName = currentUser.nickname;
+                if (currentUser.getNickname().length() <= 5) {
+                    nickName = currentUser.getNickname();
                 } else {
-                    String substring = currentUser.nickname.substring(0, 5);
+                    String substring = currentUser.getNickname().substring(0, 5);
                     AppGlobals.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
                     nickName = substring + "**";
                 }
