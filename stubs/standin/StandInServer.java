@@ -67,19 +67,7 @@ public final class StandInServer {
                         .put("nickname", user.getString("nickname")).put("logo", user.getString("logo")));
             }
         });
-        // The speed test's report: each post is kept under state "speedReports"; the answer's data
-        // is the description the result screen shows.
-        MODULES.put("IosNetWorkSpeedPointIn", new ModuleHandler() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public JSONObject answer(StandInServer server, JSONObject request, JSONObject post) throws Exception {
-                ((List<JSONObject>) server.state.computeIfAbsent("speedReports", k -> new CopyOnWriteArrayList<JSONObject>()))
-                        .add(post);
-                return ok(String.format(java.util.Locale.ROOT, "下载%.2fMB/s，上传%.2fMB/s，延迟%.0fms",
-                        post.optDouble("downloadSpeed") / 1048576, post.optDouble("uploadSpeed") / 1048576,
-                        post.optDouble("ping")));
-            }
-        });
+        SpeedTestModules.register();
         LotteryModules.register();
         TaskModules.register();
         StoreModules.register();
@@ -124,7 +112,7 @@ public final class StandInServer {
         http.createContext("/stat", exchange -> server.serveStat(exchange));
         http.createContext("/page/", StoreModules::servePage);
         http.createContext("/service/", StoreModules::servePage);
-        http.createContext("/speedtest/", exchange -> server.serveSpeedTest(exchange));
+        http.createContext("/speedtest/", exchange -> SpeedTestModules.serve(server, exchange));
         http.createContext("/update", exchange -> FunctionModules.serveUpdate(server, exchange));
         http.start();
         return server;
@@ -193,48 +181,6 @@ public final class StandInServer {
             }
             JSONObject body = new JSONObject().put("errno", 0).put("msg", "").put("modules", answers);
             send(exchange, 200, "application/json", body.toString());
-        } catch (Exception e) {
-            send(exchange, 500, "text/plain", String.valueOf(e));
-        }
-    }
-
-    /** Bytes served by the speed test's download. */
-    public static final int SPEED_DOWNLOAD_BYTES = 8 << 20;
-
-    /**
-     * The speed test (app.netprobe.NetworkProbe): /speedtest/info names the client (its address; the
-     * stand-in knows no place), /speedtest/download sends SPEED_DOWNLOAD_BYTES, /speedtest/upload
-     * takes the body and keeps its size in state "speedUploadBytes".
-     */
-    private void serveSpeedTest(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        try {
-            if (path.equals("/speedtest/info")) {
-                send(exchange, 200, "application/json", new JSONObject()
-                        .put("ip", exchange.getRemoteAddress().getAddress().getHostAddress())
-                        .put("province", "本机").put("city", "").toString());
-            } else if (path.equals("/speedtest/download")) {
-                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-                exchange.sendResponseHeaders(200, SPEED_DOWNLOAD_BYTES);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    byte[] chunk = new byte[64 * 1024];
-                    for (int sent = 0; sent < SPEED_DOWNLOAD_BYTES; sent += chunk.length) {
-                        out.write(chunk);
-                    }
-                }
-            } else if (path.equals("/speedtest/upload")) {
-                long size = 0;
-                InputStream in = exchange.getRequestBody();
-                byte[] buf = new byte[64 * 1024];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    size += n;
-                }
-                state.put("speedUploadBytes", size);
-                send(exchange, 200, "application/json", new JSONObject().put("bytes", size).toString());
-            } else {
-                send(exchange, 404, "text/plain", "no such endpoint");
-            }
         } catch (Exception e) {
             send(exchange, 500, "text/plain", String.valueOf(e));
         }

@@ -83,11 +83,11 @@ class OwnerObserver(val owner: BaseDialog, val type: Int) : Observer<Any> {
                 // The loading view appears only while the list is empty. When more pages load, the
                 // items already shown stay visible.
                 if (self.recordAdapter.itemCount == 0) {
-                    self.binding.hintView.showStatus(HintView.HintType.LOADING)
+                    self.binding.hintView.showHint(HintView.HintType.LOADING)
                 }
             }
             state is RecordState.RecordSuccessState -> {
-                self.binding.hintView.showStatus(HintView.HintType.HINDDEN)
+                self.binding.hintView.showHint(HintView.HintType.HINDDEN)
                 // Unchecked cast: the success state is assumed to carry a page of wallet records.
                 val pageList = state.data as PageList<QianbaoRecordBean>
                 val bean = pageList.list
@@ -96,10 +96,10 @@ class OwnerObserver(val owner: BaseDialog, val type: Int) : Observer<Any> {
                 if (pageList.list.isEmpty() && self.recordAdapter.itemCount == 0) {
                     self.binding.hintView.visibility = View.VISIBLE
                     self.binding.hintView.setErrorImageResourceId(R.drawable.hint_empty_m)
-                    self.binding.hintView.showStatus(HintView.HintType.NO_DATA)
-                    self.binding.hintView.showStatusText(HintView.HintType.NO_DATA, "", appContext.getString(R.string.qianbao_no_data))
+                    self.binding.hintView.showHint(HintView.HintType.NO_DATA)
+                    self.binding.hintView.showHint(HintView.HintType.NO_DATA, "", appContext.getString(R.string.qianbao_no_data))
                 } else {
-                    self.binding.hintView.showStatus(HintView.HintType.HINDDEN)
+                    self.binding.hintView.showHint(HintView.HintType.HINDDEN)
                     self.recordAdapter.addItems(bean)
                 }
                 // After the last page, these two flags are set on the refresh layout before it is
@@ -118,7 +118,7 @@ class OwnerObserver(val owner: BaseDialog, val type: Int) : Observer<Any> {
                 if (self.recordAdapter.itemCount == 0) {
                     self.binding.hintView.visibility = View.VISIBLE
                     self.binding.hintView.setErrorImageResourceId(R.drawable.hint_error_m)
-                    self.binding.hintView.showStatus(HintView.HintType.NETWORK_ERROR)
+                    self.binding.hintView.showHint(HintView.HintType.NETWORK_ERROR)
                 }
                 self.binding.refreshLayout.h()
             }

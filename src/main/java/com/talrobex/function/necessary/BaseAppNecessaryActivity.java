@@ -336,10 +336,10 @@ public abstract class BaseAppNecessaryActivity extends BaseFrameActivity impleme
      * loader is created.
      */
     public final void loadData() {
-        hintView.setState(HintView.State.LOADING);
+        hintView.showHint(HintView.HintType.LOADING);
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.showResId(R.string.network_error);
-            hintView.setState(HintView.State.NETWORK_ERROR);
+            hintView.showHint(HintView.HintType.NETWORK_ERROR);
             return;
         }
         // The loader is created lazily and kept between calls, so its list and loading flag
@@ -393,10 +393,10 @@ public abstract class BaseAppNecessaryActivity extends BaseFrameActivity impleme
             if (adapter.getCount() == 0) {
                 showNoData();
             } else {
-                hintView.setState(HintView.State.HINDDEN);
+                hintView.showHint(HintView.HintType.HINDDEN);
             }
         } else {
-            hintView.setState(HintView.State.NETWORK_ERROR);
+            hintView.showHint(HintView.HintType.NETWORK_ERROR);
         }
     }
 
@@ -406,7 +406,7 @@ public abstract class BaseAppNecessaryActivity extends BaseFrameActivity impleme
      */
     public final void showNoData() {
         hintView.setErrorImageResourceId(getErrorIconResId());
-        hintView.setStateWithMessage(HintView.State.NO_DATA,
+        hintView.showHint(HintView.HintType.NO_DATA,
                 getString(R.string.necessary_none_data_msg),
                 getString(R.string.necessary_none_data_tips));
     }

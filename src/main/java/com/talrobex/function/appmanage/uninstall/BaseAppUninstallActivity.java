@@ -120,7 +120,7 @@ public abstract class BaseAppUninstallActivity extends BaseFrameActivity impleme
         }
         adapter.h = recyclerView;
         recyclerView.setAdapter(adapter);
-        hintView.setHintType(HintView.HintType.LOADING);
+        hintView.showHint(HintView.HintType.LOADING);
         // The list controls stay hidden behind the loading hint until run() fills the list.
         setViewsVisibility(View.GONE);
 
@@ -296,7 +296,7 @@ public abstract class BaseAppUninstallActivity extends BaseFrameActivity impleme
         if ((newItems == null ? 0 : newItems.size()) == shownApps.size()) {
             adapter.notifyDataSetChanged();
         }
-        hintView.setHintType(HintView.HintType.HINDDEN);
+        hintView.showHint(HintView.HintType.HINDDEN);
         setViewsVisibility(View.VISIBLE);
         // A fresh list has nothing selected, so the button starts disabled.
         uninstallButton.setEnabled(false);
