@@ -25,6 +25,9 @@ public final class AdGlobalConfig {
     public int smallFeedPosSize;
     public int defaultPosSize;
     public boolean enabled = true;
+    /** Cache timing: force or turn off the splash-time mode (AdConfigManager.isUseSplashTime). */
+    public boolean disableUseSplashTime;
+    public boolean forceUseSplashTime;
 
     public AdGlobalConfig() {
     }
@@ -44,5 +47,7 @@ public final class AdGlobalConfig {
         smallFeedPosSize = json.optInt("smallFeedPosSize", smallFeedPosSize);
         defaultPosSize = json.optInt("defaultPosSize", defaultPosSize);
         enabled = json.optBoolean("enabled", enabled);
+        disableUseSplashTime = json.optBoolean("disableUseSplashTime", disableUseSplashTime);
+        forceUseSplashTime = json.optBoolean("forceUseSplashTime", forceUseSplashTime);
     }
 }

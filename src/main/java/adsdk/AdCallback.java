@@ -127,6 +127,23 @@ public interface AdCallback {
     default void onReward() {
     }
 
+    /** The ad configs are about to be replaced (adExtraConfig, adTypeConfig, gold, new user). */
+    default void onAdExtraUpdate() {
+    }
+
+    default void onAdTypeUpdated() {
+    }
+
+    default void onGoldAdTypeUpdate() {
+    }
+
+    default void onNewUserAdTypeUpdate() {
+    }
+
+    /** The preset positions (getAdInfos) were put into the position map. */
+    default void onPresetLoaded() {
+    }
+
     @Deprecated
     boolean ifShouldAd();
 

@@ -227,7 +227,7 @@ public final class AdManager {
             AppGlobals.checkNotNullParameter(baseAd, "adData");
             AppGlobals.checkNotNullParameter(extraData, "tryUniqueId");
             AdDbManager instance2 = AdDbManager.INSTANCE;
-            CoroutineLauncher.launch(AdDbManager.ioScope, CoroutineDispatchers.IO, new ReportCoroutine(baseAd, null), 2);
+            CoroutineLauncher.launch(AdDbManager.INSTANCE.getIoScope(), CoroutineDispatchers.IO, new ReportCoroutine(baseAd, null), 2);
             instance.dispatch(new AdReturnEvent(autoRetry, baseAd, extraData));
             return;
         }

@@ -28,6 +28,8 @@ public final class StatManager implements Runnable {
     public boolean running;
     public long backoffMillis;
     public boolean deviceIdEnabled;
+    /** Set once the user accepted the privacy terms. */
+    public boolean privacyAccepted;
     public StatPolicy policy;
 
     public UmengEventReporter reporter;
@@ -36,6 +38,11 @@ public final class StatManager implements Runnable {
         executor = ThreadPools.getSingleThreadPool();
         running = false;
         deviceIdEnabled = false;
+    }
+
+    /** Lets later events carry the device ids. */
+    public void enableDeviceID() {
+        deviceIdEnabled = true;
     }
 
     public static StatManager getInstance() {

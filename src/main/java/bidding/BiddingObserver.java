@@ -60,7 +60,7 @@ public final class BiddingObserver implements Observer<Object> {
                     callback.this$0.biddingAds.add(ad);
                     // Reaching the trigger price starts comparison at once and cancels the pending
                     // wait timeout so it cannot start a second one.
-                    if (ad.cpm >= AdConfigManager.InstanceHolder.instance.getTriggerPrice(callback.this$0.adPos)) {
+                    if (ad.cpm >= AdConfigManager.InstanceHolder.instance.getShowLimit(callback.this$0.adPos)) {
                         Logger.debug("bidding_log",
                                 callback.this$0.logTag
                                         + ": bidding广告获取成功，并且当前价格已经达到了比价的触发价格，直接触发比价逻辑");

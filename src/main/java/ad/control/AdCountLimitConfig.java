@@ -2,11 +2,10 @@ package ad.control;
 
 import adlimit.AdCountLimitLoader;
 import app.concurrent.UiThreads;
-import app.launcher.Analytics.AnalyticsDelegate;
 import app.server.ServerModule;
 import org.json.JSONObject;
 import app.prefs2.Prefs;
-import stats.AnalyticsHolder;
+import analytics.StatManager;
 import util.ConfigTable;
 
 public final class AdCountLimitConfig extends AdCountLimitLoader {
@@ -45,7 +44,7 @@ public final class AdCountLimitConfig extends AdCountLimitLoader {
      */
     @Override
     public final JSONObject buildPostData() {
-        ((AnalyticsDelegate) AnalyticsHolder.delegate).onEvent("ad_count_limit_try_load");
+        StatManager.getInstance().onEvent("ad_count_limit", "ad_count_limit_try_load");
         // Set before the request is sent, so createIfLimited returns null from here on even if
         // this load fails.
         adLimitReached = true;

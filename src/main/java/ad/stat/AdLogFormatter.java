@@ -2,13 +2,11 @@ package ad.stat;
 
 import java.util.List;
 
-import codes.CodeTables;
-
 import ads.adapter.LoadAdParam;
 
 import com.kwad.sdk.core.log.AdLogger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
@@ -46,9 +44,8 @@ public final class AdLogFormatter {
      */
     public static void failIfZero(int i, String str) {
         if (i == 0) {
-            NullPointerException nullPointerException = new NullPointerException(Intrinsics.paramNullMessage(str));
-            Intrinsics.sanitizeStackTrace(nullPointerException, Intrinsics.class.getName());
-            throw nullPointerException;
+            // Throws the NullPointerException of a null parameter named str.
+            Intrinsics.checkNotNullParameter(null, str);
         }
     }
 
@@ -86,7 +83,11 @@ public final class AdLogFormatter {
      * Passes 35, the number of codes the switches below accept.
      */
     public static int[] getAllCodes() {
-        return CodeTables.values(35);
+        int[] codes = new int[35];
+        for (int k = 0; k < codes.length; k++) {
+            codes[k] = k + 1;
+        }
+        return codes;
     }
 
     // Codes run from 1 to 35; any other value throws.

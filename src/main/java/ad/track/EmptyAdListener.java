@@ -1,9 +1,9 @@
 package ad.track;
 
-import adevent.AdListener;
+import ads.AdListener;
 
 /**
  * A listener that keeps every AdListener default.
  */
-public final class EmptyAdListener implements AdListener {
+public final class EmptyAdListener extends AdListener {
 }

@@ -23,8 +23,12 @@ import org.json.JSONObject;
 import adsdk.AdManager;
 import adconfig.AdConfig;
 import adconfig.AdItem;
-import adconfig.FrontAdTypeConfig;
-import adconfig.GlobalAdConfig;
+import adconfig.AdGlobalConfig;
+import adconfig.AdItemSorter;
+import adcore.AdSwitchConfig;
+import ads.front.FrontAdTypeConfig;
+import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
 import app.concurrent.UiThreads;
 import app.cpm.NetworkCpmConfig;
 import app.sdk.SdkHelper;
@@ -37,7 +41,6 @@ import preload.SplashLoadJob;
 import serverapi.TalkWithServerRequest;
 import welvinex.WelviNexManager;
 import app.prefs2.Prefs;
-import tc.j0_2;
 import util.ConfigTable;
 
 public final class AdConfigManager {
@@ -76,9 +79,11 @@ public final class AdConfigManager {
     public Map<String, AdConfig> presetAdTypes;
     public NetworkCpmConfig userCpmConfig;
     public CpmConfig adTypeExtras;
+    public AdSwitchConfig switchConfig;
+    public AdItemSorter sorter;
     public CpmConfig.GoldCpmConfig goldLimitExtras;
     public CpmConfig.NewUserCpmConfig newUserLimitExtras;
-    public volatile boolean mInited;
+    public volatile boolean initialized;
 
     public interface ConfigCallback {
     }
@@ -87,7 +92,7 @@ public final class AdConfigManager {
      * 是否使用 splash 时间点
      */
     public final boolean isUseSplashTime() {
-        GlobalAdConfig globalConfig = AdManager.Holder.INSTANCE.globalConfig;
+        AdGlobalConfig globalConfig = AdManager.Holder.INSTANCE.adConfig;
         if (globalConfig != null && globalConfig.disableUseSplashTime) {
             return false;
         }
@@ -138,6 +143,12 @@ public final class AdConfigManager {
     public final void updateAdConfig(JSONObject result, boolean isResultSuccess) {
         AdManager.Holder.INSTANCE.adCallback.onAdExtraUpdate();
         adConfig = new ads.core.AdConfig(result);
+        switchConfig = new AdSwitchConfig(result);
+        JSONObject sdkConfig = result == null ? null : result.optJSONObject("sdk_config");
+        if (sdkConfig != null) {
+            // The ids the ad SDKs start with (AdManager.initSdk).
+            AdManager.Holder.INSTANCE.adConfig = new AdGlobalConfig(sdkConfig);
+        }
         long lastSaveCacheTime = Prefs.getLong("sharepref_key_last_save_cache_ad_config_time", 0, "ad_configs_file");
         // The cache-times budget is reset on a successful fetch, or on a cached replay once the
         // stored save time has elapsed per ConfigTable; otherwise a replay keeps the remaining
@@ -157,7 +168,7 @@ public final class AdConfigManager {
         if(presetAdTypes == null) {
             // Presets are fetched once and reused on later updates; a null answer is retried next
             // call.
-            presetAdTypes = AdManager.Holder.INSTANCE.adCallback.getPresetAdTypes();
+            presetAdTypes = AdManager.Holder.INSTANCE.adCallback.getAdInfos();
         }
         if (presetAdTypes != null) {
             mAdPositionMap.putAll(presetAdTypes);
@@ -189,6 +200,8 @@ public final class AdConfigManager {
             JSONObject extras = result.optJSONObject("extras");
             // On a null result the previous extras stay while the map below is cleared.
             adTypeExtras = new CpmConfig(extras);
+            JSONObject sortRules = extras == null ? null : extras.optJSONObject("sort_rules");
+            sorter = sortRules == null ? null : new AdItemSorter(sortRules);
         }
         parseAdPositions(result, adTypeMap);
     }
@@ -325,7 +338,7 @@ public final class AdConfigManager {
     }
 
     public static void cacheAd(AdConfigManager manager, final AdCacheManager.AdFilter filter, String adType) {
-        AdCacheManager adCacheManager = AdCacheManager.Holder.INSTANCE;
+        AdCacheManager adCacheManager = AdCacheManager.Holder.instance;
         if (adCacheManager.hasValidCache(adType)) {
             Logger.info("ad_cache", "loadAdAdvance()  fail 已经有缓存 " + adType);
             return;
@@ -340,7 +353,7 @@ public final class AdConfigManager {
                 return;
             }
             Logger.info("ad_cache", "loadAdAdvance()  开始缓存 " + adType);
-            adCacheManager.cacheAd("loadAdAdvance", filter, adType);
+            adCacheManager.cacheAd2("loadAdAdvance", filter, adType);
         } else {
             long mCommonEffectiveTime = manager.getCommonEffectiveTime();
             // 普通时间尝试缓存，满足条件才缓存
@@ -349,7 +362,7 @@ public final class AdConfigManager {
                 return;
             }
             Logger.info("ad_cache", "loadAdAdvance()  开始缓存 " + adType);
-            adCacheManager.cacheAd("loadAdAdvance", filter, adType);
+            adCacheManager.cacheAd2("loadAdAdvance", filter, adType);
         }
     }
 
@@ -361,17 +374,17 @@ public final class AdConfigManager {
             // 使用 splash 时间点时，只触发一次开屏加载
             if (CacheMarker.splashPending) {
                 CacheMarker.splashPending = false;
-                tc.f_2.a(CacheMarker.scope, j0_2.a, new SplashLoadJob("splash_load", null), 2);
+                CoroutineLauncher.launch(CacheMarker.scope, Dispatchers.getIO(), new SplashLoadJob("splash_load", null), 2);
             }
             return true;
         }
 
         Logger.info("ad_cache", "loadAdAdvance() try");
-        if (!AdManager.Holder.INSTANCE.adCallback.isPrivacyAgreed()) {
+        if (!AdManager.Holder.INSTANCE.adCallback.isReady()) {
             Logger.info("ad_cache", "loadAdAdvance() fail privacy");
             return false;
         }
-        if (!mInited) {
+        if (!initialized) {
             Logger.info("ad_cache", "loadAdAdvance() fail un init");
             return false;
         }
@@ -398,7 +411,7 @@ public final class AdConfigManager {
             Logger.info("ad_cache", "loadAdAdvance() times = " + times + ", mAdTypeMap size:" + adTypeMap.size());
 
 
-            AntiCheatingConfig antiCheatingConfig = AntiCheatingConfig.loadConfig();
+            AntiCheatingConfig.CheatConfig antiCheatingConfig = AntiCheatingConfig.loadConfig();
             // The flag order must match what AntiCheatingConfig.checkInOut expects.
             if (antiCheatingConfig.checkInOut(new boolean[]{cheatChecker.simAbsent, cheatChecker.usbDebugOn, cheatChecker.rooted, cheatChecker.accessibilityOn
                     , cheatChecker.learnAppInstalled, cheatChecker.privacyClicked, cheatChecker.feedbackClicked})) {
@@ -748,7 +761,7 @@ public final class AdConfigManager {
     @Nullable
     public final AdConfig getAdPosition(final String adPosition) {
         // Before init every lookup returns null, even if the map is filled.
-        if (!mInited) {
+        if (!initialized) {
             return null;
         }
 
@@ -760,7 +773,7 @@ public final class AdConfigManager {
     }
 
     public final int getShowLimit(final String adType) {
-        if(!mInited) {
+        if(!initialized) {
             return 0;
         }
 
@@ -782,7 +795,7 @@ public final class AdConfigManager {
 
     public final boolean isWithinTimeLimit() {
         // 检查时间限制
-        long lastRequestTime = AdManager.Holder.INSTANCE.adCallback.getLastLoadTime();
+        long lastRequestTime = AdManager.Holder.INSTANCE.adCallback.getTimestamp();
         int time = newUserLimitExtras == null ? 0 : newUserLimitExtras.newUserTime;
         // The window is newUserTime hours. For example 24 gives 86,400,000 ms. abs() also accepts
         // a last load time in the future.

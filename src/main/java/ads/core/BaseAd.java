@@ -12,7 +12,7 @@ import ads.AdListener;
 import ads.adapter.LoadAdParam;
 import adsdk.AdManager;
 import app.battery3.AdExtra;
-import app.cache.CacheMarker;
+import preload.CacheMarker;
 import app.concurrent.UiThreads;
 import config.AdConfigProvider;
 import config.ConfigBundle;
@@ -74,6 +74,12 @@ public abstract class BaseAd implements Comparable<BaseAd>{
 
 
     public boolean fromRequest; //是否是从请求结果显示的
+
+    /** Served straight from a live load rather than from the cache. */
+    public boolean direct;
+
+    /** Went through the cache/fresh-load price compare. */
+    public boolean compared;
 
     public boolean rewarded;
 
@@ -306,7 +312,7 @@ public abstract class BaseAd implements Comparable<BaseAd>{
         onShown();
         if (reportEnabled) {
             EventDispatcher dispatcher = EventDispatcher.getInstance();
-            CacheMarker.getInstance().mark(adTypeName, adSource + "_b");
+            CacheMarker.INSTANCE.mark(adTypeName, adSource + "_b");
             dispatcher.post(new AdLogEvent((fromRequest ? "request_show" : "cache_show"), BaseAd.this, 0));
 
             AdManager.getInstance().logEvent("hierarchy",

@@ -3,6 +3,7 @@ package app.messagebox;
 import android.view.View;
 
 import app.battery3.AdExtra;
+import app.notify.MessageBoxManager;
 import com.clean.sdk.trash.IConfirm;
 import com.talrobex.function.messagebox.activity.BaseMessageListActivity;
 
@@ -21,6 +22,17 @@ public final class MessageListClickListener implements View.OnClickListener {
         }
     }
 
+    /** Empties the cleaned list and redraws the open list pages. */
     public static final class ConfirmCallback implements IConfirm {
+        @Override
+        public void confirm() {
+            MessageBoxManager manager = MessageBoxManager.getInstance();
+            manager.reset();
+            if (manager.listeners != null) {
+                for (Object page : manager.listeners) {
+                    ((BaseMessageListActivity) page).loadMessages();
+                }
+            }
+        }
     }
 }

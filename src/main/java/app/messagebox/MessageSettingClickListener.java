@@ -22,22 +22,22 @@ public final class MessageSettingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles the switch; the new state is saved to preferences in both branches.
         if (activity.switchOn) {
-            activity.switchView.setImageResource(R.drawable.off);
+            activity.switchButton.setImageResource(R.drawable.off);
             activity.switchOn = false;
             MessageBoxManager.getInstance().stop();
             // 8 is View.GONE and 0 below is View.VISIBLE.
-            activity.optionsView.setVisibility(8);
-            activity.optionsLabel.setVisibility(8);
+            activity.groupLayout.setVisibility(8);
+            activity.tipView.setVisibility(8);
         } else {
-            activity.switchView.setImageResource(R.drawable.on);
+            activity.switchButton.setImageResource(R.drawable.on);
             activity.switchOn = true;
             // Turning on asks for all messages by local broadcast without clearing old ones.
             Intent localIntent = new Intent();
             localIntent.setAction("msg_get_all_action");
             localIntent.putExtra("need_clean_old", false);
             LocalBroadcastManager.getInstance(activity).sendBroadcast(localIntent);
-            activity.optionsView.setVisibility(0);
-            activity.optionsLabel.setVisibility(0);
+            activity.groupLayout.setVisibility(0);
+            activity.tipView.setVisibility(0);
         }
         Prefs.putBoolean("key_msg_box_switch", activity.switchOn, null);
     }

@@ -26,6 +26,8 @@ public final class MessageBoxManager {
     public final HashMap<String, String> messages = new HashMap<>();
     public ArrayList items = new ArrayList<>();
     public ArrayList pending = new ArrayList<>();
+    /** Open list pages (BaseMessageListActivity), told when the cleaned list changes. */
+    public ArrayList listeners;
 
     /**
      * Lazily creates one shared instance. Checking again under the lock stops concurrent first
@@ -81,6 +83,35 @@ public final class MessageBoxManager {
         for (String id: messages.keySet()) {
             editor.putString(id, messages.get(id)).apply();
         }
+    }
+
+    /**
+     * Asks the notification listener, by local broadcast, to clear the notifications outside the
+     * whitelist (they join items).
+     */
+    public void startCleaning() {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app.core.AppGlobals.application)
+                .sendBroadcast(new android.content.Intent("msg_get_all_action"));
+    }
+
+    /**
+     * Settles the cleaned list after a clean: whitelisted apps' entries are dropped and the box's
+     * own notification goes.
+     */
+    public void refreshCleaned() {
+        verify();
+        cancelNotification();
+    }
+
+    /** A cleaned notification was opened from the list: it leaves the list. */
+    public void onMessageClicked(StatusBarNotification sbn) {
+        items.remove(sbn);
+    }
+
+    /** The message box is switched off: the cleaned list is forgotten. */
+    public void stop() {
+        reset();
+        cancelNotification();
     }
 
     public void cancelNotification() {

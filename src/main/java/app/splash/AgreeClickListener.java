@@ -13,7 +13,7 @@ public final class AgreeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 通知同意回调。
-        dialog.agreeCallback.apply(null);
+        dialog.callback.apply(null);
         // 关闭对话框。
         dialog.dismiss();
     }

@@ -24,7 +24,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
         }
 
         // 跳转到隐私政策界面。
-        dialog.activity.startActivity(BrowserActivity.newIntent(PageUrls.privacyPolicyUrl));
+        dialog.context.startActivity(BrowserActivity.newIntent(PageUrls.privacyPolicyUrl));
     }
 
     public PrivacyPolicySpan(PrivacyDialog dialog) {

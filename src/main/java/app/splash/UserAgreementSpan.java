@@ -23,7 +23,7 @@ public final class UserAgreementSpan extends ClickableSpan {
             return;
         }
 
-        dialog.activity.startActivity(BrowserActivity.newIntent(PageUrls.userAgreementUrl));
+        dialog.context.startActivity(BrowserActivity.newIntent(PageUrls.userAgreementUrl));
     }
 
     public UserAgreementSpan(PrivacyDialog dialog) {

@@ -1,7 +1,7 @@
 package app.ad.cache
 
 import ads.core.AdConfigManager
-import loader.CacheMarker
+import preload.CacheMarker
 import logging.Logger
 import java.util.TimerTask
 

@@ -35,6 +35,7 @@ public class MotionApplication extends Application {
         stats.reporter = new UmengEventReporter();
         stats.policy = new StatPolicy();
         registerActivityLifecycleCallbacks(new AppLifecycleStat(null, false));
+        registerActivityLifecycleCallbacks(app.activity.ActivityStack.instance);
     }
 
     /** Store channels are excluded: they get the ad-free store screens and no ads or push. */

@@ -2,7 +2,6 @@ package com.talrobex.ad.cache;
 
 import welvinex.WelviNexManager;
 
-import adcache.AdCpmComparator;
 import adcache.RestoreCacheTask;
 import adconfig.AdConfig;
 import adconfig.AdConfig.AdConfigItem;
@@ -11,15 +10,15 @@ import adconfig.AdItemSorter;
 import ads.core.AdConfigManager;
 import adcore.AdSwitchConfig;
 import ads.core.BaseAd;
-import adloader.AdLoader;
+import loader.AdLoader;
 import adsdk.AdManager;
 import app.core.AppGlobals;
 import app.channel.ChannelNames;
 import app.sdk.SdkHelper;
 import gromore.GroMoreLoader;
-import gromore.SdkUtils;
+import app.ad.cache2.SdkUtils;
 import logging.Logger;
-import prefs.SpUtils;
+import app.prefs2.Prefs;
 import app.concurrent.UiThreads;
 import util.MapBuilders;
 
@@ -121,7 +120,7 @@ public final class AdCacheManager {
         CopyOnWriteArrayList<BaseAd> caches = cacheMap.get(ad_type);
         if (SdkHelper.isEmptyCollection(caches)) {
             // 没有缓存，立即加载广告
-            if (SdkUtils.isEnabled() && manager.isGroMoreEnabled()) {
+            if (SdkUtils.isEnabled() && manager.isCacheEnabled()) {
                 GroMoreLoader.preload(placementId, ad_type, AppGlobals.context, false);
             } else {
                 cacheAd2(placementId, null, ad_type);
@@ -170,12 +169,12 @@ public final class AdCacheManager {
             this.reportObtained(baseAd, placementId);
             return baseAd;
         } else {
-            Logger.log("ad_cache", placementId + ": 首次取得缓存 " + consumeCache.type + " source: " + ChannelNames.resolveChannel(consumeCache.source, consumeCache.subSource) + " cpm:" + consumeCache.cpm);
+            Logger.log("ad_cache", placementId + ": 首次取得缓存 " + consumeCache.adTypeName + " source: " + ChannelNames.resolveChannel(consumeCache.sdk, consumeCache.groupKey) + " cpm:" + consumeCache.cpm);
         }
 
         BaseAd preferHigherCpmCache = preferHigherCpmCache(consumeCache, placementId, filter, context, item.getType(), p6);
         // The refill check runs on the winner's type, which can differ from the main item's type.
-        checkCache(placementId, preferHigherCpmCache.type);
+        checkCache(placementId, preferHigherCpmCache.adTypeName);
         preferHigherCpmCache.direct = false;
         preferHigherCpmCache.adPos = p6;
         this.reportObtained(preferHigherCpmCache, placementId);
@@ -195,7 +194,7 @@ public final class AdCacheManager {
             return cache;
         }
         Logger.log("ad_cache", placementId + "开启了，有缓存加载更高价值广告逻辑,当前缓存：" +
-                cache.type + " id:"
+                cache.adTypeName + " id:"
                 + cache.getPlacement() + " cpm:"
                 + cache.cpm);
         // Asks the loader to look for something better than the current cache's cpm. This can
@@ -203,7 +202,7 @@ public final class AdCacheManager {
         BaseAd baseAd = requestForeground(placementId, filter, context, p3, true, true, cache.cpm, null, p6);
         BaseAd cache1 = directUseCache(p6, filter, placementId);
         if(cache1 != null){
-            Logger.log("ad_cache", placementId + ": 再次取得缓存 " + cache1.type + " source: " + ChannelNames.resolveChannel(cache1.source, cache1.subSource) + " cpm:" + cache1.cpm );
+            Logger.log("ad_cache", placementId + ": 再次取得缓存 " + cache1.adTypeName + " source: " + ChannelNames.resolveChannel(cache1.sdk, cache1.groupKey) + " cpm:" + cache1.cpm );
         }else{
             Logger.log("ad_cache", placementId + ": 再次取得缓存: NULL " );
         }
@@ -218,18 +217,18 @@ public final class AdCacheManager {
             }
             // The reference named cache is saved here before being swapped, so the weaker cached
             // ad is the one that lands back in the list.
-            saveCache(placementId, cache, cache.type, true);
+            saveCache(placementId, cache, cache.adTypeName, true);
             cache = cache1;
         }
         if (baseAd == null) {
             Logger.log("ad_cache", placementId + "开启了，有缓存加载更高价值广告逻辑,加载失败用当前缓存：" +
-                    cache.type + " id:"
+                    cache.adTypeName + " id:"
                     + cache.getPlacement() + " cpm:"
                     + cache.cpm);
             return cache;
         }
         Logger.log("ad_cache", placementId + "开启了，有缓存加载更高价值广告逻辑，加载结果：" +
-                baseAd.type + " id:"
+                baseAd.adTypeName + " id:"
                 + baseAd.getPlacement() + " cpm:"
                 + baseAd.cpm);
         int c1 = cache.cpm;
@@ -239,35 +238,35 @@ public final class AdCacheManager {
         // holds the winner and cache holds the loser.
         if (c1 > c2) {
             cache.direct = false;
-            AdManager.Holder.INSTANCE.adCallback.reportEvent("cache_compare", "cache_win");
+            AdManager.Holder.INSTANCE.adCallback.logEvent("cache_compare", "cache_win");
             BaseAd temp = cache;
             cache = baseAd;
             baseAd = temp;
         } else if(c1 == c2){
             if(cache.bidding && !baseAd.bidding){
                 baseAd.direct = true;
-                AdManager.Holder.INSTANCE.adCallback.reportEvent("cache_compare", "direct_win");
+                AdManager.Holder.INSTANCE.adCallback.logEvent("cache_compare", "direct_win");
             }else{
                 if(baseAd.bidding && !cache.bidding){
                     cache.direct = false;
-                    AdManager.Holder.INSTANCE.adCallback.reportEvent("cache_compare", "cache_win");
+                    AdManager.Holder.INSTANCE.adCallback.logEvent("cache_compare", "cache_win");
                     BaseAd temp = cache;
                     cache = baseAd;
                     baseAd = temp;
                 }else{
                     //都是bidding或者都是非bidding 取最新的
                     baseAd.direct = true;
-                    AdManager.Holder.INSTANCE.adCallback.reportEvent("cache_compare", "direct_win");
+                    AdManager.Holder.INSTANCE.adCallback.logEvent("cache_compare", "direct_win");
                 }
             }
         }else{
             baseAd.direct = true;
-            AdManager.Holder.INSTANCE.adCallback.reportEvent("cache_compare", "direct_win");
+            AdManager.Holder.INSTANCE.adCallback.logEvent("cache_compare", "direct_win");
         }
 
 
         Logger.log("ad_cache", placementId + "开启了，有缓存加载更高价值广告逻辑，选择结果：" +
-                baseAd.type + " id:"
+                baseAd.adTypeName + " id:"
                 + baseAd.getPlacement() + " cpm:"
                 + baseAd.cpm);
         // The loser is stored under the requested type, which may differ from its own type.
@@ -279,7 +278,7 @@ public final class AdCacheManager {
 
     @Nullable
     public final BaseAd directUseCache(String placementId, AdFilter filter, String removed) {
-        AdConfig adConfig = AdConfigManager.InstanceHolder.instance.getAdConfig(placementId);
+        AdConfig adConfig = AdConfigManager.InstanceHolder.instance.getAdPosition(placementId);
         if (adConfig == null || !adConfig.isDirectUseCache()) {
             return null;
         }
@@ -304,7 +303,7 @@ public final class AdCacheManager {
         if (mcList.isEmpty()) {
             return null;
         }
-        Collections.sort(mcList, AdCpmComparator.INSTANCE);
+        Collections.sort(mcList, Collections.reverseOrder());
         BaseAd baseAd = mcList.remove(0);
         UiThreads.execute2(new RestoreCacheTask(this, mcList, p6));
         return baseAd;
@@ -329,9 +328,9 @@ public final class AdCacheManager {
             this.reportObtained(baseAd2, placementId);
             return baseAd2;
         } else {
-            Logger.log("ad_cache", placementId + ": 使用缓存去展示 " + baseAd.type + " id:" + baseAd.getPlacement() + " cpm:" + baseAd.cpm);
+            Logger.log("ad_cache", placementId + ": 使用缓存去展示 " + baseAd.adTypeName + " id:" + baseAd.getPlacement() + " cpm:" + baseAd.cpm);
         }
-        Logger.log("ad_cache", placementId + ": 首次取得缓存 " + baseAd.type + " source: " + ChannelNames.resolveChannel(baseAd.source, baseAd.subSource) + " cpm:" + baseAd.cpm);
+        Logger.log("ad_cache", placementId + ": 首次取得缓存 " + baseAd.adTypeName + " source: " + ChannelNames.resolveChannel(baseAd.sdk, baseAd.groupKey) + " cpm:" + baseAd.cpm);
         BaseAd preferHigherCpmCache = preferHigherCpmCache(baseAd, placementId, filter, context, removed, p7);
         checkCache(placementId, removed);
         this.reportObtained(preferHigherCpmCache, placementId);
@@ -363,19 +362,18 @@ public final class AdCacheManager {
                 } else {
                     // Source 100 ads report expiry under the converted sub-source with a separate
                     // event suffix.
-                    if (ad.source == 100) {
-                        String expired = "缓存已过期 " + ad.type + " " + ad.getPlacement();
-                        Map<String, String> configMap = SdkUtils.configMap;
-                        Logger.log("ad_log", String.format("%s, %s", "gromore", expired));
-                        AdManager.Holder.INSTANCE.adCallback.reportEvent("hierarchy", String.format(Locale.getDefault(), "%s_%s_%d_expire_gm", ad.type, ChannelNames.getChannelName(SdkUtils.convertSource(ad.subSource)), ad.cpm));
+                    if (ad.sdk == 100) {
+                        String expired = "缓存已过期 " + ad.adTypeName + " " + ad.getPlacement();
+                                                Logger.log("ad_log", String.format("%s, %s", "gromore", expired));
+                        AdManager.Holder.INSTANCE.adCallback.logEvent("hierarchy", String.format(Locale.getDefault(), "%s_%s_%d_expire_gm", ad.adTypeName, ChannelNames.resolveChannel(ad.sdk, ad.groupKey), ad.cpm));
                     } else {
-                        Logger.log("ad_cache", "缓存已过期 " + ad.type + " " + ad.getPlacement());
+                        Logger.log("ad_cache", "缓存已过期 " + ad.adTypeName + " " + ad.getPlacement());
                         HashMap<String, String> exArgs = new HashMap<>();
                         exArgs.put("ex_ary[event_id]", placementId);
                         exArgs.put("ex_ary[expired_cpm]", String.valueOf(ad.cpm));
                         exArgs.put("ex_ary[expired_event_id]", ad.eventId);
-                        AdManager.Holder.INSTANCE.reportEventWithParams("hierarchy", String.format(Locale.getDefault(), ad.bidding ? "%s_%s_%d_expire_bidding" : "%s_%s_%d_expire", ad.type, ChannelNames.getChannelName(ad.source), ad.cpm), exArgs);
-                        Logger.log("ad_cache", placementId + ": 缓存过期: eventId: " + ad.eventId + ", type: " + ad.type + ", source: " + ChannelNames.resolveChannel(ad.source, ad.subSource));
+                        AdManager.Holder.INSTANCE.reportEventWithParams("hierarchy", String.format(Locale.getDefault(), ad.bidding ? "%s_%s_%d_expire_bidding" : "%s_%s_%d_expire", ad.adTypeName, ChannelNames.getChannelName(ad.sdk), ad.cpm), exArgs);
+                        Logger.log("ad_cache", placementId + ": 缓存过期: eventId: " + ad.eventId + ", type: " + ad.adTypeName + ", source: " + ChannelNames.resolveChannel(ad.sdk, ad.groupKey));
                     }
                     caches.remove(ad);
                 }
@@ -391,7 +389,7 @@ public final class AdCacheManager {
                         for (BaseAd baseAd : caches) {
                             if (filter.acceptsCpm(baseAd.cpm)) {
                                 if (filter.acceptsSdk(
-                                        baseAd.source)) {
+                                        baseAd.sdk)) {
                                     ad = baseAd;
                                     break;
                                 }
@@ -413,7 +411,7 @@ public final class AdCacheManager {
 
                     BaseAd ad2 = caches.get(0);
                     if(filter.acceptsCpm(ad2.cpm) && filter.acceptsSdk(
-                            ad2.source))
+                            ad2.sdk))
                     {
                         caches.remove(0);
                         Logger.log("ad_cache", placementId + ": 返回" + ad2.getPlacement());
@@ -551,7 +549,7 @@ public final class AdCacheManager {
                 // A loaded ad that fails the filter is not thrown away. It goes into the cache and
                 // the caller gets null.
                 if (filter != null && (!filter.acceptsCpm(ad.cpm) || !filter.acceptsSdk(
-                        ad.source))) {
+                        ad.sdk))) {
                     saveCache(posUid, ad, type, true);
                     return null;
                 }
@@ -577,15 +575,15 @@ public final class AdCacheManager {
             if(ad.bidding){
                 int minCpm = 0;
                 config = AdConfigManager.InstanceHolder.instance;
-                if(config.enabled) {
-                    if(config.goldStrategy != null && config.isGoldUser(p3)) {
-                        minCpm = config.goldStrategy.getMinCacheCpm(p3);
+                if(config.initialized) {
+                    if(config.goldLimitExtras != null && config.isShowLimitReached(p3)) {
+                        minCpm = config.goldLimitExtras.getCacheThresholdCpm(p3);
 
-                    }else if(config.newUserStrategy != null && config.isNewUser()) {
-                        minCpm = config.newUserStrategy.getMinCacheCpm(p3);
+                    }else if(config.newUserLimitExtras != null && config.isWithinTimeLimit()) {
+                        minCpm = config.newUserLimitExtras.getCacheThresholdCpm(p3);
 
-                    }else if(config.oldUserStrategy != null) {
-                        minCpm = config.oldUserStrategy.getMinCacheCpm(p3);
+                    }else if(config.adTypeExtras != null) {
+                        minCpm = config.adTypeExtras.getCacheThresholdCpm(p3);
                     }
 
                 }
@@ -600,16 +598,16 @@ public final class AdCacheManager {
             // The last flag only controls whether a success event is reported. The ad is cached
             // either way.
             if(p6) {
-                if (ad.source == 100) {
-                    String format = String.format(Locale.getDefault(), "%s_%s_%d_suc_gm", p3, ChannelNames.getChannelName(SdkUtils.convertSource(ad.subSource)), ad.cpm);
-                    AdManager.Holder.INSTANCE.adCallback.reportEvent("hierarchy", format);
+                if (ad.sdk == 100) {
+                    String format = String.format(Locale.getDefault(), "%s_%s_%d_suc_gm", p3, ChannelNames.resolveChannel(ad.sdk, ad.groupKey), ad.cpm);
+                    AdManager.Holder.INSTANCE.adCallback.logEvent("hierarchy", format);
                 } else {
-                    String format = String.format(Locale.getDefault(), ad.bidding ? "%s_%s_%d_suc_bidding" : "%s_%s_%d_suc", ad.type, ChannelNames.getChannelName(ad.source), ad.cpm);
+                    String format = String.format(Locale.getDefault(), ad.bidding ? "%s_%s_%d_suc_bidding" : "%s_%s_%d_suc", ad.adTypeName, ChannelNames.getChannelName(ad.sdk), ad.cpm);
                     HashMap<String, String> k = new HashMap<>();
                     k.put("ex_ary[event_id]", placementId);
                     k.put("ex_ary[ad_pos]", ad.adPos);
-                    Logger.log("ad_cache", placementId +": 缓存一个广告: " + ad.type + ", " + ChannelNames.resolveChannel(ad.source, ad.subSource) + ", " + ad.cpm + ", eventId: " +ad.eventId);
-                    AdManager.Holder.INSTANCE.adCallback.reportEventWithExtras("hierarchy", format, k);
+                    Logger.log("ad_cache", placementId +": 缓存一个广告: " + ad.adTypeName + ", " + ChannelNames.resolveChannel(ad.sdk, ad.groupKey) + ", " + ad.cpm + ", eventId: " +ad.eventId);
+                    AdManager.Holder.INSTANCE.adCallback.reportEvent("hierarchy", format, k);
                 }
             }
             // The first ad of a type creates that type's list, so no search is needed.
@@ -668,24 +666,24 @@ public final class AdCacheManager {
     public final List<List<AdItem>> getAdConfigs(String posUid, String type, boolean foreground, AdFilter filter) {
         AdConfigManager manager = AdConfigManager.InstanceHolder.instance;
         List<List<AdItem>> goldFilter;
-        if (!manager.enabled) {
+        if (!manager.initialized) {
             goldFilter = Collections.emptyList();
         } else {
             Logger.log("ad_log", posUid + ": 开始获取广告配置" + type + " 前台" + foreground);
             List<List<AdItem>> configs;
-            if (manager.isGoldUser(type)) {
+            if (manager.isShowLimitReached(type)) {
                 Logger.log("ad_cache", posUid + ": 是黄金用户");
-                configs = (List<List<AdItem>>) manager.goldConfigs.get(type);
+                configs = (List<List<AdItem>>) manager.goldAdTypeMap.get(type);
                 if (configs != null && foreground) {
                     String group;
-                    if (SpUtils.getBoolean("sharepref_key_gold_first_load_" + type, true, "ad_configs_file")) {
+                    if (Prefs.getBoolean("sharepref_key_gold_first_load_" + type, true, "ad_configs_file")) {
                         Logger.log("ad_cache", posUid + ": 第一次前台加载" + type);
-                        SpUtils.putBoolean("sharepref_key_gold_first_load_" + type, false, "ad_configs_file");
+                        Prefs.putBoolean("sharepref_key_gold_first_load_" + type, false, "ad_configs_file");
                         group = "A";
-                    } else if (manager.goldStrategy != null) {
-                        int lastShowCpm = manager.getLastShowCpm(type);
+                    } else if (manager.goldLimitExtras != null) {
+                        int lastShowCpm = manager.getLastCpm(type);
                         Logger.log("ad_cache", posUid + ": " + type + " lastShowCpm " + lastShowCpm + " 开始筛选");
-                        group = "A" + manager.goldStrategy.selectGroup(type, lastShowCpm);
+                        group = "A" + manager.goldLimitExtras.getFrontCpmSection(type, lastShowCpm);
                     } else {
                         group = "A";
                     }
@@ -731,20 +729,20 @@ public final class AdCacheManager {
                 configs = null;
             }
             if (SdkHelper.isEmptyCollection(configs)) {
-                if (manager.isNewUser()) {
+                if (manager.isWithinTimeLimit()) {
                     Logger.log("ad_cache", posUid + ": 是新用户");
-                    List<List<AdItem>> newUserConfigs = (List<List<AdItem>>) manager.newUserConfigs.get(type);
+                    List<List<AdItem>> newUserConfigs = (List<List<AdItem>>) manager.newUserAdTypeMap.get(type);
                     if (newUserConfigs != null) {
                         if (foreground) {
                             String group;
-                            if (SpUtils.getBoolean("sharepref_key_new_user_first_load_" + type, true, "ad_configs_file")) {
+                            if (Prefs.getBoolean("sharepref_key_new_user_first_load_" + type, true, "ad_configs_file")) {
                                 Logger.log("ad_cache", posUid + ": 第一次前台加载" + type);
-                                SpUtils.putBoolean("sharepref_key_new_user_first_load_" + type, false, "ad_configs_file");
+                                Prefs.putBoolean("sharepref_key_new_user_first_load_" + type, false, "ad_configs_file");
                                 group = "B";
-                            } else if (manager.newUserStrategy != null) {
-                                int lastShowCpm = AdConfigManager.InstanceHolder.instance.getLastShowCpm(type);
+                            } else if (manager.newUserLimitExtras != null) {
+                                int lastShowCpm = AdConfigManager.InstanceHolder.instance.getLastCpm(type);
                                 Logger.log("ad_cache", posUid + ": " + type + " lastShowCpm " + lastShowCpm);
-                                group = "B" + manager.newUserStrategy.selectGroup(type, lastShowCpm);
+                                group = "B" + manager.newUserLimitExtras.getFrontCpmSection(type, lastShowCpm);
                             } else {
                                 group = "B";
                             }
@@ -786,18 +784,18 @@ public final class AdCacheManager {
                     Logger.log("ad_log", posUid + ": 新用户配置为空 使用老用户id：" + type);
                     Logger.log("ad_cache", posUid + ": 是老用户");
                     List<List<AdItem>> oldUserResult = null;
-                    List<List<AdItem>> oldConfigs = (List<List<AdItem>>) manager.oldUserConfigs.get(type);
+                    List<List<AdItem>> oldConfigs = (List<List<AdItem>>) manager.adTypeMap.get(type);
                     if (oldConfigs != null) {
                         if (foreground) {
                             String group;
-                            if (SpUtils.getBoolean("sharepref_key_old_first_load_" + type, true, "ad_configs_file")) {
+                            if (Prefs.getBoolean("sharepref_key_old_first_load_" + type, true, "ad_configs_file")) {
                                 Logger.log("ad_log", posUid + ": 第一次前台加载" + type);
-                                SpUtils.putBoolean("sharepref_key_old_first_load_" + type, false, "ad_configs_file");
+                                Prefs.putBoolean("sharepref_key_old_first_load_" + type, false, "ad_configs_file");
                                 group = "C";
-                            } else if (manager.oldUserStrategy != null) {
-                                int lastShowCpm = AdConfigManager.InstanceHolder.instance.getLastShowCpm(type);
+                            } else if (manager.adTypeExtras != null) {
+                                int lastShowCpm = AdConfigManager.InstanceHolder.instance.getLastCpm(type);
                                 Logger.log("ad_cache", posUid + ": " + type + " lastShowCpm " + lastShowCpm);
-                                group = "C" + manager.oldUserStrategy.selectGroup(type, lastShowCpm);
+                                group = "C" + manager.adTypeExtras.getFrontCpmSection(type, lastShowCpm);
                             } else {
                                 group = "C";
                             }
@@ -854,13 +852,13 @@ public final class AdCacheManager {
         if (SdkHelper.isEmptyCollection(goldFilter)) {
             List<List<AdItem>> defaultConfigs = new ArrayList<>();
             goldFilter = defaultConfigs;
-            List<AdItem> adItems1 = AdManager.Holder.INSTANCE.adCallback.getDefaultAdItems(type);
+            List<AdItem> adItems1 = AdManager.Holder.INSTANCE.adCallback.getAdList(type);
             // The default entry is always one group, possibly empty, so callers never get an empty
             // outer list at this point.
             defaultConfigs.add(adItems1 == null ? new ArrayList<>() : new ArrayList<>(adItems1));
         }
 
-        List<Integer> disabledSource = AdConfigManager.InstanceHolder.instance.getDisabledSources();
+        List<Integer> disabledSource = AdConfigManager.InstanceHolder.instance.getCpmFilteredSdks();
         // 去掉被禁用的sdk
         if (!disabledSource.isEmpty()) {
             Logger.log("ad_logcpm", "筛选前" + goldFilter);
@@ -1014,10 +1012,10 @@ public final class AdCacheManager {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("ex_ary[got_cpm]", String.valueOf(ad.cpm));
-        params.put("ex_ary[got_source]", ChannelNames.resolveChannel(ad.source, ad.subSource));
+        params.put("ex_ary[got_source]", ChannelNames.resolveChannel(ad.sdk, ad.groupKey));
         params.put("ex_ary[event_id]", pId);
         params.put("ex_ary[ad_pos]", ad.adPos);
-        CopyOnWriteArrayList<BaseAd> caches = cacheMap.get(ad.type);
+        CopyOnWriteArrayList<BaseAd> caches = cacheMap.get(ad.adTypeName);
         if (caches == null || caches.isEmpty()) {
             params.put("ex_ary[cache_list]", "[]");
         } else {
@@ -1027,15 +1025,15 @@ public final class AdCacheManager {
                 try {
                     obj.put("event_id", cached.eventId);
                     obj.put("cpm", cached.cpm);
-                    obj.put("source", ChannelNames.resolveChannel(cached.source, cached.subSource));
+                    obj.put("source", ChannelNames.resolveChannel(cached.sdk, cached.groupKey));
                     ary.put(obj);
                 } catch (JSONException unused) {
                 }
             }
             params.put("ex_ary[cache_list]", ary.toString());
         }
-        Logger.log("ad_cache", pId + ": 得到一个广告, cpm: " + ad.cpm + ", source: " + ChannelNames.resolveChannel(ad.source, ad.subSource) + ", type: " + ad.type);
-        AdManager.Holder.INSTANCE.adCallback.reportEventWithExtras("hierarchy", String.format(Locale.getDefault(), "got_%s", ad.type), params);
+        Logger.log("ad_cache", pId + ": 得到一个广告, cpm: " + ad.cpm + ", source: " + ChannelNames.resolveChannel(ad.sdk, ad.groupKey) + ", type: " + ad.adTypeName);
+        AdManager.Holder.INSTANCE.adCallback.reportEvent("hierarchy", String.format(Locale.getDefault(), "got_%s", ad.adTypeName), params);
     }
 
 

@@ -373,8 +373,14 @@ public abstract class BaseSplashActivity extends BaseFrameActivity implements Pr
 
     public void showToutiaoAds() {
         ViewStub stub = findViewById(com.talrobex.function.R.id.view_stub_tt_ads_wrapper);
-        // If the ad stub was already inflated or is absent, the default splash is shown instead.
+        // If the ad stub was already inflated (the first window focus does it, before consent), its
+        // container takes the ads; with no stub at all the default splash is shown instead.
         if (stub == null) {
+            FrameLayout inflated = findViewById(com.talrobex.function.R.id.rl_splash_toutiao_root);
+            if (inflated != null) {
+                showAdsInto(inflated);
+                return;
+            }
             showDefaultSplash();
             return;
         }

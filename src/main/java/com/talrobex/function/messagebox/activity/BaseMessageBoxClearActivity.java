@@ -1,5 +1,6 @@
 package com.talrobex.function.messagebox.activity;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +25,8 @@ import app.concurrent.UiThreads;
 public abstract class BaseMessageBoxClearActivity extends BaseFrameActivity {
 
     public boolean stopped = false;
+    /** This page, set first in onPrivacyAccepted (the framework base has no such field). */
+    public Context context;
     /**
      * Set once the animation has begun; onResume then calls onAnimReady instead of posting
      * showAnimRunnable again.
@@ -70,7 +73,11 @@ public abstract class BaseMessageBoxClearActivity extends BaseFrameActivity {
                 UiThreads.cancelOnUi(layout);
             }
             MessageBoxManager.getInstance().refreshCleaned();
-            throw null;
+            // A page in the background finishes when it comes back (onResume calls onAnimReady).
+            animStarted = true;
+            if (!stopped) {
+                onAnimReady();
+            }
         }
     };
     public DesDecryptor timeoutCallback = new DesDecryptor() {

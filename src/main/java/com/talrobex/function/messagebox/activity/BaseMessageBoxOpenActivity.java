@@ -1,6 +1,7 @@
 package com.talrobex.function.messagebox.activity;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -35,6 +36,8 @@ public abstract class BaseMessageBoxOpenActivity extends BaseFrameActivity {
     public LottieAnimationView animView;
     public ImageView bgImage;
     public boolean hasPending;
+    /** This page, set first in onPrivacyAccepted (the framework base has no such field). */
+    public Context context;
 
     @Override
     public final void onPrivacyAccepted(Bundle savedInstanceState) {
@@ -69,11 +72,11 @@ public abstract class BaseMessageBoxOpenActivity extends BaseFrameActivity {
         LinearLayout guideLayout = findViewById(R.id.guide_layout);
         boolean pending = hasPendingMessages();
         animView.setVisibility(View.VISIBLE);
-        animView.e.c.addListener(new MessageBoxOpenAnimListener(this));
+        animView.addAnimatorListener(new MessageBoxOpenAnimListener(this));
         // Without pending messages the animation plays; with them only the final frame image is
         // shown.
         if (!pending) {
-            animView.f();
+            animView.playAnimation();
         } else {
             bgImage.setImageResource(R.drawable.msg_box_anim_last);
         }
@@ -96,7 +99,7 @@ public abstract class BaseMessageBoxOpenActivity extends BaseFrameActivity {
     public final void onDestroy() {
         super.onDestroy();
         if (animView != null) {
-            animView.a();
+            animView.cancelAnimation();
         }
     }
 

@@ -36,7 +36,7 @@ final public class ChildClickListener implements ExpandableListView.OnChildClick
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        activity.clearManager.onMessageClicked();
-        throw null;
+        activity.clearManager.onMessageClicked(sbn);
+        return true;
     }
 }

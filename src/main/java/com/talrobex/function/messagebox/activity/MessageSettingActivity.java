@@ -1,5 +1,6 @@
 package com.talrobex.function.messagebox.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -45,6 +46,8 @@ public class MessageSettingActivity extends BaseFrameActivity {
     public AppListAdapter appAdapter;
     public boolean switchOn;
     public ImageButton switchButton;
+    /** This page, set first in onPrivacyAccepted (the framework base has no such field). */
+    public Context context;
 
     static {
         DEFAULT_VALUE = 0;

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 // [wallet] import bonus.BalanceObserver
-// [tasks] import app.bonus.dialog.OuterBonusIntent
+import app.bonus.dialog.OuterBonusIntent
 // [speech] import com.iflytek.cloud.Setting
 // [speech] import com.iflytek.cloud.SpeechSynthesizer
 // [speech] import com.iflytek.cloud.SpeechUtility
@@ -54,7 +54,7 @@ import app.home.ui.TaskListUpdater
 import kotlinx.coroutines.launch
 import listener.TaskClickListener
 import logging.Logger
-import lottery.LotteryPanDialog
+// [lottery] import lottery.LotteryPanDialog
 import lottery.LotteryPanRepository
 // [lottery] import lottery.ObserverDispatcher
 import app.prefs2.Prefs
@@ -215,15 +215,15 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
 
         // Runs once the activity reaches STARTED and again on each restart; it does nothing while
         // the config value is null.
-        // [guide] lifecycleScope.launchWhenStarted {
-            // [guide] LotteryPanRepository.configData.value?.let {
-                // [guide] com.talrobex.motionpro.business.splash.SplashActivity.handleConfig(
-                    // [guide] this@HomeActivity,
-                    // [guide] true,
-                    // [guide] it,
-                // [guide] )
-            // [guide] }
-        // [guide] }
+        lifecycleScope.launchWhenStarted {
+            LotteryPanRepository.indexDataView.value?.let {
+                com.talrobex.motionpro.business.splash.SplashActivity.handleConfig(
+                    this@HomeActivity,
+                    true,
+                    it,
+                )
+            }
+        }
 
         // Initialisation is process-wide. The flag is set only after createUtility succeeds, so a
         // failure is retried on the next create.
@@ -276,7 +276,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
     fun handleIntent(intent: Intent?) {
         intent ?: return
         lifecycleScope.launch {
-            // [tasks] OuterBonusIntent.tryHandle(this@HomeActivity, intent)
+            OuterBonusIntent.tryHandle(this@HomeActivity, intent)
         }
         if (intent.hasExtra("from_my_notification")) {
             getFingerAnimation().show()
@@ -444,7 +444,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
     }
 
     fun showLottery() {
-        LotteryPanDialog(this).show()
+        // [lottery] LotteryPanDialog(this).show()
     }
 
     fun showGuideDialog() {

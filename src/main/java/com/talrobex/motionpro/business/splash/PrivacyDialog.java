@@ -17,8 +17,6 @@ import callback.ResultCallback;
 import dialog.BaseDialog;
 import app.splash.AgreeClickListener;
 import app.splash.DismissClickListener;
-import privacy.PrivacyPolicyClickSpan;
-import privacy.UserAgreementClickSpan;
 
 /**
  * Stand-alone dialog version of the privacy prompt; the callback is kept for the listeners and
@@ -57,8 +55,8 @@ public final class PrivacyDialog extends BaseDialog {
         int endYh = startYh + yh.length();
         int startYs = s.indexOf(ys);
         int endYs = startYs + ys.length();
-        spannableString.setSpan(new UserAgreementClickSpan(this), startYh, endYh, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new PrivacyPolicyClickSpan(this), startYs, endYs, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new app.splash.UserAgreementSpan(this), startYh, endYh, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new app.splash.PrivacyPolicySpan(this), startYs, endYs, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new UserAgreementSpan(this), startYh, endYh, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new PrivacyPolicySpan(this), startYs, endYs, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         binding.privacyDescription.setText(spannableString);

@@ -40,6 +40,14 @@ import app.concurrent.UiThreads;
 
 import java.util.Arrays;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.talrobex.motionpro.business.lottery.bean.LotteryIndexBean;
+import app.home.ui.NewUserGuideFlow;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Splash screen whose privacy check always passes; it loads essential data, then shows up to two
  * feed ads in sequence before routing to the next page.
@@ -210,6 +218,16 @@ public class SplashActivity extends BaseSplashActivity {
         return intent;
     }
 
+
+    /**
+     * Home's entry to the newbie guide once the lottery index is loaded: with startGuide the guide
+     * flow runs in home's lifecycle scope and ends with it.
+     */
+    public static void handleConfig(HomeActivity activity, boolean startGuide, LotteryIndexBean config) {
+        if (!startGuide) return;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new NewUserGuideFlow(activity).start(continuation));
+    }
 
     @Override
     public final void onBeforeNext() {

@@ -5,7 +5,7 @@ import app.concurrent.UiThreads
 import app.home.ui.LaunchTask
 import logging.Logger
 
-class SplashPresenter(val callback: LoadCallback) {
+class SplashPresenter(@JvmField val callback: LoadCallback) {
 
     /** Set by dispose; the posted load results then no longer reach the callback. */
     @Volatile

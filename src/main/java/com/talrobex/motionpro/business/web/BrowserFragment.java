@@ -29,20 +29,20 @@ import androidx.fragment.app.FragmentActivity;
 import com.health.ttazl1hd2f.R;
 import com.talrobex.framework.base.BaseFragment;
 import com.talrobex.framework.view.HintView;
-import com.talrobex.function.download.mgr.ApkDownloadMgr;
-import com.talrobex.function.repeat.DownLoadCompletedReceiver;
+// [download] import com.talrobex.function.download.mgr.ApkDownloadMgr;
+// [download] import com.talrobex.function.repeat.DownLoadCompletedReceiver;
 
 import app.concurrent.UiThreads;
 import app.toast.ToastUtils;
-import app.quaridor.QuariDorManager;
+// [download] import app.quaridor.QuariDorManager;
 import app.bonus.dialog.LotteryClickListener;
-import app.bonus.dialog.CloseClickListener;
-import app.bonus.dialog.BonusDialogClickListener;
-import app.browser.BrowserDownloadListener;
+// [bonus] import app.bonus.dialog.CloseClickListener;
+// [bonus] import app.bonus.dialog.BonusDialogClickListener;
+// [download] import app.browser.BrowserDownloadListener;
 import app.browser.BrowserWebViewClient;
 import app.browser.DownloadProgressDialog;
-import download.ApkItem;
-import lottery.ui.LiveDataObserver;
+// [download] import download.ApkItem;
+// [wallet] import lottery.ui.LiveDataObserver;
 import app.user.AccountManager;
 import logging.Logger;
 import dialog.PermissionDialog;
@@ -56,7 +56,7 @@ import java.io.File;
  */
 public class BrowserFragment extends BaseFragment {
     public static final int DEFAULT_FLAG = 0;
-    public ApkItem apkInfo;
+    // [download] public ApkItem apkInfo;
     public ViewGroup headerView;
     public HintView hintView;
     public String mimeType;
@@ -103,31 +103,31 @@ public class BrowserFragment extends BaseFragment {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
             long enqueue = downloadManager.enqueue(request);
             ToastUtils.showResId(R.string.start_download_recommend_app);
-            QuariDorManager manager = QuariDorManager.SingletonHolder.instance;
-            String path = b_2.g(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()), File.separator, name);
-            // One completion receiver is registered on the application context and shared through
-            // the singleton; later downloads only add entries to its map.
-            if (manager.completedReceiver == null) {
-                IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-                DownLoadCompletedReceiver receiver = manager.completedReceiver = new DownLoadCompletedReceiver();
-                AppGlobals.appContext.registerReceiver(receiver, filter);
-            }
-            // Maps the DownloadManager id to the expected file path, so the receiver can find the
-            // file when the download completes.
-            manager.completedReceiver.downloadPaths.put(enqueue, path);
+            // [download] QuariDorManager manager = QuariDorManager.SingletonHolder.instance;
+            // [download] String path = b_2.g(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()), File.separator, name);
+            // [download] // One completion receiver is registered on the application context and shared through
+            // [download] // the singleton; later downloads only add entries to its map.
+            // [download] if (manager.completedReceiver == null) {
+                // [download] IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
+                // [download] DownLoadCompletedReceiver receiver = manager.completedReceiver = new DownLoadCompletedReceiver();
+                // [download] AppGlobals.appContext.registerReceiver(receiver, filter);
+            // [download] }
+            // [download] // Maps the DownloadManager id to the expected file path, so the receiver can find the
+            // [download] // file when the download completes.
+            // [download] manager.completedReceiver.downloadPaths.put(enqueue, path);
         }
     }
 
     public final void downloadApk() {
-        if (this.apkInfo != null) {
-            // Stops before any download starts if storage is low.
-            if (this.apkInfo.isLowOnStorage()) {
-                ToastUtils.showResId(R.string.app_download_not_enough_storage);
-                return;
-            }
-            ApkDownloadMgr.getInstance().startDownload(this.apkInfo);
-            ToastUtils.showResId(R.string.start_download_recommend_app);
-        }
+        // [download] if (this.apkInfo != null) {
+            // [download] // Stops before any download starts if storage is low.
+            // [download] if (this.apkInfo.isLowOnStorage()) {
+                // [download] ToastUtils.showResId(R.string.app_download_not_enough_storage);
+                // [download] return;
+            // [download] }
+            // [download] ApkDownloadMgr.getInstance().startDownload(this.apkInfo);
+            // [download] ToastUtils.showResId(R.string.start_download_recommend_app);
+        // [download] }
     }
 
     @Override
@@ -235,14 +235,14 @@ public class BrowserFragment extends BaseFragment {
         this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
         this.webView.removeJavascriptInterface("accessibility");
         this.webView.removeJavascriptInterface("accessibilityTraversal");
-        this.webView.setDownloadListener(new BrowserDownloadListener(this));
+        // [download] this.webView.setDownloadListener(new BrowserDownloadListener(this));
         this.webView.setWebChromeClient(new WebChromeClient());
         this.webView.setWebViewClient(new BrowserWebViewClient(this));
         DownloadProgressDialog downloadProgressDialog = new DownloadProgressDialog(requireActivity());
         naviBar = downloadProgressDialog;
         downloadProgressDialog.setButtonClickListener(R.id.btn_left, new LotteryClickListener(this, 16));
-        naviBar.setButtonClickListener(R.id.btn_right, new BonusDialogClickListener(this, 15));
-        this.closeButton.setOnClickListener(new CloseClickListener(this, 16));
+        // [bonus] naviBar.setButtonClickListener(R.id.btn_right, new BonusDialogClickListener(this, 15));
+        // [bonus] this.closeButton.setOnClickListener(new CloseClickListener(this, 16));
         if (this.webInfo.fitStatusBar) {
             ((ViewGroup) this.headerView.getParent()).setPadding(0, AppGlobals.getStatusBarHeight(requireContext()), 0, 0);
         }
@@ -255,7 +255,7 @@ public class BrowserFragment extends BaseFragment {
             UiThreads.postDelayed(this.timeoutTask, 10000);
         }
         AccountManager accountManager = AccountManager.INSTANCE;
-        accountManager.getUserLiveData().observe(getViewLifecycleOwner(), new LiveDataObserver(this, 2));
+        // [wallet] accountManager.getUserLiveData().observe(getViewLifecycleOwner(), new LiveDataObserver(this, 2));
     }
 
     @Override

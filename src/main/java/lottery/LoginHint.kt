@@ -1,0 +1,21 @@
+package lottery
+
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.view.View
+import app.user.AccountManager
+
+/**
+ * Points the user at the draw: the hint (the finger over the wheel's button) is shown; with
+ * [animate] it also bobs 20 pixels down and back, as in the newbie lottery.
+ */
+fun AccountManager.showLoginDialog(animate: Boolean, hint: View) {
+    hint.visibility = View.VISIBLE
+    if (animate) {
+        ObjectAnimator.ofFloat(hint, "translationY", 0f, 20f).apply {
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            start()
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.task
+
+import android.os.Looper
+import app.core.AppGlobals
+import app.user.AccountManager
+import app.user.UserInfo
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class StepRewardTest {
+
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start()
+            System.setProperty("apiBase", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("apiBase")
+            server.stop()
+        }
+    }
+
+    @Before
+    fun signIn() {
+        val user = server.visitor(AppGlobals.device.getMid())
+        user.remove("tasks")
+        AccountManager.setUser(UserInfo(user.getInt("id"), "", user.getString("nickname"), 1))
+        StepsManager.stepInfo.value = null
+        StepsManager.cachedStepGoal = 0
+        // The dialog observes the packets; they follow the step info only while observed.
+        StepsManager.stepRedPackages.observeForever { }
+    }
+
+    /** Reports the step videos watched and the steps walked, then loads the step task again. */
+    private fun report(videos: Int, steps: Int) {
+        repeat(videos) {
+            val post = JSONObject().put("user_id", AccountManager.user.id).put("action", "step_video_reward")
+                .put("is_watch_video", true).put("step", steps)
+            StandInServer.MODULES["taskDone"]!!.answer(server, JSONObject(), post)
+        }
+        runBlocking { fetchStepInfo() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Below the split of videos a day 1000 steps are worth 0.01 yuan and the red packets come ten
+     * at a time; from the split on they are worth 0.02 and the next stage of packets opens.
+     */
+    @Test
+    fun videosWatchedSetTheRateAndThePackets() {
+        report(3, 0)
+        assertEquals(0.01f, StepsManager.calcMoney(1000), 0f)
+        assertEquals(10, StepsManager.stepRedPackages.value!!.size)
+        assertEquals(3, StepsManager.stepRedPackages.value!!.count { it.isReceived })
+        // 3 videos gave 600 steps: not yet a whole 1000, so a video is still wanted.
+        assertEquals(1, StepsManager.getWithdrawState())
+
+        report(7, 0)
+        assertEquals(0.02f, StepsManager.calcMoney(1000), 0f)
+        assertEquals(30, StepsManager.stepRedPackages.value!!.size)
+        // 10 videos gave 2000 steps, worth 0.04 yuan now.
+        assertEquals(2, StepsManager.getWithdrawState())
+    }
+}
