@@ -72,6 +72,7 @@ public final class StandInServer {
         TaskModules.register();
         StoreModules.register();
         WalletModules.register();
+        AdModules.register();
         // The app stores the whole module answer as its common config.
         MODULES.put("commonConfig", new ModuleHandler() {
             @Override
@@ -80,6 +81,21 @@ public final class StandInServer {
                     return new JSONObject(server.config.toString());
                 }
             }
+        });
+        // The new ad system's settings (adsync.AdConfigSyncTask), as kept in state "ad.adSystemConfig".
+        MODULES.put("adSystemConfig", (server, request, post) -> {
+            Object kept = server.state.get("ad.adSystemConfig");
+            return ok(kept == null ? new JSONObject() : new JSONObject(kept.toString()));
+        });
+        // Crash logs (crash.CrashLogSender) are kept in state "crash.logs", newest last.
+        MODULES.put("crashReport", (server, request, post) -> {
+            String log = post.optString("log");
+            if (log.isEmpty()) {
+                return error(1, "log missing");
+            }
+            server.state.computeIfAbsent("crash.logs", k -> new CopyOnWriteArrayList<String>());
+            ((List<String>) server.state.get("crash.logs")).add(log);
+            return ok(new JSONObject());
         });
     }
 
@@ -114,6 +130,7 @@ public final class StandInServer {
         http.createContext("/service/", StoreModules::servePage);
         http.createContext("/speedtest/", exchange -> SpeedTestModules.serve(server, exchange));
         http.createContext("/update", exchange -> FunctionModules.serveUpdate(server, exchange));
+        http.createContext("/download/", exchange -> DownloadModules.serve(server, exchange));
         http.start();
         return server;
     }

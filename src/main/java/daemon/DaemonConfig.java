@@ -127,7 +127,7 @@ public final class DaemonConfig extends DefaultServerModule {
             // built at once.
             if (AppGlobals.device.isHuawei() || AppGlobals.device.isXiaomi() || AppGlobals.device.hasMmsServicePackage()) {
                 // 满足任一机型条件时，延迟一分钟执行
-                UiThreads.postDelayed(BackgroundTask.INSTANCE, 60 * 1000);
+                UiThreads.postDelayed(BackgroundTask.CLEANUP_TASK, 60 * 1000);
             } else {
                 EventTracker.Tracker tracker = EventTracker.Holder.INSTANCE.get();
                 buildMonitor(AppGlobals.application);

@@ -19,14 +19,11 @@ import analytics.SucceededStat;
 
 import app.concurrent.UiThreads;
 
-import storage.StorageManager;
 
 import app.core.AppGlobals;
 
-import apk.ApkInstaller;
-import apk.Lazy;
-
-import env.MapBuilders;
+import app.util.ApkInstaller;
+import app.util.StorageUtil;
 
 import logging.Logger;
 
@@ -97,7 +94,6 @@ public final class ApkItem extends DownloadItem {
             return;
         }
         checking = true;
-        StorageManager.getInstance().refresh();
 
         UiThreads.execute(new Runnable() {
             @Override
@@ -113,13 +109,13 @@ public final class ApkItem extends DownloadItem {
                 // With the signature check on, a missing file gives -1 and a signature mismatch
                 // gives -2 before any package check runs. With it off, only the package check
                 // decides.
-                if (AdLogFormatter.isSignatureCheckEnabled(config)) {
+                if (AdLogFormatter.isEnabledCode(config)) {
                     if (AppGlobals.fileExists(filePath)) {
                         md5_result = isSignatureMatched(filePath, sigMd5);
                         if (md5_result) {
                             // In mode 3 the package name is not passed to the check, and alias is
                             // used as the pending key below instead of packageName.
-                            boolean b = ApkInstaller.checkApk(filePath, mode == 3 ?
+                            boolean b = ApkInstaller.installApk(filePath, mode == 3 ?
                                     null : packageName, true);
                             if (!b) {
                                 err_code = -1; // 检测失败，不再加 listener，重新下载吧
@@ -131,7 +127,7 @@ public final class ApkItem extends DownloadItem {
                         err_code = -1;
                     }
                 } else {
-                    boolean b = ApkInstaller.checkApk(filePath, mode == 3 ? null : packageName, true);
+                    boolean b = ApkInstaller.installApk(filePath, mode == 3 ? null : packageName, true);
                     if (b) {//检查安装包成功,等待用户安装
                         err_code = 0;
                     } else {
@@ -233,14 +229,12 @@ public final class ApkItem extends DownloadItem {
     public void reportEvent(String broadcast) {
         // The report key result is not used here, and the broadcast argument is not put into the
         // queued stat.
-        AdLogFormatter.getReportKey(config);
+        AdLogFormatter.getPageName(config);
         SucceededStat task = new SucceededStat();
         StatManager manager = StatManager.getInstance();
-        // The stat is queued and flushed only when the manager has a handler and reporting is
-        // enabled; otherwise it is dropped.
-        if (manager.handler != null && MotionApplication.isReportEnabled()) {
-            manager.queue.add(task);
-            manager.flush();
+        // The stat is queued only when reporting is enabled; otherwise it is dropped.
+        if (MotionApplication.isReportEnabled()) {
+            manager.enqueue(task);
         }
     }
 
@@ -249,7 +243,7 @@ public final class ApkItem extends DownloadItem {
      */
     public void reportStatus(int status) {
         // Nothing is reported without a report key. Other status values are ignored.
-        if (TextUtils.isEmpty(AdLogFormatter.getReportKey(config))) {
+        if (TextUtils.isEmpty(AdLogFormatter.getPageName(config))) {
             return;
         }
         switch (status) {
@@ -271,7 +265,7 @@ public final class ApkItem extends DownloadItem {
     /**
      * 按剩余进度估算所需空间（额外留出10%），是否超过可用空间
      */
-    public boolean hasEnoughSpace() {
+    public boolean isLowOnStorage() {
         // Factor is 1 plus the remaining fraction plus 0.1. For example, progress 40 gives 1 + 0.6
         // + 0.1 = 1.7 times the package size; progress 100 gives 1.1.
         double space = 1 + (100 - progress) / 100.0 + 0.1; // 不同的运行时刻，要求的空间是不一样的
@@ -297,7 +291,7 @@ public final class ApkItem extends DownloadItem {
             size = new BigDecimal(maxSize).setScale(0, BigDecimal.ROUND_UP).longValue();
         }
         long maxSize = (long) (space * size);
-        long availableSize = Lazy.getAvailableSize(MapBuilders.isExternalStorageMounted() ? Environment.getExternalStorageDirectory().getAbsolutePath() : getStorageCardDir());
+        long availableSize = StorageUtil.getAvailableStorage(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? Environment.getExternalStorageDirectory().getAbsolutePath() : getStorageCardDir());
         return maxSize > availableSize;
     }
 
@@ -356,7 +350,7 @@ public final class ApkItem extends DownloadItem {
         // Fallbacks in order: the primary external storage path, then the app files directory, so
         // the list is never empty after this point.
         if (list.size() < 1) {
-            if (MapBuilders.isExternalStorageMounted()) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 String origPath = Environment.getExternalStorageDirectory().getPath();
                 if (!TextUtils.isEmpty(origPath)) {
                     list.add(origPath);
@@ -410,7 +404,7 @@ public final class ApkItem extends DownloadItem {
         sb.append(", downloaded=");
         sb.append(downloaded);
         sb.append(", config=");
-        sb.append(AdLogFormatter.toConfigString(config));
+        sb.append(AdLogFormatter.getPageConstant(config));
         sb.append('}');
         return sb.toString();
     }

@@ -8,9 +8,6 @@ import logging.Logger;
  * Starts the app's init chain once the user has accepted the privacy terms (SplashActivity's
  * onPrivacyAccepted): app/launcher AppInitTask on the init executor, which registers PostInitTask
  * (ad config through AdConfigLoader, then BackgroundTask.LOGIN_CHECK_TASK); and the daemon.
- *
- * Lines marked "// [launcher]" wait for AppInitTask's and DaemonConfig's own gaps (crash handler,
- * push config, alive reporter, ad config) to be in the build.
  */
 public final class AppInitializer {
     private AppInitializer() {
@@ -21,8 +18,12 @@ public final class AppInitializer {
         if (!privacyAccepted) {
             return;
         }
-        // [launcher] app.launcher.InitExecutor.executor.execute(app.launcher.AppInitTask.INSTANCE);
-        // [launcher] then TaskRegistry.INSTANCE.task (PostInitTask) once AppInitTask has registered it
+        app.launcher.InitExecutor.executor.execute(app.launcher.AppInitTask.INSTANCE);
+        // AppInitTask registers PostInitTask (ad config, config sync) in TaskRegistry; it runs next.
+        app.launcher.InitExecutor.executor.execute(() -> app.concurrent.UiThreads.post(() -> {
+            app.launcher.PostInitTask task = app.launcher.TaskRegistry.INSTANCE.task;
+            if (task != null) task.run();
+        }));
     }
 
     public static void initDaemon(boolean privacyAccepted) {
@@ -30,6 +31,6 @@ public final class AppInitializer {
         if (!privacyAccepted) {
             return;
         }
-        // [launcher] daemon.DaemonConfig.startDaemon();
+        daemon.DaemonConfig.startDaemon();
     }
 }

@@ -3,7 +3,7 @@ package ad.track;
 import ad.control.AdController;
 import com.talrobex.motionpro.MotionApplication;
 
-public final class AppForegroundCheck implements AdController.Callback {
+public final class AppForegroundCheck implements AdController.AdListener {
 
     public AppForegroundCheck() {
     }

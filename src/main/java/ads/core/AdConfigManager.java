@@ -56,6 +56,15 @@ public final class AdConfigManager {
         return InstanceHolder.instance;
     }
 
+    /** The same singleton under the holder names other callers use. */
+    public static final class ConfigHolder {
+        public static final AdConfigManager INSTANCE = InstanceHolder.instance;
+    }
+
+    public static final class Holder {
+        public static final AdConfigManager INSTANCE = InstanceHolder.instance;
+    }
+
     public FrontAdTypeConfig frontAdTypeConfig;
     public ConfigCallback callback;
     /**

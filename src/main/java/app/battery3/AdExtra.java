@@ -5,7 +5,7 @@ import android.os.SystemClock;
 /**
  * Click debounce shared by the screens' buttons.
  */
-public final class AdExtra {
+public final class AdExtra implements com.umeng.message.api.UPushAliasCallback {
     public static AdExtra instance;
     public static long lastClickTime;
 
@@ -48,5 +48,11 @@ public final class AdExtra {
 
     public void onInstalled(String fileName, String appName) {
         logging.Logger.log("ad_download", "installed " + appName + " " + fileName);
+    }
+
+    // The answer to a push alias removal (app.push.PushAliasManager.deleteUidAlias).
+    @Override
+    public void onMessage(boolean isSuccess, String message) {
+        logging.Logger.info("UmengPush", "delete alias: " + isSuccess + ", msg: " + message);
     }
 }

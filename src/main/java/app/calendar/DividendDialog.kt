@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import analytics.StatManager
-import base.BaseDialog
+import dialog.BaseDialog
 import com.health.app.R
 import com.talrobex.motionpro.business.qianbao.DividendCalendarAdapter
 import com.talrobex.motionpro.business.steps.SpacesItemDecoration
@@ -19,22 +19,23 @@ import logging.Logger
 import app.prefs2.Prefs
 import app.toast.ToastUtils
 import ad.AdLog
-import voice.VoiceGuidePlayer
+import app.sound.SoundPlayer
+import com.talrobex.motionpro.business.qianbao.bean.QianbaoIndexBean
 
 /**
  * 分红日历弹窗。
  * [shareMode] 为 true 时按分享任务入口展示。
  */
 class DividendDialog(
-    private val activity: FragmentActivity,
-    private val shareMode: Boolean
+    @JvmField val activity: FragmentActivity,
+    val shareMode: Boolean
 ) : BaseDialog(activity) {
 
     /**
      * Inflated on first use, so onCreate must touch binding before setContentView can show
      * anything.
      */
-    private val binding by lazy {
+    val binding by lazy {
         DialogDividendBinding.inflate(layoutInflater)
     }
 
@@ -42,7 +43,7 @@ class DividendDialog(
      * Never attached as content here; observers and setup still fill it so its views hold the same
      * data as the dialog.
      */
-    private val shareBinding by lazy {
+    val shareBinding by lazy {
         DialogDividendShareBinding.inflate(layoutInflater)
     }
 
@@ -53,7 +54,7 @@ class DividendDialog(
      * One adapter instance backs both RecyclerViews, so a single notifyDataSetChanged refreshes
      * the dialog grid and the share grid together.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         DividendCalendarAdapter()
     }
 
@@ -64,16 +65,16 @@ class DividendDialog(
     private var withdrawTab = true
 
     //上方收益的监听
-    private val earningsObserver = Observer<DiviendEarnings> { earnings ->
+    private val earningsObserver = Observer<QianbaoIndexBean> { earnings ->
         with(binding) {
-            // The dialog shows balance while the share layout shows all_earn_amount; the two
-            // totals are different fields.
-            tvTotalAmount.text = earnings.balance
-            tvPendingAmount.text = earnings.wait_withdraw_amount
-            tvReceivedAmount.text = earnings.has_withdraw_amount
+            // The dialog shows the balance while the share layout shows all earned (balance plus
+            // withdrawn); the two totals are different fields.
+            tvTotalAmount.text = QianbaoViewModel.formatMoney(earnings.bonus)
+            tvPendingAmount.text = QianbaoViewModel.formatMoney(earnings.bonusToday)
+            tvReceivedAmount.text = QianbaoViewModel.formatMoney(earnings.withdrawn)
         }
         with(shareBinding) {
-            tvTotalAmount.text = earnings.all_earn_amount
+            tvTotalAmount.text = QianbaoViewModel.formatMoney(earnings.bonus + earnings.withdrawn)
         }
     }
 
@@ -227,8 +228,8 @@ class DividendDialog(
             layoutManager = GridLayoutManager(activity, 7)
             addItemDecoration(
                 SpacesItemDecoration(
-                    activity.dpToPx(3f),
-                    activity.dpToPx(2f)
+                    AdLog.dpToPx(3f).toInt(),
+                    AdLog.dpToPx(2f).toInt()
                 )
             )
         }.also {
@@ -242,8 +243,8 @@ class DividendDialog(
             layoutManager = GridLayoutManager(activity, 7)
             addItemDecoration(
                 SpacesItemDecoration(
-                    activity.dpToPx(3f),
-                    activity.dpToPx(2f)
+                    AdLog.dpToPx(3f).toInt(),
+                    AdLog.dpToPx(2f).toInt()
                 )
             )
         }
@@ -266,7 +267,7 @@ class DividendDialog(
         Logger.info("VoiceSwitch", "声音到底开了没有 $isOpenVoice")
 
         if (isOpenVoice) {
-            VoiceGuidePlayer(R.raw.dividend_income_guide).play()
+            SoundPlayer(R.raw.dividend_income_guide).play()
         }
 
         //收益和日历数据监听
@@ -287,6 +288,6 @@ class DividendDialog(
     companion object {
 
         //默认tab
-        private const val INITIAL_TAB = 0
+        const val INITIAL_TAB = 0
     }
 }

@@ -196,6 +196,26 @@ public final class AppGlobals {
         }
     }
 
+    /**
+     * Settings of the app's init chain (AppInitTask): the update check's config, from the app's
+     * version and channel and the server setting (serverapi.ServerApi); no server, no update url.
+     */
+    public static void initSettings(Context ctx) {
+        if (app.update.UpdateConfig.instance != null) return;
+        String base = serverapi.ServerApi.baseUrl;
+        app.update.UpdateConfig.instance = new app.update.UpdateConfig(appInfo.versionCode,
+                new File(ctx.getCacheDir(), "update"), new batterymonitor.BatteryRecordDaoProvider(),
+                TextUtils.isEmpty(base) ? null : base + "/update", appInfo.channel, false);
+    }
+
+    /** Services of the app's init chain: the step counter, once its permission is granted. */
+    public static void initServices(Context ctx) {
+        if (com.today.step.lib.TodayStepService.b(ctx)) {
+            androidx.core.content.ContextCompat.startForegroundService(ctx,
+                    new android.content.Intent(ctx, com.today.step.lib.TodayStepService.class));
+        }
+    }
+
     public static Application get() {
         return application;
     }

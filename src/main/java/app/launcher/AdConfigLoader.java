@@ -2,7 +2,7 @@ package app.launcher;
 
 import adsync.AdConfigSyncTask;
 
-import adsync.AdConfigProvider;
+import config.AdConfigProvider;
 
 import com.talrobex.motionpro.MotionApplication;
 
@@ -25,11 +25,11 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import async.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import async.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
-import events.EventDispatcher;
+import app.ad.cache.EventDispatcher;
 
 import logging.Logger;
 
@@ -141,7 +141,7 @@ public final class AdConfigLoader implements Runnable {
                 AdConfigProvider provider = AdConfigProvider.INSTANCE;
                 EventDispatcher eventDispatcher = EventDispatcher.INSTANCE;
                 // The sync runs on the IO dispatcher inside the event dispatcher scope.
-                CoroutineLauncher.launch(EventDispatcher.scope, Dispatchers.IO, new AdConfigSyncTask(primaryHelper, null), 2);
+                CoroutineLauncher.launch(EventDispatcher.scope, Dispatchers.getIO(), new AdConfigSyncTask(primaryHelper, null), 2);
                 adConfigManager.initialized = true;
             }
         }

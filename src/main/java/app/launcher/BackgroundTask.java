@@ -12,7 +12,7 @@ import daemon.DaemonConfig;
 
 import app.config.GlobalCommonConfigHandler;
 
-import app.quaridor.QuariDorConfigHandler;
+// [download] import app.quaridor.QuariDorConfigHandler;
 
 import app.server.ServerModule;
 
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import util.ConfigTable;
 
-import tracking.EventTracker;
+import keepalive.EventTracker;
 
 import app.core.AppGlobals;
 
@@ -70,7 +70,7 @@ public final class BackgroundTask implements Runnable {
                 if (daemonConfig != null) {
                     obj.add(daemonConfig);
                 }
-                obj.add(new QuariDorConfigHandler());
+                // [download] obj.add(new QuariDorConfigHandler());
                 long lastTime = Prefs.getLong("sp_app_config_json.time", 0L, null);
                 GlobalCommonConfigHandler globalHandler;
                 // The global config is fetched again only when at least one day has passed since
@@ -125,10 +125,10 @@ public final class BackgroundTask implements Runnable {
                 // CLEANUP_TASK
                 DaemonConfig.WatchDogReceiver watchDogReceiver = DaemonConfig.receiver;
                 String eventTag = EventTracker.TAG;
-                EventTracker.Sink tracker = EventTracker.Holder.instance.create();
-                DaemonConfig.buildMonitor(AppGlobals.appContext);
+                EventTracker.Tracker tracker = EventTracker.Holder.INSTANCE.get();
+                DaemonConfig.buildMonitor(AppGlobals.application);
                 Objects.requireNonNull(tracker);
-                tracker.track().flush();
+                tracker.session().commit();
                 return;
             }
         }

@@ -2,10 +2,12 @@ package app.notify;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
 import androidx.annotation.RequiresApi;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.service.notification.StatusBarNotification;
 
@@ -14,6 +16,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import app.core.AppGlobals;
 import app.prefs2.Prefs;
 
 /**
@@ -90,8 +93,7 @@ public final class MessageBoxManager {
      * whitelist (they join items).
      */
     public void startCleaning() {
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app.core.AppGlobals.application)
-                .sendBroadcast(new android.content.Intent("msg_get_all_action"));
+        LocalBroadcastManager.getInstance(AppGlobals.application).sendBroadcast(new Intent("msg_get_all_action"));
     }
 
     /**

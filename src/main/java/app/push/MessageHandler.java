@@ -8,9 +8,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.talrobex.function.R$drawable;
-import com.talrobex.function.R$id;
-import com.talrobex.function.R$layout;
+import com.talrobex.function.R;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
@@ -56,9 +54,9 @@ public final class MessageHandler extends UmengMessageHandler {
 
         switch (msg.builder_id) {
             case 1:
-                return buildNotification(context, R$layout.umeng_custom_layout1, msg);
+                return buildNotification(context, R.layout.umeng_custom_layout1, msg);
             case 2:
-                return buildNotification(context, R$layout.umeng_custom_layout2, msg);
+                return buildNotification(context, R.layout.umeng_custom_layout2, msg);
             // Other builder ids use the SDK's default notification.
             default:
                 // 默认样式
@@ -72,7 +70,7 @@ public final class MessageHandler extends UmengMessageHandler {
         // For this model the standard text notification is used instead of RemoteViews.
         if ("OPPO R9tm".equalsIgnoreCase(Build.MODEL)) {
             // oppo 机型不使用自定义布局
-            builder.setSmallIcon(R$drawable.umeng_push_notification_default_small_icon)
+            builder.setSmallIcon(R.drawable.umeng_push_notification_default_small_icon)
                     .setTicker(msg.ticker)
                     .setContentTitle(msg.title)
                     .setContentText(msg.text)
@@ -83,18 +81,18 @@ public final class MessageHandler extends UmengMessageHandler {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
             if ("mi 5".equalsIgnoreCase(Build.MODEL)) {
                 // 小米 5 去掉容器内边距
-                remoteViews.setViewPadding(R$id.ll_push_container, 0, 0, 0, 0);
+                remoteViews.setViewPadding(R.id.ll_push_container, 0, 0, 0, 0);
             }
 
-            remoteViews.setTextViewText(R$id.tv_title, msg.title);
+            remoteViews.setTextViewText(R.id.tv_title, msg.title);
             // Only layout1 has a content text view; layout2 shows the title alone.
-            if (layoutId == R$layout.umeng_custom_layout1) {
-                remoteViews.setTextViewText(R$id.tv_content, msg.text);
+            if (layoutId == R.layout.umeng_custom_layout1) {
+                remoteViews.setTextViewText(R.id.tv_content, msg.text);
             }
-            remoteViews.setImageViewBitmap(R$id.iv_big_icon, getLargeIcon(context, msg));
-            remoteViews.setImageViewResource(R$id.iv_small_icon, getSmallIconId(context, msg));
+            remoteViews.setImageViewBitmap(R.id.iv_big_icon, getLargeIcon(context, msg));
+            remoteViews.setImageViewResource(R.id.iv_small_icon, getSmallIconId(context, msg));
 
-            builder.setSmallIcon(R$drawable.umeng_push_notification_default_small_icon)
+            builder.setSmallIcon(R.drawable.umeng_push_notification_default_small_icon)
                     .setTicker(msg.ticker)
                     .setContent(remoteViews)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)

@@ -3,7 +3,7 @@ package app.push;
 import com.umeng.message.PushAgent;
 import com.umeng.message.api.UPushRegisterCallback;
 
-import account.AccountManager;
+import app.user.AccountManager;
 import logging.Logger;
 
 /**
@@ -17,9 +17,9 @@ public final class UmengRegisterCallback implements UPushRegisterCallback {
         PushAliasManager.addAlias2(app.core.AppGlobals.deviceInfo.getMid(), PushAliasManager.ALIAS_TYPE_MID);
         // The uid alias is added only when a push listener is set and the user is logged in.
         if (null != PushAliasManager.pushListener) {
-            if (AccountManager.currentUser.isLoggedIn()) {
+            if (AccountManager.INSTANCE.getUser().isLoggedIn()) {
                 //\u540c\u6b65\u65b0\u7684uid\u7ed9\u53cb\u76dfpush
-                PushAliasManager.addAlias2(String.valueOf(AccountManager.currentUser.uid), PushAliasManager.ALIAS_TYPE_UID);
+                PushAliasManager.addAlias2(String.valueOf(AccountManager.INSTANCE.getUser().getId()), PushAliasManager.ALIAS_TYPE_UID);
             }
         }
         // Push is enabled only after successful registration; failure just logs.

@@ -16,6 +16,9 @@ data class UserInfo(
     val nickname: String = "",
     val from: Int = 0
 ) {
+    /** Account types 1 and 2 count as logged in, as in the splash's data load (SplashPresenter). */
+    fun isLoggedIn(): Boolean = from == 1 || from == 2
+
     /**
      * This JSON is the stored form. AccountManager's init reads back these same keys, so renaming
      * one drops that field on reload.

@@ -45,7 +45,7 @@ public final class NotificationUtil {
         if (contentView == null) {
             return colors[0];
         }
-        View dummy = new FrameLayout(ctx);
+        ViewGroup dummy = new FrameLayout(ctx);
         ViewGroup root = (ViewGroup) contentView.apply(ctx, dummy);
         traverseViews(root, new ResultCallback<View, Void>() {
             @Override

@@ -29,11 +29,10 @@ internal object AdManager {
         val cache = getCache(adTypeName)
         if (cache.isEmpty()) return -1
 
-        // Picks the first ad in BaseAd's natural order; that ordering decides which price is
-        // reported.
+        // The highest price (BaseAd orders by cpm ascending).
         return cache
             .filter { it.sdk !in unavailableSdks }
-            .sorted()
+            .sortedDescending()
             .firstOrNull()
             ?.cpm ?: -1
     }
@@ -129,7 +128,7 @@ internal object AdManager {
         // returned even when other ads exist.
         return cache
             .filter { it.sdk !in unavailableSdks }
-            .sorted()
+            .sortedDescending()
             .firstOrNull()
             ?.takeIf {
                 it.cpm >= price
@@ -159,9 +158,9 @@ internal object AdManager {
         // at most one over.
         if (AdConfigProvider.bundle.config.cacheLimit < cache.size) {
             try {
-                // Sorting a snapshot leaves the shared list untouched. The evicted ad is the last
-                // one in natural order.
-                val lessAd = cache.toList().sorted().reversed().first()
+                // Sorting a snapshot leaves the shared list untouched. The evicted ad is the lowest
+                // cpm, first in natural order.
+                val lessAd = cache.toList().sorted().first()
                 cache.remove(lessAd)
                 AdLog.log("超过了缓存的最大个数，删除cpm最小的广告: $lessAd", eventId)
                 EventDispatcher.onCacheEvent(AdDeleteEvent(lessAd, "max"))

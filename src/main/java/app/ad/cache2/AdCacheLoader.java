@@ -31,7 +31,7 @@ public final class AdCacheLoader {
             result.fromRequest = false;
             // Saved under "gromore" and keyed by the ad's own adTypeName, not by the mark passed
             // to cacheAd.
-            AdCacheManager.getInstance().saveCache("gromore", result, result.adTypeName, true);
+            AdCacheManager.Holder.instance.saveCache("gromore", result, result.adTypeName, true);
         }
 
         @Override
@@ -48,7 +48,7 @@ public final class AdCacheLoader {
         // Non-global calls run only when the config allows background loading; a null config
         // counts as off.
         if (!isGlobal) {
-            AdConfig config = AdConfigManager.getInstance().getConfig();
+            AdConfig config = AdConfigManager.getInstance().adConfig;
             boolean backgroundLoad = config != null && config.backgroundLoad;
             if (!backgroundLoad) {
                 return;
@@ -58,9 +58,9 @@ public final class AdCacheLoader {
         // 缓存已生效并且缓存无效, 则缓存
         boolean cacheExpiredOrUnused = "splash".equals(mark)
                 ? AdConfigManager.getInstance().getSplashEffectiveTime() > 0
-                && !AdCacheManager.getInstance().hasValidCache(mark)
+                && !AdCacheManager.Holder.instance.hasValidCache(mark)
                 : AdConfigManager.getInstance().getCommonEffectiveTime() > 0
-                && !AdCacheManager.getInstance().hasValidCache(mark);
+                && !AdCacheManager.Holder.instance.hasValidCache(mark);
 
         if (!cacheExpiredOrUnused) {
             return;
@@ -69,7 +69,7 @@ public final class AdCacheLoader {
         // With caching off, the request goes to cacheAd2 with no context, and no SDK load starts
         // here.
         if (!AdConfigManager.getInstance().isCacheEnabled()) {
-            AdCacheManager.getInstance().cacheAd2(adType, null, mark);
+            AdCacheManager.Holder.instance.cacheAd2(adType, null, mark);
             return;
         }
 

@@ -161,7 +161,7 @@ class BonusDialogClickListener(
             }
             8 -> {
                 val dialog = target as DividendDialog
-                if (dialog.isTaskCash) {
+                if (dialog.shareMode) {
                     StatManager.getInstance().onEvent("task_cash_share", "task_cash_show_click")
                 } else {
                     StatManager.getInstance().onEvent("bonous_event", "bonous_click_share")

@@ -2,14 +2,14 @@ package app.bonus.dialog;
 
 import androidx.lifecycle.Observer;
 
-import app.function.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each change to a function; type 0 is used by BonusTipActivity, other types by HomeActivity.
  */
 public final class ChangeObserver implements Observer {
     public final int type;
-    public final l_2 callback;
+    public final Function1 callback;
 
     /**
      * Both branches pass the changed value to callback unchanged, so dispatch does not depend on
@@ -31,7 +31,7 @@ public final class ChangeObserver implements Observer {
         }
     }
 
-    public ChangeObserver(l_2 callback, int type) {
+    public ChangeObserver(Function1 callback, int type) {
         this.type = type;
         this.callback = callback;
     }

@@ -24,7 +24,7 @@ public final class HomeFeedbackClickListener
                 return;
             case 1:
                 StatManager.getInstance().report("home_event", "click_feedback");
-                activity.startActivity(MotionFeedBackActivity.createIntent());
+                activity.startActivity(MotionFeedBackActivity.newIntent());
                 return;
             default:
                 activity.openStepWallet();

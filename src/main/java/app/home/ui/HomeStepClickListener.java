@@ -20,9 +20,9 @@ public final class HomeStepClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 StatManager.getInstance().report("home_event", "click_step_reward");
-                // The step reward dialog is shown only when checkStepReward returns false.
-                if (!activity.checkStepReward(true)) {
-                    activity.showStepReward();
+                // The step reward dialog is shown only when no permission dialog was created.
+                if (!activity.checkStepPermission(true)) {
+                    activity.showGuideDialog();
                 }
                 return;
             case 1:

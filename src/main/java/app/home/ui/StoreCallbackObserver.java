@@ -2,14 +2,14 @@ package app.home.ui;
 
 import androidx.lifecycle.Observer;
 
-import function.ValueHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every action value passes the value straight to the handler.
  */
 public final class StoreCallbackObserver implements Observer {
     public final int action;
-    public final ValueHandler handler;
+    public final Function1 handler;
 
     @Override
     public final void onChanged(Object obj) {
@@ -24,7 +24,7 @@ public final class StoreCallbackObserver implements Observer {
         }
     }
 
-    public StoreCallbackObserver(ValueHandler handler, int action) {
+    public StoreCallbackObserver(Function1 handler, int action) {
         this.action = action;
         this.handler = handler;
     }

@@ -12,6 +12,8 @@ import analytics.StatManager;
 import app.core.AppGlobals;
 import app.prefs2.Prefs;
 import policy.StatPolicy;
+import crash.CrashHandler;
+import crash.CrashLogSender;
 import serverapi.ServerApi;
 
 /**
@@ -24,7 +26,12 @@ public class MotionApplication extends Application {
         super.onCreate();
         AppGlobals.init(this);
         ServerApi.init(this);
+        CrashHandler.install(this, new CrashLogSender());
         setUpStats();
+        // The ad database (AdDbManager) opens on the application given here.
+        app.ad.cache.EventDispatcher.INSTANCE.init();
+        // Ads wait for privacy consent outside the channels that may show them at once.
+        ad.control.AdController.Holder.instance.listener = new ad.track.AppForegroundCheck();
     }
 
     /** Statistics go to the app's server; opening and usage time are counted from the activities. */

@@ -1041,6 +1041,8 @@ public final class AdCacheManager {
     public static final class Holder {
 
         public static final AdCacheManager instance = new AdCacheManager();
+        /** The same singleton under the name other callers use. */
+        public static final AdCacheManager INSTANCE = instance;
 
     }
 

@@ -30,7 +30,7 @@ import download2.DownloadManager2;
 import download.ApkItem;
 import download.DownloadTask;
 
-import imageloader.ImageLoadRequest;
+import image.ImageLoadRequest;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import logging.Logger;
 
 import network.NetworkUtils;
 
-import sysutil.ApkInstaller;
+import app.util.ApkInstaller;
 
 public abstract class BaseAppDownloadActivity extends BaseFrameActivity implements
         ApkDownloadMgr.DownloadListener2 {
@@ -115,7 +115,7 @@ public abstract class BaseAppDownloadActivity extends BaseFrameActivity implemen
                         pendingTask = cacheApkInfo;
                         showMobileDataDialog();
                     } else {
-                        if (cacheApkInfo.isStorageNotEnough()) {
+                        if (cacheApkInfo.isLowOnStorage()) {
                             ToastUtils.showResId(R.string.app_download_not_enough_storage);
                             return;
                         }
@@ -131,7 +131,7 @@ public abstract class BaseAppDownloadActivity extends BaseFrameActivity implemen
                     break;
                 // Case 4 falls through into default, which only breaks.
                 case 4:
-                    ApkInstaller.openApp(cacheApkInfo.packageName);
+                    ApkInstaller.launchPackage(cacheApkInfo.packageName);
                 default:
                     break;
             }
@@ -291,8 +291,8 @@ public abstract class BaseAppDownloadActivity extends BaseFrameActivity implemen
             } else {
                 ImageLoadRequest request = new ImageLoadRequest(frameActivity);
                 request.url = task.logoUrl;
-                request.errorResId = request.placeholderResId = R.drawable.placeholder_for_download_item;
-                request.intoImageView(holder.iconView);
+                request.placeholderRes = R.drawable.placeholder_for_download_item;
+                request.into(holder.iconView);
             }
             return convertView;
         }

@@ -100,7 +100,7 @@ public abstract class BaseSpeedTestActivity extends BaseFrameActivity implements
 
     @Override
     public final void onPrivacyAccepted(Bundle savedInstanceState) {
-        context = this;
+        frameActivity = this;
         setContentView(R.layout.activity_network_speed_test);
         //沉浸式状态栏
         setStatusBarColor2(0xFF0232AA);

@@ -47,7 +47,7 @@ public abstract class BaseSpeedTestResultActivity extends BaseFrameActivity impl
 
     @Override
     public final void onPrivacyAccepted(Bundle savedInstanceState) {
-        context = this;
+        frameActivity = this;
         setContentView(R.layout.activity_network_speed_test_result);
 
         setStatusBarColor2(0xFF0232AA);

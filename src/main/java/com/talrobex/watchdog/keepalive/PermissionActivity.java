@@ -21,6 +21,8 @@ import bridge.PermissionHost;
  */
 public class PermissionActivity extends BaseFrameActivity {
     public PermissionHost host;
+    /** This page, set first in onPrivacyAccepted (the framework base has no such field). */
+    public BaseFrameActivity currentActivity;
 
     @Override
     public final void onRequestPermissionsResult(int req, @NonNull String[] permissions,

@@ -47,7 +47,7 @@ public abstract class BaseBatteryHistoryActivity extends BaseFrameActivity imple
      */
     @Override
     public final void onPrivacyAccepted(Bundle savedInstanceState) {
-        activity = this;
+        frameActivity = this;
         setContentView(R.layout.activity_battery_history);
         overridePendingTransition(R.anim.right_enter_anim, R.anim.left_exit_anim);
         table = findViewById(R.id.batteryHistory_table);

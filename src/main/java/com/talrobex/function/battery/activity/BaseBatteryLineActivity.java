@@ -23,7 +23,7 @@ public abstract class BaseBatteryLineActivity extends BaseFrameActivity {
      */
     @Override
     public void onPrivacyAccepted(Bundle savedInstanceState) {
-        activity = this;
+        frameActivity = this;
         day = getDefaultDay();
         if (day == null && savedInstanceState != null) {
             day = savedInstanceState.getString("tag_day");

@@ -23,9 +23,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 // [wallet] import bonus.BalanceObserver
 import app.bonus.dialog.OuterBonusIntent
-// [speech] import com.iflytek.cloud.Setting
-// [speech] import com.iflytek.cloud.SpeechSynthesizer
-// [speech] import com.iflytek.cloud.SpeechUtility
+import com.iflytek.cloud.Setting
+import com.iflytek.cloud.SpeechSynthesizer
+import com.iflytek.cloud.SpeechUtility
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.business.main.adapter.HomeAdapter
 // [wallet] import com.talrobex.motionpro.business.model.DividendAmountInfo
@@ -54,13 +54,13 @@ import app.home.ui.TaskListUpdater
 import kotlinx.coroutines.launch
 import listener.TaskClickListener
 import logging.Logger
-// [lottery] import lottery.LotteryPanDialog
+import lottery.LotteryPanDialog
 import lottery.LotteryPanRepository
 // [lottery] import lottery.ObserverDispatcher
 import app.prefs2.Prefs
 import app.task.StepsManager
 import app.task.TasksManager
-// [speech] import speech.SpeechSynthesizerManager
+import speech.SpeechSynthesizerManager
 import analytics.StatManager
 // [tasks] import steps.StepsDialog
 // [tasks] import taskcenter.TaskCenterImp
@@ -227,21 +227,21 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
 
         // Initialisation is process-wide. The flag is set only after createUtility succeeds, so a
         // failure is retried on the next create.
-        // [speech] if (!SpeechSynthesizerManager.initialized) {
-            // [speech] try {
-                // [speech] Logger.d("SpeechSynthesizerManager", "初始化成功了么 ")
-                // [speech] Setting.setShowLog(true)
-                // [speech] SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APP_ID")
-                // [speech] SpeechSynthesizerManager.initialized = true
-                // [speech] if (!SpeechSynthesizerManager.synthesizerDisabled) {
-                    // [speech] // 创建对象
-                    // [speech] SpeechSynthesizerManager.synthesizer = SpeechSynthesizer.createSynthesizer(this, androidx.room.f_2.f)
-                // [speech] }
+        if (!SpeechSynthesizerManager.initialized) {
+            try {
+                Logger.d("SpeechSynthesizerManager", "初始化成功了么 ")
+                Setting.setShowLog(true)
+                SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APP_ID")
+                SpeechSynthesizerManager.initialized = true
+                if (!SpeechSynthesizerManager.synthesizerDisabled) {
+                    // 创建对象
+                    SpeechSynthesizerManager.synthesizer = SpeechSynthesizer.createSynthesizer(this, androidx.room.f_2.f)
+                }
 
-            // [speech] } catch (e: Exception) {
-                // [speech] Logger.d("SpeechSynthesizerManager", "出现初始化错误 ")
-            // [speech] }
-        // [speech] }
+            } catch (e: Exception) {
+                Logger.d("SpeechSynthesizerManager", "出现初始化错误 ")
+            }
+        }
 
         // Starts loading the exit ad at creation so it may be ready when back is pressed.
         // [ads] exitConfirm.loadAd()
@@ -444,7 +444,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
     }
 
     fun showLottery() {
-        // [lottery] LotteryPanDialog(this).show()
+        LotteryPanDialog(this).show()
     }
 
     fun showGuideDialog() {

@@ -12,31 +12,31 @@ import androidx.annotation.NonNull;
 
 import com.health.ttazl1hd2f.R;
 // [ads] import com.talrobex.ad.cache.AdBridgeLoader;
-// [ads] import com.talrobex.ad.cache.AdCacheManager;
+import com.talrobex.ad.cache.AdCacheManager;
 import com.talrobex.function.splash.BaseSplashActivity;
 import com.talrobex.function.splash.SplashPrivacy;
 import com.talrobex.motionpro.MotionApplication;
-// [push] import com.talrobex.motionpro.application.UmengInitHelperService;
+import com.talrobex.motionpro.application.UmengInitHelperService;
 import com.talrobex.motionpro.business.main.HomeActivity;
 import com.talrobex.motionpro.business.store.StoreMainActivity;
 
 import ad.AdLog;
-// [ads] import ads.AdListener;
-// [ads] import ads.core.AdConfigManager;
-// [ads] import ads.core.BaseAd;
-// [ads] import ads.core.FeedAd;
+import ads.AdListener;
+import ads.core.AdConfigManager;
+import ads.core.BaseAd;
+import ads.core.FeedAd;
 import analytics.StatManager;
 import app.core.AppGlobals;
 import init.AppInitializer;
-// [launcher] import app.launcher.BackgroundTask;
+import app.launcher.BackgroundTask;
 import logging.Logger;
 import app.splash.BrowserLaunchFunction;
 import app.splash.ExitFunction;
 import app.splash.ErrorDialog;
 import app.sdk.SdkHelper;
-// [push] import state.BatteryStateHolder;
+import pushconfig.PushSettings;
 import app.concurrent.UiThreads;
-// [push] import umeng.UmengInitTask;
+import app.push.UmengPushInitTask;
 
 import java.util.Arrays;
 
@@ -52,10 +52,8 @@ import kotlinx.coroutines.CoroutineStart;
  * Splash screen whose privacy check always passes; it loads essential data, then shows up to two
  * feed ads in sequence before routing to the next page.
  *
- * Lines marked "// [launcher]" wait for app/launcher BackgroundTask (its ad cache and daemon gaps).
- * Lines marked "// [push]" wait for the push start (UmengInitHelperService, the push config).
- * Lines marked "// [ads]" wait for the ad layer (ads.*, com.talrobex.ad.cache); until it is in the
- * build no splash ad loads and the splash leaves through its timeout path.
+ * Lines marked "// [ads]" wait for the splash ad loader (com.talrobex.ad.cache.AdBridgeLoader); until
+ * it is in the build no splash ad loads and the splash leaves through its timeout path.
  */
 public class SplashActivity extends BaseSplashActivity {
 
@@ -132,12 +130,12 @@ public class SplashActivity extends BaseSplashActivity {
         if (MotionApplication.isChannelNotExcluded()) {
             Logger.debug("UmengPush", "try Splash init", AppGlobals.appInfo.pushKey);
             // 只做 Umeng 的初始化
-            // [push] UmengInitTask umengInitTask = new UmengInitTask();
+            UmengPushInitTask umengInitTask = new UmengPushInitTask(
             // Push config is built from the same push key that is logged above, so both must stay
             // in step.
-            // [push] umengInitTask.pushConfig = BatteryStateHolder.from(AppGlobals.appInfo.pushKey);
-            // [push] umengInitTask.start();
-            // [push] SdkHelper.startServiceSafely(new Intent(AppGlobals.appContext, UmengInitHelperService.class));
+                    PushSettings.from(AppGlobals.appInfo.pushKey));
+            UiThreads.execute(umengInitTask);
+            SdkHelper.startServiceSafely(new Intent(AppGlobals.appContext, UmengInitHelperService.class));
         }
     }
 
@@ -148,9 +146,9 @@ public class SplashActivity extends BaseSplashActivity {
         AppInitializer.initDaemon(true);
 
         // 开启缓存广告（如有）
-        // [ads] if (MotionApplication.isChannelNotExcluded() && AdCacheManager.Holder.INSTANCE.hasValidCache("splash") && AdConfigManager.ConfigHolder.INSTANCE.tryCacheAd()) {
-            // [ads] adPreloaded = true;
-        // [ads] }
+        if (MotionApplication.isChannelNotExcluded() && AdCacheManager.Holder.INSTANCE.hasValidCache("splash") && AdConfigManager.ConfigHolder.INSTANCE.tryCacheAd()) {
+            adPreloaded = true;
+        }
     }
 
     @Override
@@ -202,7 +200,7 @@ public class SplashActivity extends BaseSplashActivity {
         if (MotionApplication.isAdChannel()) {
             Logger.debug("ad_cache", "preload splash");
             // 仅预加载广告
-            // [launcher] UiThreads.postDelayed(BackgroundTask.SPLASH_CACHE_TASK, 1000L);
+            UiThreads.postDelayed(BackgroundTask.SPLASH_CACHE_TASK, 1000L);
         } else {
             Logger.debug("ad_cache", "not is ch000");
         }
@@ -289,18 +287,18 @@ public class SplashActivity extends BaseSplashActivity {
         public void run() {
             timeoutPending = false;
 
-            // [ads] if (firstSplashAd != null) {
-                // [ads] // 已有开屏广告，界面可见时展示
-                // [ads] if (isResumed) {
-                    // [ads] showAd(firstSplashAd, true);
-                // [ads] }
-            // [ads] } else {
+            if (firstSplashAd != null) {
+                // 已有开屏广告，界面可见时展示
+                if (isResumed) {
+                    showAd(firstSplashAd, true);
+                }
+            } else {
                 // 开屏超时还未返回数据，那么就直接跳转到首页
                 splashFinished = true;
                 if (isResumed) {
                     nextPageTask.run();
                 }
-            // [ads] }
+            }
         }
     }
 
@@ -351,119 +349,119 @@ public class SplashActivity extends BaseSplashActivity {
     public final SplashTimeoutTask timeoutTask = new SplashTimeoutTask();
 
     public boolean timeoutPending = false;
-    // [ads] public BaseAd firstSplashAd;
+    public BaseAd firstSplashAd;
 
-    // [ads] public BaseAd secondSplashAd;
+    public BaseAd secondSplashAd;
 
     /**
      * Only FeedAd instances are rendered; any other ad type or null is ignored. Rendering replaces
      * whatever is in adContainer.
      */
-    // [ads] public final void showAd(BaseAd ad, boolean isFirst) {
-        // [ads] if (ad == null) return;
-        // [ads] if (ad instanceof FeedAd) {
-            // [ads] FeedAd feedAd = (FeedAd) ad;
-            // [ads] feedAd.listener = new AdListener() {
-                // [ads] @Override
-                // [ads] public void onAdLoaded(@NonNull BaseAd adData) {
-                    // [ads] if (isFirst) {
-                        // [ads] try {
-                            // [ads] StatManager.getInstance().report("splash_try", "show_fail" + adData.sdk + "_err");
-                        // [ads] } catch (Exception ignore) {
-                        // [ads] }
-                    // [ads] }
-                // [ads] }
+    public final void showAd(BaseAd ad, boolean isFirst) {
+        if (ad == null) return;
+        if (ad instanceof FeedAd) {
+            FeedAd feedAd = (FeedAd) ad;
+            feedAd.listener = new AdListener() {
+                @Override
+                public void onAdLoaded(@NonNull BaseAd adData) {
+                    if (isFirst) {
+                        try {
+                            StatManager.getInstance().report("splash_try", "show_fail" + adData.sdk + "_err");
+                        } catch (Exception ignore) {
+                        }
+                    }
+                }
 
-                // [ads] @Override
-                // [ads] public void onAdImpression(@NonNull BaseAd adData) {
-                    // [ads] // An impression callback is what ends the current ad here: it chains to the
-                    // [ads] // second ad or finishes the splash.
-                    // [ads] aegon.chrome.net.impl.a_2.j(aegon.chrome.base.task.a_2.j("splash skip, isFirst? "), isFirst,
-                            // [ads] "splash_page");
-                    // [ads] if (isFirst && secondSplashAd != null) {
-                        // [ads] // 第一个开屏广告结束后展示第二个
-                        // [ads] Logger.debug("splash_page", "need show second splash ad");
-                        // [ads] showAd(secondSplashAd, false);
-                    // [ads] } else {
-                        // [ads] splashFinished = true;
-                        // [ads] // When not visible, splashFinished lets onResume finish later instead of
-                        // [ads] // routing from the background.
-                        // [ads] if (isResumed) {
-                            // [ads] finishSplash();
-                        // [ads] }
-                    // [ads] }
-                // [ads] }
+                @Override
+                public void onAdImpression(@NonNull BaseAd adData) {
+                    // An impression callback is what ends the current ad here: it chains to the
+                    // second ad or finishes the splash.
+                    aegon.chrome.net.impl.a_2.j(aegon.chrome.base.task.a_2.j("splash skip, isFirst? "), isFirst,
+                            "splash_page");
+                    if (isFirst && secondSplashAd != null) {
+                        // 第一个开屏广告结束后展示第二个
+                        Logger.debug("splash_page", "need show second splash ad");
+                        showAd(secondSplashAd, false);
+                    } else {
+                        splashFinished = true;
+                        // When not visible, splashFinished lets onResume finish later instead of
+                        // routing from the background.
+                        if (isResumed) {
+                            finishSplash();
+                        }
+                    }
+                }
 
-                // [ads] @Override
-                // [ads] public void onAdReward(@NonNull BaseAd adData) {
-                    // [ads] // Reaching reward means the ad is in progress, so the 2000 ms forced finish is
-                    // [ads] // dropped.
-                    // [ads] UiThreads.cancelOnUi(finishTask);
+                @Override
+                public void onAdReward(@NonNull BaseAd adData) {
+                    // Reaching reward means the ad is in progress, so the 2000 ms forced finish is
+                    // dropped.
+                    UiThreads.cancelOnUi(finishTask);
                     // [ads] if (isFirst && adBridgeLoader != null) {
                         // [ads] adBridgeLoader.statOnAdShow(adData);
                     // [ads] }
-                    // [ads] if (isFirst) {
-                        // [ads] SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-                        // [ads] boolean isFirstTime = sharedPreferences.getBoolean("isFirstTime", true);
-                        // [ads] if (isFirstTime) {
-                            // [ads] SharedPreferences.Editor editor = sharedPreferences.edit();
-                            // [ads] editor.putBoolean("isFirstTime", false);
-                            // [ads] editor.apply();
-                        // [ads] }
-                        // [ads] if (isFirstTime) {
-                            // [ads] StatManager.getInstance().report("new_user_event", "new_splash1_ad");
-                        // [ads] }
-                        // [ads] // Clearing the reference stops onResume from showing the same ad again.
-                        // [ads] firstSplashAd = null;
-                    // [ads] } else {
-                        // [ads] SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-                        // [ads] boolean isFirstTime = sharedPreferences.getBoolean("isFirstTime", true);
-                        // [ads] if (isFirstTime) {
-                            // [ads] SharedPreferences.Editor editor = sharedPreferences.edit();
-                            // [ads] editor.putBoolean("isFirstTime", false);
-                            // [ads] editor.apply();
-                        // [ads] }
-                        // [ads] if (isFirstTime) {
-                            // [ads] StatManager.getInstance().report("new_user_event", "new_splash2_ad");
-                        // [ads] }
-                        // [ads] secondSplashAd = null;
-                    // [ads] }
-                    // [ads] if (getIntent().hasExtra("bonus_cash")) {
-                        // [ads] StatManager.getInstance().report("gold_event", "gold_splash");
-                    // [ads] }
-                // [ads] }
+                    if (isFirst) {
+                        SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+                        boolean isFirstTime = sharedPreferences.getBoolean("isFirstTime", true);
+                        if (isFirstTime) {
+                            SharedPreferences.Editor editor = sharedPreferences.edit();
+                            editor.putBoolean("isFirstTime", false);
+                            editor.apply();
+                        }
+                        if (isFirstTime) {
+                            StatManager.getInstance().report("new_user_event", "new_splash1_ad");
+                        }
+                        // Clearing the reference stops onResume from showing the same ad again.
+                        firstSplashAd = null;
+                    } else {
+                        SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+                        boolean isFirstTime = sharedPreferences.getBoolean("isFirstTime", true);
+                        if (isFirstTime) {
+                            SharedPreferences.Editor editor = sharedPreferences.edit();
+                            editor.putBoolean("isFirstTime", false);
+                            editor.apply();
+                        }
+                        if (isFirstTime) {
+                            StatManager.getInstance().report("new_user_event", "new_splash2_ad");
+                        }
+                        secondSplashAd = null;
+                    }
+                    if (getIntent().hasExtra("bonus_cash")) {
+                        StatManager.getInstance().report("gold_event", "gold_splash");
+                    }
+                }
 
-                // [ads] @Override
-                // [ads] public void onAdFailed(@NonNull BaseAd adData, int errorCode, @NonNull String errorMsg) {
-                    // [ads] super.onAdFailed(adData, errorCode, errorMsg);
-                    // [ads] if (isFirst) {
-                        // [ads] try {
-                            // [ads] StatManager.getInstance().report("splash_try", "show_fail" + adData.sdk + "_render_" + errorCode);
-                        // [ads] } catch (Exception ignore) {
-                        // [ads] }
-                    // [ads] }
-                // [ads] }
+                @Override
+                public void onAdFailed(@NonNull BaseAd adData, int errorCode, @NonNull String errorMsg) {
+                    super.onAdFailed(adData, errorCode, errorMsg);
+                    if (isFirst) {
+                        try {
+                            StatManager.getInstance().report("splash_try", "show_fail" + adData.sdk + "_render_" + errorCode);
+                        } catch (Exception ignore) {
+                        }
+                    }
+                }
 
-                // [ads] @Override
-                // [ads] public void onAdShow(@NonNull BaseAd adData) {
+                @Override
+                public void onAdShow(@NonNull BaseAd adData) {
                     // [ads] if (isFirst && adBridgeLoader != null) {
                         // [ads] adBridgeLoader.statOnAdClick(adData);
                     // [ads] }
-                    // [ads] if (isFirst && secondSplashAd != null) {
-                        // [ads] // Sets the inherited resumed field when a second ad is queued behind the
-                        // [ads] // first.
-                        // [ads] resumed = true;
-                    // [ads] }
-                // [ads] }
+                    if (isFirst && secondSplashAd != null) {
+                        // Sets the inherited resumed field when a second ad is queued behind the
+                        // first.
+                        resumed = true;
+                    }
+                }
 
-            // [ads] };
+            };
 
-            // [ads] adContainer.removeAllViews();
+            adContainer.removeAllViews();
 
-            // [ads] UiThreads.postDelayed(finishTask, 2000L);
-            // [ads] feedAd.renderInto(this, adContainer);
-        // [ads] }
-    // [ads] }
+            UiThreads.postDelayed(finishTask, 2000L);
+            feedAd.renderInto(this, adContainer);
+        }
+    }
 
 
     @Override
@@ -473,9 +471,9 @@ public class SplashActivity extends BaseSplashActivity {
             // [ads] adBridgeLoader.onDestroy();
         // [ads] }
         // 未预加载开屏广告，此时补拉广告
-        // [ads] if (MotionApplication.isChannelNotExcluded() && wasResumed && !adPreloaded) {
-            // [ads] AdConfigManager.ConfigHolder.INSTANCE.tryCacheAd();
-        // [ads] }
+        if (MotionApplication.isChannelNotExcluded() && wasResumed && !adPreloaded) {
+            AdConfigManager.ConfigHolder.INSTANCE.tryCacheAd();
+        }
     }
 
     @Override
@@ -486,11 +484,11 @@ public class SplashActivity extends BaseSplashActivity {
 
         // Shows a pending ad on return to the foreground; the first ad takes priority over the
         // second.
-        // [ads] if (firstSplashAd != null) {
-            // [ads] showAd(firstSplashAd, true);
-        // [ads] } else if (secondSplashAd != null) {
-            // [ads] showAd(secondSplashAd, false);
-        // [ads] }
+        if (firstSplashAd != null) {
+            showAd(firstSplashAd, true);
+        } else if (secondSplashAd != null) {
+            showAd(secondSplashAd, false);
+        }
 
         if (splashFinished) {
             finishSplash();

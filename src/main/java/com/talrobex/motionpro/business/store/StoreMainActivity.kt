@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.core.AppGlobals
 import com.health.ttazl1hd2f.R
 import com.talrobex.framework.base.BaseFrameActivity
-// [store] import com.talrobex.motionpro.business.healthy.card.fr.DrinkPunchCardFragment
+import com.talrobex.motionpro.business.healthy.card.fr.DrinkPunchCardFragment
 import com.talrobex.motionpro.business.splash.SplashActivity
 import com.talrobex.motionpro.business.store.learn.LearnFragment
 import com.talrobex.motionpro.databinding.StoreActivityMainBinding
@@ -151,19 +151,19 @@ internal class StoreMainActivity : BaseFrameActivity() {
         // list position.
         tabRedIndex.add(TabItem(0, homeFragment, binding.rbHomeBottomMenu) { StatusBarHelper.setup(this) })
         tabRedIndex.add(TabItem(1, LearnFragment(), binding.rbLearnBottomMenu) { StatusBarHelper.setup(this) })
-        // [store] val drinkFragment = DrinkPunchCardFragment.newInstance(true, false)
-        // [store] tabRedIndex.add(TabItem(2, drinkFragment, binding.rbDrinkBottomMenu) {
-            // [store] // The drink tab replaces the shared status bar setup with its own colour; the other
-            // [store] // tabs call StatusBarHelper.setup again to restore it.
-            // [store] window?.run {
-                // [store] clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-                // [store] addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                // [store] decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-            // [store] }
-            // [store] window.statusBarColor =
-                // [store] ContextCompat.getColor(this, R.color.color_punch_card_drink)
-        // [store] })
-        // [store] tabRedIndex.add(TabItem(3, MineFragment(), binding.rbSettingsBottomMenu) { StatusBarHelper.setup(this) })
+        val drinkFragment = DrinkPunchCardFragment.newInstance(true, false)
+        tabRedIndex.add(TabItem(2, drinkFragment, binding.rbDrinkBottomMenu) {
+            // The drink tab replaces the shared status bar setup with its own colour; the other
+            // tabs call StatusBarHelper.setup again to restore it.
+            window?.run {
+                clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+                addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+                decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            }
+            window.statusBarColor =
+                ContextCompat.getColor(this, R.color.color_punch_card_drink)
+        })
+        tabRedIndex.add(TabItem(3, MineFragment(), binding.rbSettingsBottomMenu) { StatusBarHelper.setup(this) })
 
         //这个功能是用来在各个页面之间切换，就是各个Fragment之间加载
         val items = tabRedIndex.toList()

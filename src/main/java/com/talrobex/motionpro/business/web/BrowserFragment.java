@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.health.ttazl1hd2f.R;
 import com.talrobex.framework.base.BaseFragment;
 import com.talrobex.framework.view.HintView;
-// [download] import com.talrobex.function.download.mgr.ApkDownloadMgr;
+import com.talrobex.function.download.mgr.ApkDownloadMgr;
 // [download] import com.talrobex.function.repeat.DownLoadCompletedReceiver;
 
 import app.concurrent.UiThreads;
@@ -38,10 +38,10 @@ import app.toast.ToastUtils;
 import app.bonus.dialog.LotteryClickListener;
 // [bonus] import app.bonus.dialog.CloseClickListener;
 // [bonus] import app.bonus.dialog.BonusDialogClickListener;
-// [download] import app.browser.BrowserDownloadListener;
+import app.browser.BrowserDownloadListener;
 import app.browser.BrowserWebViewClient;
 import app.browser.DownloadProgressDialog;
-// [download] import download.ApkItem;
+import download.ApkItem;
 // [wallet] import lottery.ui.LiveDataObserver;
 import app.user.AccountManager;
 import logging.Logger;
@@ -56,7 +56,7 @@ import java.io.File;
  */
 public class BrowserFragment extends BaseFragment {
     public static final int DEFAULT_FLAG = 0;
-    // [download] public ApkItem apkInfo;
+    public ApkItem apkInfo;
     public ViewGroup headerView;
     public HintView hintView;
     public String mimeType;
@@ -119,15 +119,15 @@ public class BrowserFragment extends BaseFragment {
     }
 
     public final void downloadApk() {
-        // [download] if (this.apkInfo != null) {
-            // [download] // Stops before any download starts if storage is low.
-            // [download] if (this.apkInfo.isLowOnStorage()) {
-                // [download] ToastUtils.showResId(R.string.app_download_not_enough_storage);
-                // [download] return;
-            // [download] }
-            // [download] ApkDownloadMgr.getInstance().startDownload(this.apkInfo);
-            // [download] ToastUtils.showResId(R.string.start_download_recommend_app);
-        // [download] }
+        if (this.apkInfo != null) {
+            // Stops before any download starts if storage is low.
+            if (this.apkInfo.isLowOnStorage()) {
+                ToastUtils.showResId(R.string.app_download_not_enough_storage);
+                return;
+            }
+            ApkDownloadMgr.getInstance().startDownload(this.apkInfo);
+            ToastUtils.showResId(R.string.start_download_recommend_app);
+        }
     }
 
     @Override
@@ -235,7 +235,7 @@ public class BrowserFragment extends BaseFragment {
         this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
         this.webView.removeJavascriptInterface("accessibility");
         this.webView.removeJavascriptInterface("accessibilityTraversal");
-        // [download] this.webView.setDownloadListener(new BrowserDownloadListener(this));
+        this.webView.setDownloadListener(new BrowserDownloadListener(this));
         this.webView.setWebChromeClient(new WebChromeClient());
         this.webView.setWebViewClient(new BrowserWebViewClient(this));
         DownloadProgressDialog downloadProgressDialog = new DownloadProgressDialog(requireActivity());

@@ -92,6 +92,8 @@ public abstract class AbsOneKeyPermissionActivity extends BaseFrameActivity {
     public boolean retryPending = false;
 
     public int fixType = NO_FIX;
+    /** This page, set first in onPrivacyAccepted (the framework base has no such field). */
+    public BaseFrameActivity currentActivity;
 
     public final class PermissionAdapter extends RecyclerView.Adapter {
 

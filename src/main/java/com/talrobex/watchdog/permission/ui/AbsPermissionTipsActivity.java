@@ -36,6 +36,8 @@ public abstract class AbsPermissionTipsActivity extends BaseFrameActivity {
 
     /*提示列表容器*/
     public LinearLayout tipsGroup;
+    /** This page, set first in onPrivacyAccepted (the framework base has no such field). */
+    public BaseFrameActivity currentActivity;
 
     public static final int PERMISSION_NOTIFICATION_LISTENER = 1001;
 

@@ -37,7 +37,7 @@ class ListAdapter(private val fragment: LearnFragment) : SimpleAdapter<WalkLeanB
 
             root.setOnClickListener {
                 // The player receives describe as its first argument and url as the video to play.
-                // [store] fragment.setNewFragment(FragmentVideoPlayer.create(item.describe, item.url))
+                fragment.setNewFragment(FragmentVideoPlayer.create(item.describe, item.url))
             }
         }
     }
