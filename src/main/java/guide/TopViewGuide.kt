@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
 import app.concurrent.UiThreads
-import app.core.AppGlobals
 import logging.Logger
 
 /**
@@ -36,7 +35,7 @@ object TopViewGuide {
         }
     }
 
-    /** Tracks the resumed page's window; registered when the guide is first used. */
+    /** Tracks the resumed page's window; registered at app start ([init]). */
     private class ActivityCallback : Application.ActivityLifecycleCallbacks {
         var topWindow: Window? = null
         val entriesByWindow = HashMap<Window, MutableList<View>>()
@@ -59,8 +58,12 @@ object TopViewGuide {
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     }
 
-    private val activityCallback = ActivityCallback().also {
-        (AppGlobals.context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(it)
+    private val activityCallback = ActivityCallback()
+
+    /** Called by the app at start (MotionApplication), so the page in front is known to the first guide. */
+    @JvmStatic
+    fun init(app: Application) {
+        app.registerActivityLifecycleCallbacks(activityCallback)
     }
 
     @JvmStatic

@@ -27,6 +27,7 @@ public class MotionApplication extends Application {
         AppGlobals.init(this);
         ServerApi.init(this);
         CrashHandler.install(this, new CrashLogSender());
+        guide.TopViewGuide.init(this);
         setUpStats();
         // The ad database (AdDbManager) opens on the application given here.
         app.ad.cache.EventDispatcher.INSTANCE.init();
