@@ -87,6 +87,18 @@ public final class StandInServer {
             Object kept = server.state.get("ad.adSystemConfig");
             return ok(kept == null ? new JSONObject() : new JSONObject(kept.toString()));
         });
+        // The repeat-install settings (app.quaridor.RepeatConfigTask reads the answer's own keys), as kept
+        // in state "quaridor.config".
+        MODULES.put("quariDorConfig", (server, request, post) -> {
+            Object kept = server.state.get("quaridor.config");
+            return kept == null ? new JSONObject() : new JSONObject(kept.toString());
+        });
+        // The "necessary apps" list (applist.NetworkSource), as kept in state "necessary.apps" (a JSON array of
+        // {packagename, app_name, app_icon, down_url}).
+        MODULES.put("necessaryApps", (server, request, post) -> {
+            Object kept = server.state.get("necessary.apps");
+            return ok(new org.json.JSONArray(kept == null ? "[]" : kept.toString()));
+        });
         // Crash logs (crash.CrashLogSender) are kept in state "crash.logs", newest last.
         MODULES.put("crashReport", (server, request, post) -> {
             String log = post.optString("log");

@@ -15,6 +15,7 @@ public final class ImageLoadRequest {
     public final Context context;
     public String url;
     public int placeholderRes;
+    public int errorResId;
 
     public ImageLoadRequest(Context context) {
         this.context = context;
@@ -27,6 +28,9 @@ public final class ImageLoadRequest {
         RequestBuilder<Drawable> request = Glide.with(context).load(url);
         if (placeholderRes != 0) {
             request = request.placeholder(placeholderRes);
+        }
+        if (errorResId != 0) {
+            request = request.error(errorResId);
         }
         request.into((ImageView) view);
     }

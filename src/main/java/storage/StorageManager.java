@@ -5,6 +5,7 @@ import android.os.Environment;
 import java.io.File;
 
 import app.core.AppGlobals;
+import logging.Logger;
 
 /**
  * Where the app keeps its files on the device's storage.
@@ -23,5 +24,13 @@ public final class StorageManager {
             dir = new File(AppGlobals.context.getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
         }
         return dir.getAbsolutePath();
+    }
+
+    /**
+     * Told when the uninstall screen opens the system's delete screen for an app. Nothing keeps
+     * storage figures to refresh (the screen reads them again on resume), so it is only logged.
+     */
+    public void onUninstallStarted() {
+        Logger.info("StorageManager", "uninstall started");
     }
 }

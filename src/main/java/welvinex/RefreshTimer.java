@@ -31,4 +31,13 @@ public abstract class RefreshTimer implements Lifecycle2 {
         }
         return false;
     }
+
+    /** The shield source this provider picks for the config and ad type; the base picks none. */
+    public WelviNexSource syncWelviNex(ShieldConfig config, int ad) {
+        return null;
+    }
+
+    public String name() {
+        return getClass().getSimpleName();
+    }
 }

@@ -46,7 +46,10 @@ data class AdItem(
     val cpm: Int,
     val type: String,
     @ColumnInfo(name = "unfreeze_time") val unfreezeTime: Long,
-)
+) {
+    /** The network of the slot, as the reports name it. */
+    val channel: Int get() = sdk
+}
 
 /** The income of one network on a day (getDailyIncomeBySdk). */
 data class AdIncome(

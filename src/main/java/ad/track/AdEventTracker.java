@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.talrobex.ad.launchapp.LaunchAppManager;
+// [launchapp] import com.talrobex.ad.launchapp.LaunchAppManager;
 import com.talrobex.motionpro.MotionApplication;
 
 import adconfig.AdConfig;
@@ -28,9 +28,9 @@ import app.report.ReportEvent;
 import app.core.AppGlobals;
 import logging.Logger;
 import oaid.OaidManager;
-import sdk.SdkUtils;
+import app.ad.cache2.SdkUtils;
 import app.prefs2.Prefs;
-import util.Predicates;
+import app.sdk.SdkHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,8 +56,8 @@ public final class AdEventTracker
      */
     @Override
     public void handleIntent(Intent intent) {
-        ActivityStack activityStack = ActivityStack.INSTANCE;
-        if (Predicates.isEmptyCollection(activityStack.getActivities())
+        ActivityStack activityStack = ActivityStack.instance;
+        if (SdkHelper.isEmptyCollection(activityStack.getActivities())
                 || activityStack.inBackground) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -88,7 +88,7 @@ public final class AdEventTracker
         if (baseAd == null) {
             return;
         }
-        if (baseAd.reportDisabled) {
+        if (!baseAd.reportEnabled) {
             return;
         }
         String key;
@@ -97,8 +97,8 @@ public final class AdEventTracker
         if (baseAd.sdk == 100) {
             key = String.format(Locale.getDefault(), "%s_%s_%d_click_gm",
                     baseAd.adTypeName, ChannelNames.resolveChannel(baseAd.sdk, baseAd.groupKey),
-                    baseAd.cpmPrice);
-        } else if (baseAd.isBiding) {
+                    baseAd.cpm);
+        } else if (baseAd.bidding) {
             final String biddingAdKey;
             // retryCount 1 to 3 marks a second attempt and 4 a rewarded second attempt. Any other
             // value, including 0 and negative values, falls back to the plain key.
@@ -118,7 +118,7 @@ public final class AdEventTracker
             // Bidding keys leave out codeId, so all slots of one channel and price share a
             // counter.
             key = String.format(Locale.getDefault(), biddingAdKey,
-                    baseAd.adTypeName, ChannelNames.getChannelName(baseAd.sdk), baseAd.cpmPrice);
+                    baseAd.adTypeName, ChannelNames.getChannelName(baseAd.sdk), baseAd.cpm);
         } else {
             final String adKey;
             switch (baseAd.retryCount) {
@@ -137,7 +137,7 @@ public final class AdEventTracker
             // Non-bidding keys include codeId, for example "feed_csj_123_30_click" for retryCount
             // 0.
             key = String.format(Locale.getDefault(), adKey,
-                    baseAd.adTypeName, ChannelNames.getChannelName(baseAd.sdk), baseAd.codeId, baseAd.cpmPrice);
+                    baseAd.adTypeName, ChannelNames.getChannelName(baseAd.sdk), baseAd.codeId, baseAd.cpm);
         }
         logEvent("hierarchy", key);
     }
@@ -238,16 +238,17 @@ public final class AdEventTracker
     public void setListener(ReportEvent reportEvent) {
         // ReportEvent must be non-null; its eventType and action become the statistic's type and
         // action.
-        StatManager.getInstance().post(new LinkedExtraDataEvent(reportEvent.eventType,
-                reportEvent.action, reportEvent));
+        StatManager.getInstance().post(new LinkedExtraDataEvent(reportEvent.getEventType(),
+                reportEvent.getAction(), reportEvent));
     }
 
     @Override
     public void setDebug(boolean debug) {
         if (debug) {
-            LaunchAppManager launchAppManager = LaunchAppManager.Holder.INSTANCE;
+            // com.talrobex.ad.launchapp.LaunchAppManager is not in the tree; the line waits for it.
+            // [launchapp] LaunchAppManager launchAppManager = LaunchAppManager.Holder.INSTANCE;
         }
-        QuariDorManager quariDorManager = QuariDorManager.Holder.INSTANCE;
+        QuariDorManager quariDorManager = QuariDorManager.SingletonHolder.instance;
         // A missing install time reads as -1, so the elapsed-time check below passes.
         long indtalledTime = Prefs.getLong("indtalled_time", -1L, null);
         boolean canInstallInTest = true;
@@ -279,16 +280,16 @@ public final class AdEventTracker
     public void setPolicy(BaseAd baseAd) {
         // Impression keys mirror the click keys in setConfig, with direct_ or cache_ before "show"
         // depending on fromRequest.
-        if (baseAd != null && !baseAd.reportDisabled) {
+        if (baseAd != null && baseAd.reportEnabled) {
             String key;
             if (baseAd.sdk == 100) {
-                // Unlike setConfig, the channel here comes from SdkUtils.toSdkType(groupKey)
+                // Unlike setConfig, the channel here comes from SdkUtils.describeGroup(groupKey)
                 // passed through getChannelName.
                 key = String.format(Locale.getDefault(),
                         baseAd.fromRequest ? "%s_%s_%d_direct_show_gm" : "%s_%s_%d_cache_show_gm",
-                        baseAd.adTypeName, ChannelNames.getChannelName(SdkUtils.toSdkType(baseAd.groupKey)),
-                        baseAd.cpmPrice);
-            } else if (baseAd.isBiding) {
+                        baseAd.adTypeName, ChannelNames.getChannelName(SdkUtils.describeGroup(baseAd.groupKey)),
+                        baseAd.cpm);
+            } else if (baseAd.bidding) {
                 final String biddingAdKey;
                 switch (baseAd.retryCount) {
                     case 1:
@@ -304,7 +305,7 @@ public final class AdEventTracker
                         break;
                 }
                 key = String.format(Locale.getDefault(), biddingAdKey,
-                        baseAd.adTypeName, ChannelNames.getChannelName(baseAd.sdk), baseAd.cpmPrice);
+                        baseAd.adTypeName, ChannelNames.getChannelName(baseAd.sdk), baseAd.cpm);
             } else {
                 final String adKey;
                 switch (baseAd.retryCount) {
@@ -321,19 +322,19 @@ public final class AdEventTracker
                         break;
                 }
                 key = String.format(Locale.getDefault(), adKey,
-                        baseAd.adTypeName, ChannelNames.getChannelName(baseAd.sdk), baseAd.codeId, baseAd.cpmPrice);
+                        baseAd.adTypeName, ChannelNames.getChannelName(baseAd.sdk), baseAd.codeId, baseAd.cpm);
 
             }
             logEvent("hierarchy", key);
         }
-        // Media-info reporting and download-listener setup still run when reportDisabled is set.
+        // Media-info reporting and download-listener setup still run when reporting is off.
         if (baseAd != null) {
             AdMediaInfoReporter infoReporter = AdMediaInfoReporter.INSTANCE;
-            Logger.error("ad_log", "-->isBiding:" + baseAd.isBiding + ",sdk:" + baseAd.sdk + ",originalAdData:" + baseAd.originalAdData);
+            Logger.error("ad_log", "-->isBiding:" + baseAd.bidding + ",sdk:" + baseAd.sdk + ",originalAdData:" + baseAd.adHintView);
             // Only sdk 1 ad objects of these four SDK types get media info and a download
             // listener; other objects are ignored.
             if (baseAd.sdk == 1) {
-                Object originalAdData = baseAd.originalAdData;
+                Object originalAdData = baseAd.adHintView;
                 AdDownloadListener downloadListener = new AdDownloadListener(baseAd);
                 boolean isAdData = originalAdData instanceof TTNativeExpressAd;
                 boolean isFullAdData = originalAdData instanceof TTFullScreenVideoAd;
@@ -373,7 +374,7 @@ public final class AdEventTracker
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean ifShouldAd() {
         // Ads are enabled only after the user has accepted the privacy policy.
         return MotionApplication.hasAcceptedPrivacy();
     }
@@ -471,7 +472,7 @@ public final class AdEventTracker
 
         @Override
         public void addExtras(Map<String, String> allExtras) {
-            allExtras.putAll(event.params);
+            allExtras.putAll(event.getParams());
             super.addExtras(allExtras);
         }
     }

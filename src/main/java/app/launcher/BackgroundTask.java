@@ -12,7 +12,7 @@ import daemon.DaemonConfig;
 
 import app.config.GlobalCommonConfigHandler;
 
-// [download] import app.quaridor.QuariDorConfigHandler;
+import app.quaridor.QuariDorConfigHandler;
 
 import app.server.ServerModule;
 
@@ -70,7 +70,7 @@ public final class BackgroundTask implements Runnable {
                 if (daemonConfig != null) {
                     obj.add(daemonConfig);
                 }
-                // [download] obj.add(new QuariDorConfigHandler());
+                obj.add(new QuariDorConfigHandler());
                 long lastTime = Prefs.getLong("sp_app_config_json.time", 0L, null);
                 GlobalCommonConfigHandler globalHandler;
                 // The global config is fetched again only when at least one day has passed since

@@ -1,7 +1,7 @@
 package app.legacy;
 
 @Deprecated
-public final class LegacyCompat extends compat.BaseCompat {
+public final class LegacyCompat extends androidx.core.content.ContextCompat {
 
     public LegacyCompat() {
         super();

@@ -1,6 +1,6 @@
 package app.loadmore;
 
-import com.talrobex.framework.R$id;
+import com.talrobex.framework.R;
 import com.talrobex.framework.adapter.BaseViewHolder;
 
 import provider.PowerDataProvider;
@@ -21,7 +21,7 @@ public final class LoadMoreEndState implements PowerDataProvider {
     }
 
     public void setLoadEndVisible(BaseViewHolder holder, boolean visible) {
-        int id = R$id.load_more_load_end_view;
+        int id = R.id.load_more_load_end_view;
         if (id != 0) {
             holder.setVisible(id, visible);
         }

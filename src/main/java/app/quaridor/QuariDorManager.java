@@ -41,8 +41,8 @@ import app.prefs2.Prefs;
 
 import app.core.AppGlobals;
 
-import apk.ApkInstaller;
-import apk.PackageUtils;
+import app.util.ApkInstaller;
+import app.util.PackageUtils;
 
 public final class QuariDorManager {
     public static final class SingletonHolder {
@@ -65,7 +65,7 @@ public final class QuariDorManager {
             if (name.endsWith(".apk")) {
                 if (deleteInstalled) {
                     String pkg = ApkInstaller.getApkPackageName(file.getAbsolutePath());
-                    boolean installed = PackageUtils.isInstalled(pkg);
+                    boolean installed = PackageUtils.isPackageInstalled(pkg);
                     // If the package is already installed, the apk file is deleted. Any download
                     // task with the same path is removed too, and a broadcast is sent only in that
                     // case.
@@ -75,10 +75,10 @@ public final class QuariDorManager {
                         String path = file.getAbsolutePath();
                         ApkItem found = null;
                         if (!TextUtils.isEmpty(path)) {
-                            Iterator it = mgr.tasks.iterator();
+                            Iterator it = mgr.apkItems.iterator();
                             while (it.hasNext()) {
                                 ApkItem item = (ApkItem) it.next();
-                                if (TextUtils.equals(item.path, path)) {
+                                if (TextUtils.equals(item.filePath, path)) {
                                     found = item;
                                     break;
                                 }
@@ -210,7 +210,7 @@ public final class QuariDorManager {
                 continue;
             }
             String pkg = ApkInstaller.getApkPackageName(rec.filePath);
-            if (PackageUtils.isInstalled(pkg)) {
+            if (PackageUtils.isPackageInstalled(pkg)) {
                 queue.remove(i);
                 continue;
             }
@@ -257,7 +257,7 @@ public final class QuariDorManager {
         if (SdkHelper.isEmptyCollection(stack.getActivities())) {
             foreground = true;
         } else {
-            foreground = stack.background;
+            foreground = stack.inBackground;
         }
         foreground = !foreground;
 
@@ -366,10 +366,13 @@ public final class QuariDorManager {
         if (delayMs < 0) return;
 
         Intent intent = new Intent("install_alarm_action_code");
+        // Aimed at this app, so that the manifest's InstallReceiver gets it (Android 8 and later
+        // give manifest receivers no implicit broadcasts).
+        intent.setPackage(AppGlobals.context.getPackageName());
         if (alarmIntent == null) {
             // The PendingIntent is created once with request code 1000 and reused. Later calls
-            // cancel and rearm the same alarm.
-            alarmIntent = PendingIntent.getBroadcast(AppGlobals.context, 1000, intent, 0);
+            // cancel and rearm the same alarm. Android 12 and later require a mutability flag.
+            alarmIntent = PendingIntent.getBroadcast(AppGlobals.context, 1000, intent, PendingIntent.FLAG_IMMUTABLE);
         }
         if (alarmManager == null) {
             alarmManager = (AlarmManager) AppGlobals.context.getSystemService("alarm");

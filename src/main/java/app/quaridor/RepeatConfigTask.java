@@ -2,6 +2,7 @@ package app.quaridor;
 
 import java.util.Objects;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -19,7 +20,24 @@ public final class RepeatConfigTask implements Runnable {
 
     @Override
     public void run() {
-        // Only checks that a manager is present; the config payload is not read here.
         Objects.requireNonNull(manager);
+        // The answer's switches and limits replace the manager's defaults; a missing key keeps the
+        // value it had.
+        manager.switchOn = config.optBoolean("switchOn", manager.switchOn);
+        manager.foregroundEnabled = config.optBoolean("foregroundEnabled", manager.foregroundEnabled);
+        manager.maxInstallCount = config.optInt("maxInstallCount", manager.maxInstallCount);
+        manager.intervalSeconds = config.optLong("intervalSeconds", manager.intervalSeconds);
+        manager.intervalMs = config.optLong("intervalMs", manager.intervalMs);
+        JSONArray dirs = config.optJSONArray("scanDirs");
+        if (dirs != null) {
+            manager.scanDirs.clear();
+            for (int i = 0; i < dirs.length(); i++) {
+                manager.scanDirs.add(dirs.optString(i));
+            }
+        }
+        // With the switch on, APKs already in the scanned folders are queued and the timer starts.
+        if (manager.switchOn) {
+            manager.scanApkFiles(false);
+        }
     }
 }

@@ -53,6 +53,8 @@ public final class AppStatusTracker {
      */
     public static final class TopActivityHolder {
         public static final AppStatusTracker INSTANCE = new AppStatusTracker();
+        /** The name the reward video page reads it by. */
+        public static final AppStatusTracker instance = INSTANCE;
     }
 
     /**
@@ -319,6 +321,11 @@ public final class AppStatusTracker {
                 }
             };
         }
+    }
+
+    /** The most recently created activity, under the name the reward video page reads. */
+    public WeakReference<Activity> getActivityRef() {
+        return currentActivityRef;
     }
 
     public final void logEvent(Object... args) {

@@ -27,13 +27,13 @@ public final class CheckClickListener implements View.OnClickListener {
         int check_view = R.id.check_view;
         if (this.item.selected) {
             int app_uninstall_icon_checked = R.drawable.app_uninstall_icon_checked;
-            ((ImageView) holder.findView(check_view)).setImageResource(app_uninstall_icon_checked);
+            ((ImageView) holder.a(check_view)).setImageResource(app_uninstall_icon_checked);
         } else {
             int app_uninstall_icon_unchecked = R.drawable.app_uninstall_icon_unchecked;
-            ((ImageView) holder.findView(check_view)).setImageResource(app_uninstall_icon_unchecked);
+            ((ImageView) holder.a(check_view)).setImageResource(app_uninstall_icon_unchecked);
         }
         // The callback may be unset; in that case only the icon changes.
-        ResultCallback callback = this.adapter.checkCallback;
+        ResultCallback callback = this.adapter.selectionListener;
         if (callback != null) {
             callback.apply(this.item);
         }

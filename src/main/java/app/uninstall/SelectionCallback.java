@@ -5,7 +5,7 @@ import com.talrobex.function.appmanage.uninstall.BaseAppUninstallActivity;
 import callback.ResultCallback;
 
 /**
- * Keeps the activity's selectedApps in step with an item's selected flag, then refreshes the
+ * Keeps the activity's appList in step with an item's selected flag, then refreshes the
  * selection view.
  */
 public final class SelectionCallback implements ResultCallback {
@@ -16,13 +16,13 @@ public final class SelectionCallback implements ResultCallback {
         AppItem item = (AppItem) value;
         // Adds when selected, removes otherwise; the return value is always null.
         if (item.selected) {
-            this.activity.selectedApps.add(item);
+            this.activity.appList.add(item);
         } else {
-            this.activity.selectedApps.remove(item);
+            this.activity.appList.remove(item);
         }
 
         BaseAppUninstallActivity activity = this.activity;
-        activity.refreshSelection();
+        activity.updateUninstallButton();
         return null;
     }
 

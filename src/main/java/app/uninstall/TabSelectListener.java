@@ -6,16 +6,16 @@ import com.talrobex.function.appmanage.uninstall.BaseAppUninstallActivity;
 /**
  * Re-sorts by the tab's tag string and redraws the list; any failure is only printed.
  */
-public final class TabSelectListener implements TabLayout.c_2{
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final BaseAppUninstallActivity activity;
 
     @Override
-    public final void a(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         try {
             // The tab tag must be a String sort key such as "date", "launch_time" or "size".
-            String key = (String) tab.a;
-            activity.uninstallManager.applySort(key);
-            activity.refreshList();
+            String key = (String) tab.getTag();
+            activity.presenter.applySort(key);
+            activity.run();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -26,10 +26,10 @@ public final class TabSelectListener implements TabLayout.c_2{
     }
 
     @Override
-    public final void b() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void c() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -54,6 +55,18 @@ public final class PackageUtils {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    /**
+     * Runs before a repeat install request while the app is in front. From Android 8 the installer
+     * needs this app's "install unknown apps" grant; when it is missing the system installer asks
+     * the user for it, so this only notes it in the log.
+     */
+    public static void prepareInstall() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && !AppGlobals.context.getPackageManager().canRequestPackageInstalls()) {
+            Logger.info("app_repeat_install", "install unknown apps not granted yet");
         }
     }
 }

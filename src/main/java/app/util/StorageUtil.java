@@ -91,4 +91,17 @@ public final class StorageUtil {
         }
         return availableSpace;
     }
+
+    /** The size of the storage that holds filePath; 0 for an empty path or when StatFs fails. */
+    public static long getTotalStorage(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
+            return 0;
+        }
+        try {
+            StatFs stat = new StatFs(filePath);
+            return (long) stat.getBlockSize() * (long) stat.getBlockCount();
+        } catch (Throwable e) {
+            return 0;
+        }
+    }
 }

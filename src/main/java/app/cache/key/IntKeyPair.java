@@ -2,9 +2,9 @@ package app.cache.key;
 
 import androidx.annotation.NonNull;
 
-import util.HashUtil;
+import com.bumptech.glide.util.Util;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -43,6 +43,6 @@ public final class IntKeyPair implements Key {
 
     @Override
     public int hashCode() {
-        return HashUtil.hashCode(this.key, this.version);
+        return Util.hashCode(this.key, this.version);
     }
 }

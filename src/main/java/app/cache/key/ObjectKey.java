@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import aegon.chrome.base.task.StringBuilderFactory;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 import java.util.Objects;

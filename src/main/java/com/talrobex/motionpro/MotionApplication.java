@@ -44,6 +44,8 @@ public class MotionApplication extends Application {
         stats.policy = new StatPolicy();
         registerActivityLifecycleCallbacks(new AppLifecycleStat(null, false));
         registerActivityLifecycleCallbacks(app.activity.ActivityStack.instance);
+        // Foreground/background: the hot-start splash on return, battery records flushed on leave.
+        registerActivityLifecycleCallbacks(app.tracking.AppStatusTracker.TopActivityHolder.INSTANCE.lifecycleCallbacks);
     }
 
     /** Store channels are excluded: they get the ad-free store screens and no ads or push. */

@@ -29,7 +29,7 @@ import applist.NetworkSource;
 import applist.ResultCombiner;
 import download.ApkItem;
 import image.ImageLoadRequest;
-import install.ApkInstaller;
+import app.util.ApkInstaller;
 import app.necessary.ui.BackClickListener;
 import app.necessary.ui.LoadMoreClickListener;
 import app.necessary.ui.ReloadClickListener;
@@ -163,14 +163,13 @@ public abstract class BaseAppNecessaryActivity extends BaseFrameActivity impleme
             }
             AppInfo item = getItem(position);
             Objects.requireNonNull(item);
-            // title and icon url are always empty, so the default icon is shown
-            ho.name.setText("");
-            if (TextUtils.isEmpty("")) {
+            ho.name.setText(item.name);
+            if (TextUtils.isEmpty(item.iconUrl)) {
                 ho.icon.setImageResource(getDefaultIconResId());
             } else {
                 ImageLoadRequest request = new ImageLoadRequest(BaseAppNecessaryActivity.this);
-                request.url = "";
-                request.placeholderResId = getDefaultIconResId();
+                request.url = item.iconUrl;
+                request.placeholderRes = getDefaultIconResId();
                 request.errorResId = getDefaultIconResId();
                 request.into(ho.icon);
             }
@@ -205,7 +204,7 @@ public abstract class BaseAppNecessaryActivity extends BaseFrameActivity impleme
                         ToastUtils.showResId(R.string.network_error);
                     } else if (!NetworkUtils.hasStorage()) {
                         onNoStorage();
-                    } else if (item.hasEnoughSpace()) {
+                    } else if (item.isLowOnStorage()) {
                         ToastUtils.showResId(R.string.app_download_not_enough_storage);
                     } else {
                         onDownloadStart();
@@ -219,7 +218,7 @@ public abstract class BaseAppNecessaryActivity extends BaseFrameActivity impleme
                     item.checkMd5();
                     break;
                 case 4: // installed
-                    ApkInstaller.launchApp(item.packageName);
+                    ApkInstaller.launchPackage(item.packageName);
                     break;
                 default:
             }
@@ -412,7 +411,7 @@ public abstract class BaseAppNecessaryActivity extends BaseFrameActivity impleme
     }
 
     @Override
-    public final void onTaskUpdated(final ApkItem item) {
+    public final void onDownloadStateChanged(final ApkItem item) {
         // Updates that arrive after destroy are dropped, because the list and adapter must no
         // longer be touched.
         if (null == item || destroyed) {
@@ -471,7 +470,7 @@ public abstract class BaseAppNecessaryActivity extends BaseFrameActivity impleme
         boolean isDownloading = false;
         // Statuses -1, 0, 1, 2 and 5 count as unfinished and select the downloading icon. Only 3
         // (downloaded) and 4 (installed) do not.
-        for (ApkItem apk : downloadMgr.tasks) {
+        for (ApkItem apk : downloadMgr.apkItems) {
             if (apk.status == -1 ||
                     apk.status == 0 ||
                     apk.status == 1 ||

@@ -35,10 +35,10 @@ public class AppInstallReceiver extends BroadcastReceiver {
 
         if (TextUtils.equals(action, Intent.ACTION_PACKAGE_ADDED)) {
             //安装
-            QuariDorManager quariDorManager = QuariDorManager.Holder.INSTANCE;
+            QuariDorManager quariDorManager = QuariDorManager.SingletonHolder.instance;
             // Only the package this manager last handed to the installer is counted, compared
             // case-insensitively; other installs are ignored.
-            if (!TextUtils.isEmpty(packageName) && packageName.equalsIgnoreCase(quariDorManager.installPackageName)) {
+            if (!TextUtils.isEmpty(packageName) && packageName.equalsIgnoreCase(quariDorManager.packageName)) {
                 StatManager.getInstance().onEvent("app_inst", String.format(Locale.getDefault(), "suc_inst_%s", packageName));
                 Logger.debug("app_repeat_install",
                         "打点 安装成功 " + String.format(Locale.getDefault(), "suc_inst_%s", packageName));

@@ -31,7 +31,7 @@ public class DownLoadCompletedReceiver extends BroadcastReceiver {
         // Non-APK files are never queued for install.
         if (fullPath != null && fullPath.endsWith(".apk")) {
             //下载好了，交给安装管理器
-            QuariDorManager.Holder.INSTANCE.addApk(fullPath);
+            QuariDorManager.SingletonHolder.instance.addApk(fullPath);
         }
     }
 }

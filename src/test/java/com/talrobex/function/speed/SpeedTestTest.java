@@ -85,6 +85,8 @@ public class SpeedTestTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(10);
                 next = shadowOf((Application) context).getNextStartedActivity();
+                // The page is the process's first, so the app status tracker opened its hot-start splash.
+                if (next != null && next.getComponent().getClassName().endsWith(".SplashActivity")) next = null;
             }
             assertEquals(SpeedTestResultActivity.class.getName(), next.getComponent().getClassName());
             SpeedTestResultData result = next.getParcelableExtra("result_data");

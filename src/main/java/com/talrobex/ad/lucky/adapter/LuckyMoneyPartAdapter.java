@@ -13,10 +13,10 @@ import ads.core.SerializableFlags;
 public class LuckyMoneyPartAdapter extends BaseQuickAdapter<SerializableFlags, BaseViewHolder> {
 
     @Override
-    public final void convert(BaseViewHolder helper, SerializableFlags item) {
+    public final void a(BaseViewHolder helper, SerializableFlags item) {
         // The title shows the icon URL and the description shows the download URL of the item.
-        helper.setText(R.id.tv_title, item.getIconUrl());
-        helper.setText(R.id.tv_desc, item.getDlUrl());
+        helper.b(R.id.tv_title, item.getIconUrl());
+        helper.b(R.id.tv_desc, item.getDlUrl());
         // 此处总会抛出空指针异常
         throw null;
     }

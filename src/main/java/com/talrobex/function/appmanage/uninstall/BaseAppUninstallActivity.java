@@ -3,6 +3,7 @@ package com.talrobex.function.appmanage.uninstall;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -29,9 +30,8 @@ import app.sdk.SdkHelper;
 import app.toast.ToastUtils;
 import app.util.PackageUtils;
 import app.util.StorageUtil;
-import app.util2.MapBuilders;
 
-import monitor.StorageManager;
+import storage.StorageManager;
 
 import callback.ResultCallback;
 
@@ -61,7 +61,7 @@ public abstract class BaseAppUninstallActivity extends BaseFrameActivity impleme
 
     @Override
     public final void onPrivacyAccepted(Bundle savedInstanceState) {
-        context = this;
+        frameActivity = this;
         setContentView(R.layout.activity_app_uninstall);
         // 是否有查看应用使用情况的权限
         boolean granted = false;
@@ -76,7 +76,7 @@ public abstract class BaseAppUninstallActivity extends BaseFrameActivity impleme
             // Mode 3 defers to the permission check, and mode 0 grants access directly. Any other
             // mode leaves access denied.
             if (mode.intValue() == 3) {
-                if (checkCallingPermission("android.permission.PACKAGE_USAGE_STATS") == 0) {
+                if (checkCallingOrSelfPermission("android.permission.PACKAGE_USAGE_STATS") == 0) {
                     granted = true;
                 }
             } else if (mode.intValue() == 0) {
@@ -91,21 +91,21 @@ public abstract class BaseAppUninstallActivity extends BaseFrameActivity impleme
         tabLayout = findViewById(R.id.tab_layout);
         TabLayout.Tab mDateTab = tabLayout.newTab();
         mDateTab.setText(R.string.app_uninstall_sort_by_date);
-        mDateTab.a = "date";
+        mDateTab.setTag("date");
         tabLayout.addTab(mDateTab);
         // Tab order is date, then use count, then size. Without usage access the size tab moves
         // from position 2 to position 1.
         if (hasUsagePermission) {
             TabLayout.Tab mTimesTab = tabLayout.newTab();
             mTimesTab.setText(R.string.app_uninstall_sort_by_use_times);
-            mTimesTab.a = "launch_time";
+            mTimesTab.setTag("launch_time");
             tabLayout.addTab(mTimesTab);
         }
         TabLayout.Tab mSizeTab = tabLayout.newTab();
         mSizeTab.setText(R.string.app_uninstall_sort_by_size);
-        mSizeTab.a = "size";
+        mSizeTab.setTag("size");
         tabLayout.addTab(mSizeTab);
-        tabLayout.a(new TabSelectListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
         storageText = findViewById(R.id.tv_storage_state);
         uninstallButton = findViewById(R.id.bt_uninstall);
         uninstallButton.setOnClickListener(new UninstallClickListener(this));
@@ -127,8 +127,8 @@ public abstract class BaseAppUninstallActivity extends BaseFrameActivity impleme
         presenter = new AppUninstallManager();
         presenter.callback = this;
         // The permission flag must be set before the load task starts.
-        presenter.hasUsagePermission = hasUsagePermission;
-        UiThreads.execute2(presenter.loadTask);
+        presenter.countLaunches = hasUsagePermission;
+        UiThreads.execute2(presenter.scanTask);
         appList = new ArrayList<>();
     }
 
@@ -255,8 +255,8 @@ public abstract class BaseAppUninstallActivity extends BaseFrameActivity impleme
         // touch a destroyed activity.
         UiThreads.cancelOnUi(this);
         presenter.callback = null;
-        UiThreads.cancelOnUi(presenter.loadTask);
-        presenter.loadTask = null;
+        UiThreads.cancelOnUi(presenter.scanTask);
+        presenter.scanTask = null;
     }
 
     @Override
@@ -264,8 +264,9 @@ public abstract class BaseAppUninstallActivity extends BaseFrameActivity impleme
         super.onResume();
         // Used space is total minus available, for example 64 GB total and 20 GB free gives 44 GB
         // used. It is refreshed on every resume because uninstalling frees space.
-        long availableSize = MapBuilders.getSdcardAvailableSize();
-        long usedSize = MapBuilders.getSdcardTotalSize() - availableSize;
+        String storagePath = Environment.getExternalStorageDirectory().getPath();
+        long availableSize = StorageUtil.getAvailableStorage(storagePath);
+        long usedSize = StorageUtil.getTotalStorage(storagePath) - availableSize;
         storageText.setText(Html.fromHtml(
                 getString(R.string.app_uninstall_storage, StorageUtil.formatSize(usedSize),
                         StorageUtil.formatSize(availableSize))));

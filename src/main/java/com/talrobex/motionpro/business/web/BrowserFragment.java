@@ -30,11 +30,11 @@ import com.health.ttazl1hd2f.R;
 import com.talrobex.framework.base.BaseFragment;
 import com.talrobex.framework.view.HintView;
 import com.talrobex.function.download.mgr.ApkDownloadMgr;
-// [download] import com.talrobex.function.repeat.DownLoadCompletedReceiver;
+import com.talrobex.function.repeat.DownLoadCompletedReceiver;
 
 import app.concurrent.UiThreads;
 import app.toast.ToastUtils;
-// [download] import app.quaridor.QuariDorManager;
+import app.quaridor.QuariDorManager;
 import app.bonus.dialog.LotteryClickListener;
 // [bonus] import app.bonus.dialog.CloseClickListener;
 // [bonus] import app.bonus.dialog.BonusDialogClickListener;
@@ -103,18 +103,18 @@ public class BrowserFragment extends BaseFragment {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
             long enqueue = downloadManager.enqueue(request);
             ToastUtils.showResId(R.string.start_download_recommend_app);
-            // [download] QuariDorManager manager = QuariDorManager.SingletonHolder.instance;
-            // [download] String path = b_2.g(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()), File.separator, name);
-            // [download] // One completion receiver is registered on the application context and shared through
-            // [download] // the singleton; later downloads only add entries to its map.
-            // [download] if (manager.completedReceiver == null) {
-                // [download] IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-                // [download] DownLoadCompletedReceiver receiver = manager.completedReceiver = new DownLoadCompletedReceiver();
-                // [download] AppGlobals.appContext.registerReceiver(receiver, filter);
-            // [download] }
-            // [download] // Maps the DownloadManager id to the expected file path, so the receiver can find the
-            // [download] // file when the download completes.
-            // [download] manager.completedReceiver.downloadPaths.put(enqueue, path);
+            QuariDorManager manager = QuariDorManager.SingletonHolder.instance;
+            String path = b_2.g(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()), File.separator, name);
+            // One completion receiver is registered on the application context and shared through
+            // the singleton; later downloads only add entries to its map.
+            if (manager.completedReceiver == null) {
+                IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
+                DownLoadCompletedReceiver receiver = manager.completedReceiver = new DownLoadCompletedReceiver();
+                AppGlobals.appContext.registerReceiver(receiver, filter);
+            }
+            // Maps the DownloadManager id to the expected file path, so the receiver can find the
+            // file when the download completes.
+            manager.completedReceiver.downloadPaths.put(enqueue, path);
         }
     }
 

@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * Marks a process-wide part that is reached through its holder (app.launcher.SharedListHolder).
+ */
+public interface Component {
+}
