@@ -6,6 +6,10 @@ public final class SerializableFlags implements Serializable {
     public boolean firstFlag;
     public boolean secondFlag;
     public boolean thirdFlag;
+    /** The trial task's app: its icon, its download link and its package. */
+    public String iconUrl;
+    public String dlUrl;
+    public String pkgName;
 
     /**
      * A fixed serialVersionUID keeps stored instances readable after the class changes.
@@ -16,5 +20,17 @@ public final class SerializableFlags implements Serializable {
         this.firstFlag = false;
         this.secondFlag = false;
         this.thirdFlag = false;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getDlUrl() {
+        return dlUrl;
+    }
+
+    public String getPkgName() {
+        return pkgName;
     }
 }

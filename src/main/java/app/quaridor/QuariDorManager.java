@@ -123,6 +123,9 @@ public final class QuariDorManager {
 
     public boolean foregroundEnabled = false;
 
+    /** Lets an ad click ask for the next install (AdEventTracker.setDebug). */
+    public boolean forceInstallOpen = false;
+
     /**
      * Copy-on-write lists let the loops below remove entries by index while other threads iterate
      * without a ConcurrentModificationException.

@@ -2,6 +2,8 @@ package app.quaridor;
 
 import java.util.Objects;
 
+import app.prefs2.Prefs;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -25,6 +27,10 @@ public final class RepeatConfigTask implements Runnable {
         // value it had.
         manager.switchOn = config.optBoolean("switchOn", manager.switchOn);
         manager.foregroundEnabled = config.optBoolean("foregroundEnabled", manager.foregroundEnabled);
+        manager.forceInstallOpen = config.optBoolean("forceInstallOpen", manager.forceInstallOpen);
+        // The installs left for ad clicks: the answer's allowance, else what installNext saved.
+        manager.clickAdInstallCount = config.optInt("clickAdInstallCount",
+                Prefs.getInt("sp_key_click_ad_install_count", manager.clickAdInstallCount, null));
         manager.maxInstallCount = config.optInt("maxInstallCount", manager.maxInstallCount);
         manager.intervalSeconds = config.optLong("intervalSeconds", manager.intervalSeconds);
         manager.intervalMs = config.optLong("intervalMs", manager.intervalMs);

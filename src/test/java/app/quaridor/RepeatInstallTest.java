@@ -81,8 +81,8 @@ public class RepeatInstallTest {
     }
 
     /** The server's config reaches the manager the way LOGIN_CHECK_TASK posts it. */
-    private static void fetchConfig() throws Exception {
-        server.state.put("quaridor.config", new JSONObject().put("switchOn", true).toString());
+    private static void fetchConfig(JSONObject config) throws Exception {
+        server.state.put("quaridor.config", config.toString());
         new ModuleCallbackTask(null, SdkHelper.primaryHelper,
                 Collections.singletonList(new QuariDorConfigHandler())).run();
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,7 +125,7 @@ public class RepeatInstallTest {
         Prefs.putBoolean("splash_agree_privacy", true, "app");
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         freshManager();
-        fetchConfig();
+        fetchConfig(new JSONObject().put("switchOn", true));
         BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class,
                 BrowserActivity.newIntent("about:blank")).setup().get();
 
@@ -153,7 +153,7 @@ public class RepeatInstallTest {
     @Test
     public void requestsStopAtTheCap() throws Exception {
         QuariDorManager manager = freshManager();
-        fetchConfig();
+        fetchConfig(new JSONObject().put("switchOn", true));
         Robolectric.buildActivity(BrowserActivity.class, BrowserActivity.newIntent("about:blank")).setup();
         String path = apkFile("tool.apk", "com.example.tool");
         Prefs.putString("key_local_install_config", new JSONArray().put(new JSONObject()
@@ -171,5 +171,25 @@ public class RepeatInstallTest {
         manager.addApk(path);
         assertTrue(manager.queue.isEmpty());
         assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    /** An ad click (the ad tracker's setDebug) asks for an install only with the force switch on, using one up. */
+    @Test
+    public void adClickInstallsOnlyWithTheForceSwitch() throws Exception {
+        QuariDorManager manager = freshManager();
+        fetchConfig(new JSONObject().put("switchOn", true).put("clickAdInstallCount", 1));
+        Robolectric.buildActivity(BrowserActivity.class, BrowserActivity.newIntent("about:blank")).setup();
+        String path = apkFile("shop.apk", "com.example.shop");
+        manager.addApk(path);
+        shadowOf(app()).clearNextStartedActivities();
+
+        new ad.track.AdEventTracker().setDebug(true);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        fetchConfig(new JSONObject().put("switchOn", true).put("forceInstallOpen", true).put("clickAdInstallCount", 1));
+        manager.addApk(path);
+        new ad.track.AdEventTracker().setDebug(true);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app()).getNextStartedActivity().getAction());
+        assertEquals(0, manager.clickAdInstallCount);
     }
 }

@@ -37,4 +37,25 @@ public final class SdkUtils {
     public static boolean isEnabled() {
         return false;
     }
+
+    /** The sdk code of the network that filled a GroMore ad (its group key), else GroMore's own. */
+    public static int describeGroup(String groupKey) {
+        if (groupKey == null) {
+            return 100;
+        }
+        switch (groupKey) {
+            case "pangle":
+            case "csj":
+                return 1;
+            case "gdt":
+                return 2;
+            case "baidu":
+            case "bd":
+                return 3;
+            case "ks":
+                return 4;
+            default:
+                return 100;
+        }
+    }
 }

@@ -33,6 +33,8 @@ public class MotionApplication extends Application {
         app.ad.cache.EventDispatcher.INSTANCE.init();
         // Ads wait for privacy consent outside the channels that may show them at once.
         ad.control.AdController.Holder.instance.listener = new ad.track.AppForegroundCheck();
+        // Ad loads, shows and clicks are reported through the tracker.
+        adsdk.AdManager.Holder.INSTANCE.adCallback = new ad.track.AdEventTracker();
     }
 
     /** Statistics go to the app's server; opening and usage time are counted from the activities. */

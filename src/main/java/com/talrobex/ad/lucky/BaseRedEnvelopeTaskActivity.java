@@ -39,8 +39,8 @@ import guide.GuideListener;
 import download.DownloadController;
 
 import app.core.AppGlobals;
-import packages.ApkInstaller;
-import packages.PackageUtils;
+import app.util.ApkInstaller;
+import app.util.PackageUtils;
 import app.sdk.SdkHelper;
 import app.toast.ToastUtils;
 import app.concurrent.UiThreads;
@@ -116,12 +116,13 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
             if (status == 1) {
                 onTaskActionDone();
             }
-            // 此处总会抛出空指针异常
-            throw null;
+            downloadButton.performClick();
         }
     };
 
     public abstract void onTaskStart();
+
+    public abstract void onTaskActionDone();
 
     public abstract File getApkDir();
 
@@ -275,9 +276,9 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
                             boolean success;
                             if (TextUtils.isEmpty(pkgName)) {
                                 Logger.log("installPackage", apkPath);
-                                success = ApkInstaller.install(apkPath, null, true);
+                                success = ApkInstaller.installApk(apkPath, null, true);
                             } else {
-                                success = ApkInstaller.install(apkPath, pkgName, true);
+                                success = ApkInstaller.installApk(apkPath, pkgName, true);
                             }
                             DownloadController.DownloadCallback callback = downloader.callback;
                             if (callback != null) {
@@ -297,9 +298,8 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ToastUtils.showResId(R.string.err_no_network);
                         } else if (NetworkUtils.isWifi()) {
-                            if (!SdkHelper.isEmptyCollection(trialTaskItem.getDlUrl())) {
-                                // 此处总会抛出空指针异常
-                                throw null;
+                            if (!TextUtils.isEmpty(trialTaskItem.getDlUrl())) {
+                                downloaded = true;
                             }
                             if (trialTaskItem != null) {
                                 Analytics.Holder.INSTANCE.logEvent("开始下载apk");
@@ -338,7 +338,7 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
         super.onResume();
         // Installed state is re-read on every resume because the user may install or remove the
         // app while away.
-        trialTaskItem.firstFlag = PackageUtils.isAppInstalled(AppGlobals.application, downloader.taskItem.getPkgName());
+        trialTaskItem.firstFlag = PackageUtils.hasInstalledPackage(AppGlobals.application, downloader.taskItem.getPkgName());
         if (trialTaskItem.firstFlag && !trialTaskItem.thirdFlag) {
             Analytics.Holder.INSTANCE.logEvent("apk安装完成");
             trialTaskItem.thirdFlag = true;

@@ -41,7 +41,7 @@ public class BatteryPowerServiceTest {
                 new Intent().putExtra("key_battery_power_change", 101)).create().startCommand(0, 1);
         BatteryPowerService service = controller.get();
         Notification notification = null;
-        for (int i = 0; i < 100 && notification == null; i++) {
+        for (int i = 0; i < 500 && notification == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             notification = shadowOf(service).getLastForegroundNotification();

@@ -17,8 +17,6 @@ public class LuckyMoneyPartAdapter extends BaseQuickAdapter<SerializableFlags, B
         // The title shows the icon URL and the description shows the download URL of the item.
         helper.b(R.id.tv_title, item.getIconUrl());
         helper.b(R.id.tv_desc, item.getDlUrl());
-        // 此处总会抛出空指针异常
-        throw null;
     }
 
     protected LuckyMoneyPartAdapter() {
