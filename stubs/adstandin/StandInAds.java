@@ -1,6 +1,8 @@
 package adstandin;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -30,7 +32,56 @@ public final class StandInAds {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    private static Activity resumed;
+    private static boolean watching;
+
     private StandInAds() {
+    }
+
+    /**
+     * Follows which Activity is in front, for SDKs that load with the application context and, as the
+     * real ones start their own page, show over the page in front.
+     */
+    public static void watch(Context context) {
+        if (watching || context == null) {
+            return;
+        }
+        watching = true;
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
+                    public void onActivityCreated(Activity a, Bundle b) {
+                    }
+
+                    public void onActivityStarted(Activity a) {
+                    }
+
+                    public void onActivityResumed(Activity a) {
+                        resumed = a;
+                    }
+
+                    public void onActivityPaused(Activity a) {
+                    }
+
+                    public void onActivityStopped(Activity a) {
+                    }
+
+                    public void onActivitySaveInstanceState(Activity a, Bundle b) {
+                    }
+
+                    public void onActivityDestroyed(Activity a) {
+                        if (resumed == a) {
+                            resumed = null;
+                        }
+                    }
+                });
+        if (context instanceof Activity) {
+            resumed = (Activity) context;
+        }
+    }
+
+    /** The Activity to show over: the given context if it is one, else the one in front (null if none). */
+    public static Activity front(Context context) {
+        return context instanceof Activity ? (Activity) context : resumed;
     }
 
     public static void post(Runnable r) {

@@ -6,4 +6,6 @@ package adpos
  */
 class AdPosData(val site: String, val type: String, val adTypeNames: List<String>) {
     fun availableStyles(): Set<String> = LinkedHashSet(adTypeNames)
+
+    fun hasAd(@Suppress("UNUSED_PARAMETER") eventId: String): Boolean = adTypeNames.isNotEmpty()
 }

@@ -144,6 +144,10 @@ public interface AdCallback {
     default void onPresetLoaded() {
     }
 
+    /** Asked before a load or show whether the app forbids ads now. */
+    default void checkForbidden() {
+    }
+
     @Deprecated
     boolean ifShouldAd();
 

@@ -1,5 +1,8 @@
 package config
 
+import adpos.AdPosData
+import ads.core.AdConfigManager
+
 /**
  * Settings of the new ad system (cache sizes and times, report switches). The values hold their
  * defaults until the ad config sync replaces the bundle or fills the store.
@@ -16,6 +19,24 @@ object AdConfigProvider {
     fun getInstance(): AdConfigProvider = this
 
     fun getConfig(): ConfigBundle = bundle
+
+    /** The positions of the new ad system, read from the position config. */
+    @JvmField
+    val repository = AdPosRepository()
+}
+
+class AdPosRepository {
+    /** An enabled position with its styles; a bare ad type name stands for a position of that one style. */
+    fun getAdPosData(pos: String): AdPosData? {
+        val config = AdConfigManager.InstanceHolder.instance.getAdPosition(pos)
+            ?: return if (pos in AD_TYPES) AdPosData(pos, "cpm", listOf(pos)) else null
+        if (!config.isEnabled || config.isBlocked) return null
+        return AdPosData(pos, "cpm", config.items.map { it.type }.distinct())
+    }
+
+    companion object {
+        val AD_TYPES = setOf("small_feed", "feed", "reward_video", "full_screen_video_ad", "splash", "interstitial", "full_screen_interstitial", "stream")
+    }
 }
 
 class ConfigBundle {

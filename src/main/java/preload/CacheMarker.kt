@@ -26,6 +26,13 @@ object CacheMarker {
         UiThreads.execute { checkCache(adTypeName, tag) }
     }
 
+    /** The key a further ad of this type is loaded under; empty (no load) when the cache check is off. */
+    fun toCacheKey(adTypeName: String, skipCheck: Boolean): String = when {
+        skipCheck -> ""
+        adTypeName == "reward_video" -> "reward_video_ad_post"
+        else -> adTypeName
+    }
+
     @JvmStatic
     fun checkCache(adTypeName: String, tag: String) {
         AdCacheManager.Holder.instance.checkCache(tag, adTypeName)

@@ -101,6 +101,9 @@ public abstract class BaseAd implements Comparable<BaseAd>{
 
     public boolean preloaded;
 
+    /** Where the ad is shown: 1 after a splash, 2 after an interstitial, 4 after a reward video. */
+    public int scene;
+
     public final String uuid;
 
     /** 出生时间(出生:创建广告对象的时间) */
@@ -269,6 +272,11 @@ public abstract class BaseAd implements Comparable<BaseAd>{
 
     public final String getPlacement() {
         return placement == null ? "" : placement;
+    }
+
+    /** Type, network and price, for log lines. */
+    public final String describe() {
+        return adTypeName + " source: " + ChannelNames.resolveChannel(sdk, groupKey) + " cpm:" + cpm;
     }
 
     public final String getBidType() {

@@ -2,9 +2,12 @@ package androidx.lifecycle;
 
 import android.view.ViewGroup;
 
+import com.talrobex.ad.cache.AdBridgeLoader;
 import com.talrobex.motionpro.business.splash.SplashActivity;
 
 import app.concurrent.UiThreads;
+import app.splash.SplashAdListener2;
+import app.splash.SplashAdLoadListener;
 
 /**
  * Posted runnable with an owner and a view; kind picks what it does. Other areas add their cases.
@@ -30,9 +33,17 @@ public final class b_2 implements Runnable {
                 // SplashActivity: the data is loaded; wait for the splash ad in the container.
                 SplashActivity activity = (SplashActivity) owner;
                 activity.adContainer = container;
-                // [ads] the splash AdBridgeLoader (SplashAdLoadListener for the first ad,
-                // SplashAdListener2 for the second) is built and loaded here once the ad layer is
-                // in the build; until then no ad arrives and the timeout task routes on.
+                // The splash ad loader: SplashAdLoadListener takes the first ad, SplashAdListener2
+                // the second; the splash shows them itself.
+                AdBridgeLoader.Builder builder = new AdBridgeLoader.Builder();
+                builder.activity = activity;
+                builder.adPos = "app_start_splash";
+                builder.autoRefresh = false;
+                builder.showOnLoad = false;
+                builder.loadListener = new SplashAdLoadListener(activity);
+                builder.fallbackListener = new SplashAdListener2(activity);
+                activity.adBridgeLoader = builder.build();
+                activity.adBridgeLoader.loadAd();
                 activity.timeoutPending = true;
                 UiThreads.postDelayed(activity.timeoutTask, SPLASH_AD_TIMEOUT_MS);
                 return;

@@ -27,7 +27,7 @@ public final class RewardVideoLoadListener implements AuthCallback {
                     return;
                 }
                 if (act.paused) {
-                    act.pendingAd = rewardAd;
+                    act.pendingCallback = rewardAd;
                 } else if (rewardAd == null) {
                     act.handleAdError(null, "adData is null");
                 } else {

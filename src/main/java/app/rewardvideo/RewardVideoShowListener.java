@@ -10,9 +10,9 @@ import com.talrobex.ad.cache.AdCacheManager;
 import com.talrobex.ad.cache.CacheQuery;
 import com.talrobex.newad.AdRequest;
 
-import adcache.CacheMarker;
+import preload.CacheMarker;
 
-import adreport.AdManager;
+import dispatch.StyleCatalog;
 
 import adstate.AdStateManager;
 
@@ -56,53 +56,53 @@ public final class RewardVideoShowListener extends AdListener {
     public void onAdClick(@NonNull BaseAd ad) {
         final AbsRewardVideoActivityNew act = activity;
         AdBridgeLoader loader = act.adLoader;
-        Logger.log("ad_log", loader.tag + "_2 -> getPreloadSecondAdData, first is: " + ad.type);
+        Logger.log("ad_log", loader.eventId + "_2 -> getPreloadSecondAdData, first is: " + ad.adTypeName);
         HashSet<Integer> excludedPlatforms = new HashSet<>();
-        if (("interstitial".equals(ad.type) || "full_screen_interstitial".equals(ad.type)) && ad.platform == 3) {
+        if (("interstitial".equals(ad.adTypeName) || "full_screen_interstitial".equals(ad.adTypeName)) && ad.sdk == 3) {
             excludedPlatforms.add(3);
         }
         AdConfigManager configManager = AdConfigManager.InstanceHolder.instance;
         BaseAd preloadSecondAdData = null;
         findSecondAd:
         {
-            if (configManager.isNewCacheEnabled()) {
-                String cacheKey = CacheMarker.Companion.buildKey(ad.type, !loader.exclusive);
-                String eventId = loader.tag + "_2";
+            if (configManager.isUseSplashTime()) {
+                String cacheKey = CacheMarker.INSTANCE.toCacheKey(ad.adTypeName, !loader.needCheckCache);
+                String eventId = loader.eventId + "_2";
                 Context context = loader.context;
-                boolean check = !loader.skipCheck;
+                boolean check = !loader.skipPopProbability;
                 BaseAd cachedAd = (BaseAd) CoroutineLauncher.runBlocking(
                         new AdRequest(cacheKey, eventId, check, context, excludedPlatforms, null));
-                if (loader.showMissed && cachedAd != null) {
+                if (loader.destroyed && cachedAd != null) {
                     Logger.log("ad_log", eventId + " -> 展示时机错过了，放回缓存");
-                    AdManager.Companion.record(cachedAd, "put_back", eventId);
+                    StyleCatalog.INSTANCE.saveAd(cachedAd, "put_back", eventId);
                 } else {
                     preloadSecondAdData = cachedAd;
                 }
             } else if (configManager.isCacheEnabled()) {
                 HashSet<String> types = new HashSet<>();
-                if ("reward_video".equals(ad.type)) {
-                    AdConfig config = configManager.getConfig("reward_video_ad_post");
+                if ("reward_video".equals(ad.adTypeName)) {
+                    AdConfig config = configManager.getAdPosition("reward_video_ad_post");
                     if (config == null) {
-                        Logger.log("ad_log", loader.tag + "_2 -> 获取激励视频后置，没有配置，返回null");
+                        Logger.log("ad_log", loader.eventId + "_2 -> 获取激励视频后置，没有配置，返回null");
                         preloadSecondAdData = null;
                         break findSecondAd;
                     }
                     if (!config.isEnabled() || config.isLimited()) {
-                        Logger.log("ad_log", loader.tag + "_2 -> 获取激励视频后置，广告位不可用，返回null");
+                        Logger.log("ad_log", loader.eventId + "_2 -> 获取激励视频后置，广告位不可用，返回null");
                         preloadSecondAdData = null;
                         break findSecondAd;
                     }
-                    for (AdConfig.Item item : config.getItems()) {
+                    for (AdConfig.AdConfigItem item : config.getItems()) {
                         types.add(item.getType());
                     }
                 } else {
-                    types.add(ad.type);
+                    types.add(ad.adTypeName);
                 }
-                String posId = loader.posId;
+                String posId = loader.adPos;
                 AdCacheManager cacheManager = AdCacheManager.Holder.instance;
                 String cacheKey = posId + "_2";
-                CacheQuery query = new CacheQuery(loader.cacheFilter, excludedPlatforms);
-                String eventId = loader.tag + "_2";
+                CacheQuery query = new CacheQuery(loader.adConfig, excludedPlatforms);
+                String eventId = loader.eventId + "_2";
                 StringBuilder builder = new StringBuilder();
                 for (String type : types) {
                     builder.append(type);
@@ -110,16 +110,16 @@ public final class RewardVideoShowListener extends AdListener {
                 }
                 Logger.log("ad_log", eventId + " -> directUseCacheByType, types: " + builder);
                 preloadSecondAdData = cacheManager.directUseCacheByType(cacheKey, query, eventId, types);
-                Logger.log("ad_log", loader.tag + "_2 -> getPreloadSecondAdData 成功: " + preloadSecondAdData);
+                Logger.log("ad_log", loader.eventId + "_2 -> getPreloadSecondAdData 成功: " + preloadSecondAdData);
             } else {
-                preloadSecondAdData = loader.fallbackAd;
+                preloadSecondAdData = loader.preloadAd;
             }
             if (preloadSecondAdData != null) {
-                if ("reward_video".equals(ad.type)) {
+                if ("reward_video".equals(ad.adTypeName)) {
                     preloadSecondAdData.scene = 4;
-                } else if ("interstitial".equals(ad.type) || "full_screen_interstitial".equals(ad.type)) {
+                } else if ("interstitial".equals(ad.adTypeName) || "full_screen_interstitial".equals(ad.adTypeName)) {
                     preloadSecondAdData.scene = 2;
-                } else if ("splash".equals(ad.type)) {
+                } else if ("splash".equals(ad.adTypeName)) {
                     preloadSecondAdData.scene = 1;
                 }
             }
@@ -164,7 +164,7 @@ public final class RewardVideoShowListener extends AdListener {
         if (activity.adLoader != null) {
             activity.adLoader.statOnAdShow(ad);
         }
-        activity.handleAdReward(ad);
+        activity.onAdShow(ad);
         Logger.log("ad_log", "开始加载激励视频后置广告");
         AdBridgeLoader loader = activity.adLoader;
         if (loader != null) {

@@ -8,8 +8,6 @@ import app.toast.ToastUtils;
 
 import com.health.ttazl1hd2f.R;
 import com.talrobex.motionpro.business.main.adapter.HomeAdapter;
-import com.talrobex.motionpro.business.main.task.TestActivity;
-import com.talrobex.motionpro.business.main.task.dialog.HighFiveRewardsDialog;
 
 import logging.Logger;
 
@@ -50,11 +48,9 @@ public final class GoldClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                int flag = TestActivity.FLAG_NONE;
                 break;
 
             case 3:
-                HighFiveRewardsDialog.Companion companion = HighFiveRewardsDialog.Companion;
                 ToastUtils.showText("明日再来!");
                 break;
 

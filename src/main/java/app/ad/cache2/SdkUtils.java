@@ -10,6 +10,7 @@ import java.util.Map;
 public final class SdkUtils {
     public static Map<String, Integer> priorityMap = new HashMap<>();
     public static Map<String, String> codeMap = new HashMap<>();
+    public static Map<String, String> params = codeMap;
 
     /**
      * 获取优先级

@@ -8,7 +8,7 @@ import com.talrobex.motionpro.business.main.task.data.TaskBean;
 import com.talrobex.motionpro.business.main.task.dialog.HighFiveRewardsDialog;
 import com.talrobex.motionpro.business.model.StepInfo;
 import dialogs.ShareRewardDialog;
-import function.ValueHandler;
+import kotlin.jvm.functions.Function1;
 import steps.StepsDialog;
 
 
@@ -25,7 +25,7 @@ public final class HomeStateObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (action) {
             case 0: {
-                ValueHandler handler = (ValueHandler) target;
+                Function1 handler = (Function1) target;
                 handler.invoke(obj);
                 return;
             }

@@ -31,6 +31,7 @@ public final class BDAdConfig {
         }
 
         public BDAdConfig build(Context context) {
+            adstandin.StandInAds.watch(context);
             return new BDAdConfig(appName, appsid);
         }
     }

@@ -45,6 +45,7 @@ public class FullScreenVideoAd {
     }
 
     public void load() {
+        StandInAds.watch(context);
         StandInAds.post(() -> {
             if (StandInAds.isEmpty(adPlaceId)) {
                 listener.onAdFailed("empty ad place id");
@@ -61,13 +62,14 @@ public class FullScreenVideoAd {
     }
 
     public void show() {
-        if (!(context instanceof Activity)) {
+        Activity front = StandInAds.front(context);
+        if (front == null) {
             StandInAds.post(() -> listener.onAdFailed("show needs an Activity"));
             return;
         }
         ready = false;
         final boolean[] ended = {false};
-        StandInAds.playFullScreen((Activity) context,
+        StandInAds.playFullScreen(front,
                 listener::onAdShow,
                 listener::onAdClick,
                 () -> {

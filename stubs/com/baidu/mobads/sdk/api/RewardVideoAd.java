@@ -47,6 +47,7 @@ public class RewardVideoAd {
     }
 
     public void load() {
+        StandInAds.watch(context);
         StandInAds.post(() -> {
             if (StandInAds.isEmpty(adPlaceId)) {
                 listener.onAdFailed("empty ad place id");
@@ -58,12 +59,13 @@ public class RewardVideoAd {
     }
 
     public void show() {
-        if (!(context instanceof Activity)) {
+        Activity front = StandInAds.front(context);
+        if (front == null) {
             StandInAds.post(() -> listener.onAdFailed("show needs an Activity"));
             return;
         }
         final boolean[] ended = {false};
-        StandInAds.playFullScreen((Activity) context,
+        StandInAds.playFullScreen(front,
                 listener::onAdShow,
                 listener::onAdClick,
                 () -> {

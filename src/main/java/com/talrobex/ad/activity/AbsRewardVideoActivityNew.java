@@ -32,7 +32,7 @@ import logging.Logger;
  * "extra_ad_pos", and subclasses handle each ad event.
  */
 public abstract class AbsRewardVideoActivityNew  extends BaseFrameActivity{
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public BaseAd rewardAd;
     public AdBridgeLoader adLoader;
 
@@ -40,15 +40,24 @@ public abstract class AbsRewardVideoActivityNew  extends BaseFrameActivity{
 
     public RewardVideoAd2 pendingCallback;
 
+    /** The second (post) ad, shown after the reward video closes. */
+    public BaseAd secondAd;
+    /** cpm of the reward video shown. */
+    public int cpm;
+
     @Override
-    public void onPrivacyAccepted(Bundle savedInstanceState){
+    public void onPrivacyAccepted(Bundle savedInstanceState) {
+        onInit(savedInstanceState);
+    }
+
+    public void onInit(Bundle savedInstanceState){
         frameActivity = this;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_reward_video);
         TextView tvTaskContent = findViewById(R.id.tv_reward_video_task_content);
-        rootView = findViewById(R.id.root_view);
+        rootContainer = findViewById(R.id.root_view);
         ImageView imgProgress = findViewById(R.id.iv_icon_progress);
-        containerLayout = findViewById(R.id.ll_container);
+        loadingContainer = findViewById(R.id.ll_container);
 
         adPosition = getIntent().getStringExtra("extra_ad_pos");
 
@@ -64,7 +73,7 @@ public abstract class AbsRewardVideoActivityNew  extends BaseFrameActivity{
         // An empty or null position stops here before any loader is built, so adLoader stays null
         // and no request is made.
         if (TextUtils.isEmpty(adPosition)) {
-            onAdPositionInvalid(adPosition);
+            onDataError(adPosition);
             return;
         }
 
@@ -76,14 +85,14 @@ public abstract class AbsRewardVideoActivityNew  extends BaseFrameActivity{
 
         // startTime is set just before the request, so closePage measures from this point.
         startTime = System.currentTimeMillis();
-        onAdRequest(adPosition);
+        onLoadStart(adPosition);
         adLoader.loadAd();
     }
 
-    public LinearLayout containerLayout;
+    public LinearLayout loadingContainer;
     public String adPosition;
 
-    public View rootView;
+    public View rootContainer;
 
     @Override
     public void onDestroy() {
@@ -117,7 +126,7 @@ public abstract class AbsRewardVideoActivityNew  extends BaseFrameActivity{
             @Override
             public void run() {
                 if (pendingCallback != null && !paused) {
-                    pendingCallback.setShowListener(new RewardVideoShowListener(AbsRewardVideoActivityNew.this));
+                    pendingCallback.setListener(new RewardVideoShowListener(AbsRewardVideoActivityNew.this));
                     pendingCallback.showAd(AbsRewardVideoActivityNew.this);
                 }
 
@@ -134,12 +143,12 @@ public abstract class AbsRewardVideoActivityNew  extends BaseFrameActivity{
         DEFAULT_VALUE = 0;
     }
 
-    public final AdTimeoutTask timeoutTask = new AdTimeoutTask(this);
+    public final AdTimeoutTask timeoutRunnable = new AdTimeoutTask(this);
     /**
      * With delay, keeps the page open at least 2000 ms from startTime. For example, a call 500 ms
      * after the request posts the close 1500 ms later.
      */
-    public void closePage(boolean delay) {
+    public void finishWithResult(boolean delay) {
         Logger.log("ad_log", "closePage: " + delay);
         if (!delay) {
             finish();
@@ -162,24 +171,24 @@ public abstract class AbsRewardVideoActivityNew  extends BaseFrameActivity{
             if (destroyed) {
                 return;
             }
-            closePage(false);
+            finishWithResult(false);
         }
     };
 
-    public abstract void onAdRequest(String adPosition);
-    public abstract void onAdTimeout(@Nullable BaseAd ad);
-    public abstract void onAdPositionInvalid(String adPos);
+    public abstract void onLoadStart(String adPosition);
+    public abstract void onAdDestroy(@Nullable BaseAd ad);
+    public abstract void onDataError(String adPos);
 
     public abstract void onLoadFailed(int errCode, String msg);
 
-    public abstract void onRewardLoaded(BaseAd ad);
+    public abstract void onLoadSucceed(BaseAd ad);
 
-    public abstract void onRewardShown(BaseAd ad);
-    public abstract void onRewardClicked(BaseAd ad);
-    public abstract void onRewardCompleted(BaseAd ad);
-    public abstract void onRewardVerified(BaseAd ad, boolean verified);
-    public abstract void onRewardError(BaseAd ad, String msg);
-    public abstract void onRewardClosed(BaseAd ad);
+    public abstract void onAdShow(BaseAd ad);
+    public abstract void onAdClick(BaseAd ad);
+    public abstract void onAdComplete(BaseAd ad);
+    public abstract void onAdClose(BaseAd ad, boolean verified);
+    public abstract void onAdError(BaseAd ad, String msg);
+    public abstract void onAdReward(BaseAd ad);
 
     public static final class AdTimeoutTask implements Runnable {
         private final AbsRewardVideoActivityNew activity;
@@ -200,10 +209,61 @@ public abstract class AbsRewardVideoActivityNew  extends BaseFrameActivity{
                 activity.rewardAd.destroy();
             }
 
-            activity.onAdTimeout(activity.rewardAd);
+            activity.onAdDestroy(activity.rewardAd);
         }
     }
 
     public abstract void onAdReady(BaseAd ad);
 
+    public abstract void handleAdError(BaseAd ad, String msg);
+
+    public abstract void handleAdCached(BaseAd ad);
+
+    public abstract void handleLoadProgressEnd();
+
+    // Events of the listeners (app.rewardvideo), named as BaseAd's calls reach them.
+
+    public void handleAdLoaded(BaseAd ad) {
+        rewardAd = ad;
+        onLoadSucceed(ad);
+    }
+
+    public void handleLoadFailed(int code, String msg) {
+        onLoadFailed(code, msg);
+    }
+
+    /** A click on the reward video. */
+    public void handleAdShow(BaseAd ad) {
+        onAdClick(ad);
+    }
+
+    /** The reward video closed; without a second ad the page closes. */
+    public void handleAdClick(BaseAd ad, boolean hasSecondAd) {
+        onAdClose(ad, ad.rewarded);
+        if (!hasSecondAd) {
+            finishWithResult(true);
+        }
+    }
+
+    /** The reward was granted. */
+    public void handleAdClose(BaseAd ad) {
+        onAdReward(ad);
+    }
+
+    /** The video played to its end. */
+    public void handleAdExpire(BaseAd ad) {
+        onAdComplete(ad);
+    }
+
+    /** The second ad is shown. */
+    public void handleSecondAdReward(BaseAd ad) {
+        onAdReady(ad);
+    }
+
+    /** The second ad closed (or failed): the page closes. */
+    public void handleSecondAdClose(BaseAd ad) {
+        UiThreads.cancelOnUi(timeoutRunnable);
+        onAdDestroy(ad);
+        finishWithResult(false);
+    }
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import adpos.AdPosData;
-import adpos.AdConfigProvider;
+import config.AdConfigProvider;
 
 import com.talrobex.newad.CacheRequest;
 import com.talrobex.newad.PreloadTypesRequest;
@@ -43,7 +43,6 @@ import java.util.Random;
 
 import ads.AdListener;
 import ads.core.AdConfigManager;
-import adcore.AdMatchConfig;
 import ads.core.BaseAd;
 import ads.core.BannerAd;
 import ads.core.FeedAd;
@@ -62,19 +61,19 @@ import app.concurrent.UiThreads;
 import adconfig.AdConfig;
 import adconfig.AdGlobalConfig;
 
-import dispatch.EventDispatcher;
+import app.ad.cache.EventDispatcher;
 import dispatch.StyleCatalog;
 
 import premium.PremiumUser;
 
-import async.CoroutineLauncher;
-import async.AppDispatchers;
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineDispatchers;
 
 import app.core.AppGlobals;
 
-import sdkutil.SdkUtils;
+import app.ad.cache2.SdkUtils;
 
-import cachekey.CacheMarker;
+import preload.CacheMarker;
 
 import logging.Logger;
 
@@ -184,6 +183,21 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
         public AdListener listener;
         public boolean skipPopProbability = false;
         public String extraParam;
+
+        public final Builder adPos(String adPos) {
+            this.adPos = adPos;
+            return this;
+        }
+
+        public final Builder activity(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        public final Builder loadListener(AuthCallback loadListener) {
+            this.loadListener = loadListener;
+            return this;
+        }
 
         /**
          * adPos must be non-empty. When no context is given, the application context is used.
@@ -435,7 +449,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
             if (positions != null && positions.length != 0) {
                 AdCacheManager cacheManager = AdCacheManager.Holder.instance;
                 String eventName = eventId;
-                WelviNexManager.instance.refresh();
+                WelviNexManager.INSTANCE.getDisabledSource();
                 Logger.log("ad_cache", eventName + "-----------!!!getCacheByAdPosConfig shield ad :" + null);
                 // take the first shield position that has a cached ad
                 String shieldPosition = null;
@@ -494,7 +508,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
                         boolean ok = !skipPopProbability;
                         String id = eventId + "_2";
 
-                        CoroutineLauncher.launch(EventDispatcher.scope, AppDispatchers.MAIN, new CacheRequest(placementKey, id, ok, ctx, null), 2);
+                        CoroutineLauncher.launch(EventDispatcher.scope, CoroutineDispatchers.MAIN, new CacheRequest(placementKey, id, ok, ctx, null), 2);
                     }
                 }
             } catch (Exception e) {
@@ -532,7 +546,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
                     }
                 };
                 HashSet<Integer> limits = new HashSet<>();
-                CoroutineLauncher.launch(EventDispatcher.scope, AppDispatchers.IO, new PreloadRequest(posName, eventName, callback, fallbackEnabled, dispatchContext, limits, null), 2);
+                CoroutineLauncher.launch(EventDispatcher.scope, CoroutineDispatchers.IO, new PreloadRequest(posName, eventName, callback, fallbackEnabled, dispatchContext, limits, null), 2);
             }
         }
 
@@ -618,7 +632,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
                 boolean fallbackEnabled = !skipPopProbability;
                 String eventName = eventId + "_2";
 
-                CoroutineLauncher.launch(EventDispatcher.scope, AppDispatchers.MAIN, new CacheRequest("reward_video_ad_post", eventName, fallbackEnabled, dispatchContext, null), 2);
+                CoroutineLauncher.launch(EventDispatcher.scope, CoroutineDispatchers.MAIN, new CacheRequest("reward_video_ad_post", eventName, fallbackEnabled, dispatchContext, null), 2);
             } else {
                 String placement = CacheMarker.INSTANCE.toCacheKey(data.adTypeName, !needCheckCache);
                 HashSet<Integer> limits = new HashSet<>();
@@ -627,7 +641,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
                         limits.add(3);
                     }
                 }
-                CoroutineLauncher.launch(EventDispatcher.scope, AppDispatchers.IO, new PreloadRequest(placement, eventId + "_2", new LoadCallbackAdapter(this, data), true, splashContext, limits, null), 2);
+                CoroutineLauncher.launch(EventDispatcher.scope, CoroutineDispatchers.IO, new PreloadRequest(placement, eventId + "_2", new LoadCallbackAdapter(this, data), true, splashContext, limits, null), 2);
             }
         } else if (data != null && data.sdk == 100) {
             Logger.log("ad_cache", "gromore 广告不支持加载第二个插屏/开屏/全屏视频");
@@ -886,7 +900,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
         adManager.adCallback.load();
 
         AdConfigManager adConfigManager = AdConfigManager.InstanceHolder.instance;
-        AdMatchConfig adConfig = adConfigManager.adConfig;
+        ads.core.AdConfig adConfig = adConfigManager.adConfig;
         if (!(adConfig != null && adConfig.adMatchInner)) {
             return false;
         }

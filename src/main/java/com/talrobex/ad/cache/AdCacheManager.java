@@ -309,6 +309,42 @@ public final class AdCacheManager {
         return baseAd;
     }
 
+    /** Takes the best cached ad of these types that the query accepts. */
+    @Nullable
+    public final BaseAd directUseCacheByType(String posName, AdFilter query, String eventId, Set<String> types) {
+        return consumeCacheForTypes(posName, query, eventId, types);
+    }
+
+    /** Takes a cached ad of one of the position's types (shield positions of AdBridgeLoader). */
+    @Nullable
+    public final BaseAd findCache(String eventId, AdFilter filter, String position, boolean unused, String posName) {
+        Set<String> types = typesOf(position);
+        return types.isEmpty() ? null : consumeCacheForTypes(posName, filter, eventId, types);
+    }
+
+    /** A cached ad of the position was used: its types' caches are checked (and refilled). */
+    public final void markCacheUsed(String eventId, String position) {
+        for (String type : typesOf(position)) {
+            checkCache(eventId, type);
+        }
+    }
+
+    /** The cached ad to show, weighed against a fresh load when the higher-value switch is on. */
+    public final BaseAd prepareCachedAd(BaseAd cached, String eventId, AdFilter filter, Context context, String position, String posName) {
+        return preferHigherCpmCache(cached, eventId, filter, context, cached.adTypeName, posName);
+    }
+
+    private static Set<String> typesOf(String position) {
+        HashSet<String> types = new HashSet<>();
+        AdConfig config = AdConfigManager.InstanceHolder.instance.getAdPosition(position);
+        if (config != null) {
+            for (AdConfigItem item : config.getItems()) {
+                types.add(item.getType());
+            }
+        }
+        return types;
+    }
+
     @WorkerThread
     @Nullable
     public final BaseAd getAdSyncSecondary(String placementId, @Nullable AdFilter filter, String removed, Context context, String p6, String p7) {

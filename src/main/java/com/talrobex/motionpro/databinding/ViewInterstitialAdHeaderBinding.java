@@ -14,7 +14,7 @@ public final class ViewInterstitialAdHeaderBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final Button closeButton;
+    public final Button closeDialog;
 
     /**
      * Binds the root and the close button, both as given.
@@ -23,7 +23,7 @@ public final class ViewInterstitialAdHeaderBinding implements ViewBinding {
             @NonNull ConstraintLayout rootLayout,
             @NonNull Button closeButton) {
         this.rootLayout = rootLayout;
-        this.closeButton = closeButton;
+        this.closeDialog = closeButton;
     }
 
     /**

@@ -15,7 +15,7 @@ public final class ViewRewardLoadingBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar rewardLoadingProgress;
 
   /**
    * The root must be the ConstraintLayout that holds this progress bar.
@@ -23,7 +23,13 @@ public final class ViewRewardLoadingBinding implements ViewBinding {
   public ViewRewardLoadingBinding(@NonNull ConstraintLayout rootView,
       @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
-    this.progressBar = progressBar;
+    this.rewardLoadingProgress = progressBar;
+  }
+
+  @NonNull
+  public static ViewRewardLoadingBinding bind(@NonNull View rootView) {
+    return new ViewRewardLoadingBinding((ConstraintLayout) rootView,
+        rootView.findViewById(com.health.ttazl1hd2f.R.id.reward_loading_progress));
   }
 
   @Override

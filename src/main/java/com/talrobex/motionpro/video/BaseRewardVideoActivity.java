@@ -21,7 +21,7 @@ import com.qq.e.ads.RewardvideoPortraitADActivity;
 import java.lang.ref.Reference;
 
 import ads.core.BaseAd;
-import lifecycle.activity.TopActivityHolder;
+import app.tracking.AppStatusTracker.TopActivityHolder;
 import logging.Logger;
 import util.StringUtils;
 import video.RewardVideoBridge;
@@ -53,7 +53,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivityNew 
         if (adData != null) {
             Logger.log("ad_log", "reward video error, source = " + adData.sdk + ",errorMessage: " + errorMessage);
             int sdk = adData.sdk;
-            Reference<Activity> activityRef = TopActivityHolder.instance.topActivityRef;
+            Reference<Activity> activityRef = TopActivityHolder.instance.currentActivityRef;
             if (activityRef != null&&activityRef.get() != null) {
                 if (getExcludedActivityNames(sdk).contains(activityRef.get().getClass().getName())) {
                     try {
@@ -78,7 +78,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivityNew 
 
     @Override
     public final void onAdShow(BaseAd adData) {
-        for (AdPosKeyInfo item : videoParams.rewardPos) {
+        for (AdPosKeyInfo item : videoParams.getRewardPos()) {
             item.reportShow();
         }
         handleAdImpression(adData);
@@ -97,7 +97,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivityNew 
                 lp.gravity = Gravity.TOP;
                 lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-                Reference<Activity> activityRef = TopActivityHolder.instance.topActivityRef;
+                Reference<Activity> activityRef = TopActivityHolder.instance.currentActivityRef;
                 if (activityRef != null) {
                     if (activityRef.get() != null) {
                         if (getExcludedActivityNames(sdk).contains(activityRef.get().getClass().getName())) {
@@ -145,7 +145,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivityNew 
 
     @Override
     public final void onAdDestroy(@Nullable BaseAd adData) {
-        AdPosKeyInfo postPos = videoParams.rewardPostPos;
+        AdPosKeyInfo postPos = videoParams.getRewardPostPos();
         if (postPos != null) postPos.reportClose();
         handleAdDestroy();
         if (adData != null) adData.destroy();
@@ -153,9 +153,9 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivityNew 
 
     @Override
     public final void onAdReady(BaseAd adData) {
-        if (videoParams.rewardPostPos != null) {
+        if (videoParams.getRewardPostPos() != null) {
             handleAdReady(adData);
-            videoParams.rewardPostPos.reportShow();
+            videoParams.getRewardPostPos().reportShow();
         }
     }
 
@@ -165,7 +165,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivityNew 
 
     @Override
     public final void onAdClose(BaseAd adData, boolean b) {
-        for (AdPosKeyInfo item : videoParams.rewardPos) {
+        for (AdPosKeyInfo item : videoParams.getRewardPos()) {
             item.reportClose();
         }
         if (adData != null) {
@@ -225,15 +225,17 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivityNew 
 
     public abstract void handleAdReward(BaseAd adData);
 
-    public abstract void handleAdImpression(BaseAd adData);
+    public void handleAdImpression(BaseAd adData) {
+    }
 
     public abstract void handleLoadFailure(String errorMessage);
 
     public abstract void handleLoadSuccess(BaseAd adData);
 
-    public abstract void handleAdDestroy();
+    public void handleAdDestroy() {
+    }
 
-    public abstract void handleAdReady(@Nullable BaseAd adData);
+    public abstract void handleAdReady(BaseAd adData);
 
     public abstract void handleAdClose(BaseAd adData, boolean b);
 
@@ -252,7 +254,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivityNew 
     public void onInit(Bundle savedInstanceState) {
         videoParams = getIntent().getParcelableExtra("extra_statistics");
         super.onInit(savedInstanceState);
-        rewardBridge = new RewardVideoBridge(this, videoParams.rewardTopPos);
+        rewardBridge = new RewardVideoBridge(this, videoParams.getRewardTopPos());
     }
 
     @Override

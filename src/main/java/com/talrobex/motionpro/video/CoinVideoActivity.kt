@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import anim.LoadingAnimator
+import app.sound.SoundPlayer as LoadingAnimator
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.databinding.ViewInterstitialAdHeaderBinding
 import com.talrobex.motionpro.databinding.ViewRewardLoadingBinding
@@ -32,7 +32,7 @@ import logging.Logger
 import org.json.JSONObject
 import app.prefs2.Prefs
 import app.toast.ToastUtils
-import tracker.AppStatusTracker
+import app.tracking.AppStatusTracker
 import video.CoinVideoCloseListener
 
 /**
@@ -41,7 +41,7 @@ import video.CoinVideoCloseListener
 class CoinVideoActivity : BaseRewardVideoActivity() {
 
 
-    companion object
+    companion object {}
 
     private val loadingAnimator = LoadingAnimator(R.raw.load_reward, false)
     private var resultCode = 0
@@ -82,7 +82,7 @@ class CoinVideoActivity : BaseRewardVideoActivity() {
         val openVoice = Prefs.getBoolean("is_open_voice", true, null)
         Logger.d("VoiceSwitch","声音到底开了没有 $openVoice")
         if (openVoice) {
-            loadingAnimator.start()
+            loadingAnimator.play()
         }
     }
 
@@ -107,7 +107,7 @@ class CoinVideoActivity : BaseRewardVideoActivity() {
         }
 
         // 获取当前展示的Activity，并在其上方展示关闭按钮
-        val currentActivity: Reference<*> = AppStatusTracker.TopActivityHolder.instance.activityRef ?: return
+        val currentActivity: Reference<*> = AppStatusTracker.TopActivityHolder.instance.currentActivityRef ?: return
         Logger.d("AppStatusTracker", "关闭激励视频展示的activity==${currentActivity.get()}")
         val showActivity = currentActivity.get() as Activity?
         if (showActivity != null) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.auth.AuthCallback
-import callback.AdCallback
+import adsdk.AdCallback
 import com.talrobex.ad.cache.AdBridgeLoader
 import ads.core.BaseAd
 import logging.Logger
@@ -24,8 +24,8 @@ class ExitConfirm(
      * refreshes nor shows itself when a load completes.
      */
     private val adLoader: AdBridgeLoader = AdBridgeLoader.Builder().apply {
-        context = activity.applicationContext
-        this.activity = activity
+        context = this@ExitConfirm.activity.applicationContext
+        this.activity = this@ExitConfirm.activity
         adPos = "back_interstitial"
         autoRefresh = false
         showOnLoad = false
@@ -42,7 +42,23 @@ class ExitConfirm(
         }
     }.build()
 
+    @JvmField
     var adCallback : AdCallback? = null
+
+    fun loadAd() {
+        adLoader.loadAd()
+    }
+
+    /** Back on home: the loaded exit interstitial is shown (its close leaves home); without one, home exits. */
+    fun showDialog() {
+        val ad = adLoader.cachedAd
+        if (ad == null) {
+            exitAction()
+            return
+        }
+        adLoader.cachedAd = null
+        adLoader.showAd(ad)
+    }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Matches on target state, so any event leading into DESTROYED releases the loader.

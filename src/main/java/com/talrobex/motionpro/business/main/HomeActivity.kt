@@ -21,14 +21,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-// [wallet] import bonus.BalanceObserver
+import app.calendar.QianbaoCenter
 import app.bonus.dialog.OuterBonusIntent
 import com.iflytek.cloud.Setting
 import com.iflytek.cloud.SpeechSynthesizer
 import com.iflytek.cloud.SpeechUtility
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.business.main.adapter.HomeAdapter
-// [wallet] import com.talrobex.motionpro.business.model.DividendAmountInfo
 import com.talrobex.motionpro.business.model.StepInfo
 import com.talrobex.motionpro.business.model.TaskAction
 import com.talrobex.motionpro.business.model.TaskAdapter
@@ -37,14 +36,14 @@ import com.talrobex.motionpro.business.splash.SplashActivity
 import com.talrobex.motionpro.business.store.PermissionDialog
 import com.talrobex.motionpro.databinding.ActivityHomeBinding
 import com.today.step.lib.TodayStepService
-// [wallet] import app.calendar.DividendDialog
-// [wallet] import home.AdRequest
+import app.calendar.DividendDialog
+import home.AdRequest
 import app.home.ui.HomeLotteryClickListener
-// [wallet] import app.home.ui.HomeBonusClickListener
-// [store] import app.home.ui.HomeFeedbackClickListener
-// [tasks] import app.home.ui.HomeIdCardClickListener
-// [tasks] import app.home.ui.HomeStateObserver
-// [tasks] import app.home.ui.HomeStepClickListener
+import app.home.ui.HomeBonusClickListener
+import app.home.ui.HomeFeedbackClickListener
+import app.home.ui.HomeIdCardClickListener
+import app.home.ui.HomeStateObserver
+import app.home.ui.HomeStepClickListener
 import app.home.ui.LearnCallbackObserver
 import app.home.ui.LotteryInfoUpdater
 import home.StepEarningsUpdater
@@ -62,9 +61,9 @@ import app.task.StepsManager
 import app.task.TasksManager
 import speech.SpeechSynthesizerManager
 import analytics.StatManager
-// [tasks] import steps.StepsDialog
-// [tasks] import taskcenter.TaskCenterImp
-// [tasks] import taskhelper.CustomerServiceLauncher
+import steps.StepsDialog
+import app.payout.TaskCenter
+import dialogs.CustomerServiceLauncher
 import app.concurrent.UiThreads
 import app.core.AppGlobals
 
@@ -72,23 +71,23 @@ import app.core.AppGlobals
  * Home screen: binds step, dividend, earnings, lottery and task-list data to the views, owns the
  * step broadcast receiver, and routes task clicks to TaskCenterImp.
  *
- * Lines marked "// [ads]", "// [lottery]", "// [wallet]", "// [tasks]", "// [guide]", "// [speech]"
+ * Lines marked "// [lottery]", "// [wallet]", "// [tasks]", "// [guide]", "// [speech]"
  * or "// [store]" join screens of those parts that are not in the build yet; they are restored as
  * each part comes in.
  */
 class HomeActivity : BaseFrameActivity(), TaskClickListener {
     @JvmField
     var binding: com.talrobex.motionpro.databinding.ActivityHomeBinding? = null
-    // [ads] private val exitConfirm: com.talrobex.motionpro.business.main.ExitConfirm by lazy {
-        // [ads] com.talrobex.motionpro.business.main.ExitConfirm(
-            // [ads] this,
-            // [ads] com.talrobex.motionpro.business.main.ExitCallback(this),
-        // [ads] )
-    // [ads] }
+    private val exitConfirm: com.talrobex.motionpro.business.main.ExitConfirm by lazy {
+        com.talrobex.motionpro.business.main.ExitConfirm(
+            this,
+            com.talrobex.motionpro.business.main.ExitCallback(this),
+        )
+    }
     private val stepReceiver = com.talrobex.motionpro.business.main.StepReceiver()
     lateinit var adapter: com.talrobex.motionpro.business.main.adapter.HomeAdapter
     private var todayStepPermissionTipDialog: PermissionDialog? = null
-    // [tasks] private lateinit var taskCenterImp: TaskCenterImp
+    private lateinit var taskCenterImp: TaskCenter
     private val pixelHeight: Int by lazy {
         val heightPixels = resources.displayMetrics.heightPixels
         AppGlobals.px2dp(this, heightPixels)
@@ -134,20 +133,20 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         // Captured once so the setup below uses a non-null binding; binding only becomes null
         // again in onDestroy.
         val bd = binding!!
-        // [tasks] bd.ivAvatar.setOnClickListener(HomeIdCardClickListener(this, 0))
-        // [store] bd.tvSteps.setOnClickListener(HomeFeedbackClickListener(this, 0))
-        // [tasks] bd.tvStepEarnings.setOnClickListener(HomeIdCardClickListener(this, 1))
+        bd.ivAvatar.setOnClickListener(HomeIdCardClickListener(this, 0))
+        bd.tvSteps.setOnClickListener(HomeFeedbackClickListener(this, 0))
+        bd.tvStepEarnings.setOnClickListener(HomeIdCardClickListener(this, 1))
         bd.ivWallet.setOnClickListener(HomeLotteryClickListener(this, 1))
-        // [wallet] bd.ivSoundToggle.setOnClickListener(HomeBonusClickListener(this, 1))
-        // [tasks] bd.ivCustomerService.setOnClickListener(HomeStepClickListener(this, 1))
-        // [store] bd.ivMessage.setOnClickListener(HomeFeedbackClickListener(this, 1))
+        bd.ivSoundToggle.setOnClickListener(HomeBonusClickListener(this, 1))
+        bd.ivCustomerService.setOnClickListener(HomeStepClickListener(this, 1))
+        bd.ivMessage.setOnClickListener(HomeFeedbackClickListener(this, 1))
 
-        // [tasks] bd.tvWithdraw.setOnClickListener(HomeIdCardClickListener(this, 2))
+        bd.tvWithdraw.setOnClickListener(HomeIdCardClickListener(this, 2))
         bd.ivLotteryBackground.setOnClickListener(HomeLotteryClickListener(this, 2))
-        // [wallet] bd.ivLotteryText.setOnClickListener(HomeBonusClickListener(this, 2))
+        bd.ivLotteryText.setOnClickListener(HomeBonusClickListener(this, 2))
         bd.tvLottery.setOnClickListener(HomeLotteryClickListener(this, 0))
-        // [wallet] bd.adDividend.setOnClickListener(HomeBonusClickListener(this, 0))
-        // [tasks] bd.tvStepIncome.setOnClickListener(HomeStepClickListener(this, 0))
+        bd.adDividend.setOnClickListener(HomeBonusClickListener(this, 0))
+        bd.tvStepIncome.setOnClickListener(HomeStepClickListener(this, 0))
 
         val stepInfoData = StepsManager.stepInfo
         val stepsUpdater: StepsUpdater = StepsUpdater(this)
@@ -156,10 +155,10 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         val stepInfoObserver = LearnCallbackObserver(stepsUpdater, 1)
         stepInfoData.observe(this, stepInfoObserver)
 
-        // [wallet] val dividendData = AccountManager.dividendAmount
-        // [wallet] val adRequest: AdRequest = AdRequest(this)
-        // [wallet] val balanceObserver: BalanceObserver<DividendAmountInfo?> = BalanceObserver<DividendAmountInfo?>(adRequest, 1)
-        // [wallet] dividendData.observe(this, balanceObserver)
+        val dividendData = QianbaoCenter.indexData
+        val adRequest: AdRequest = AdRequest(this)
+        val balanceObserver = LearnCallbackObserver(adRequest, 1)
+        dividendData.observe(this, balanceObserver)
 
         val earningsData = StepsManager.stepInfo
         val stepEarningsUpdater: StepEarningsUpdater = StepEarningsUpdater(this)
@@ -168,9 +167,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
 
         val lotteryPanData = LotteryPanRepository.indexDataView
         val lotteryPanUpdater = LotteryInfoUpdater(this)
-        // [tasks] val homeStateObserver: HomeStateObserver<Boolean?> = HomeStateObserver<Boolean?>(lotteryPanUpdater, 0)
-        // Same call of the updater as HomeStateObserver kind 0, which waits for the task dialogs it also serves.
-        val homeStateObserver = LearnCallbackObserver(lotteryPanUpdater, 0)
+        val homeStateObserver = HomeStateObserver(lotteryPanUpdater, 0)
         lotteryPanData.observe(this, homeStateObserver)
 
         val taskListData = TasksManager.tasks
@@ -193,8 +190,8 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         bd.ivWithdrawBackground.invalidate()
         // These replace the tvSteps and tvStepEarnings listeners set earlier, so only these index
         // values take effect.
-        // [store] bd.tvSteps.setOnClickListener(HomeFeedbackClickListener(this, 2))
-        // [tasks] bd.tvStepEarnings.setOnClickListener(HomeIdCardClickListener(this, 3))
+        bd.tvSteps.setOnClickListener(HomeFeedbackClickListener(this, 2))
+        bd.tvStepEarnings.setOnClickListener(HomeIdCardClickListener(this, 3))
         adapter = HomeAdapter(getItemHeight(), this)
         bd.mainRecyclerview.adapter = adapter
         // The list is sized to exactly six rows of getItemHeight(), so it does not grow with the
@@ -202,7 +199,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         bd.mainRecyclerview.layoutParams.height = 6 * getItemHeight()
         bd.mainRecyclerview.invalidate()
         bd.mainRecyclerview.layoutManager = LinearLayoutManager(this)
-        // [tasks] taskCenterImp = TaskCenterImp(this)
+        taskCenterImp = TaskCenter(this)
         // RECEIVER_NOT_EXPORTED limits delivery to this app's own broadcasts. The matching
         // unregister is in onDestroy.
         ContextCompat.registerReceiver(
@@ -244,8 +241,8 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         }
 
         // Starts loading the exit ad at creation so it may be ready when back is pressed.
-        // [ads] exitConfirm.loadAd()
-        // [ads] lifecycle.addObserver(exitConfirm)
+        exitConfirm.loadAd()
+        lifecycle.addObserver(exitConfirm)
 
     }
 
@@ -337,7 +334,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
      * Back is always consumed and opens the exit confirmation instead of closing the screen.
      */
     override fun interceptBack(): Boolean {
-        // [ads] exitConfirm.showDialog()
+        exitConfirm.showDialog()
         return true
     }
 
@@ -387,49 +384,49 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         } else if (taskAdapter.button == TaskButtonType.GO_FINISH) {
             StatManager.getInstance().onEvent("home_event", "click_task_get")
         }
-        // [tasks] when (taskAdapter.action) {
-            // [tasks] TaskAction.BONOUS_REWARD_NOTICE -> {
-                // [tasks] taskCenterImp.onBonusRewardNotice()
-            // [tasks] }
-            // [tasks] TaskAction.WITHDRAW_REWARD_5 -> {
-                // [tasks] taskCenterImp.onWithdrawReward5()
-            // [tasks] }
-            // [tasks] TaskAction.WITHDRAW_INTERVAL_001 -> {
-                // [tasks] taskCenterImp.onWithdrawInterval001()
-            // [tasks] }
-            // [tasks] TaskAction.WITHDRAW_REWARD_1 -> {
-                // [tasks] taskCenterImp.onWithdrawReward1()
-            // [tasks] }
-            // [tasks] TaskAction.STEP_VIDEO_REWARD -> {
-                // [tasks] StepsDialog(taskCenterImp.activity, 1)
-                    // [tasks] .show()
-            // [tasks] }
-            // [tasks] TaskAction.WITHDRAW_REWARD_20 -> {
-                // [tasks] taskCenterImp.onWithdrawReward20()
-            // [tasks] }
-            // [tasks] TaskAction.WITHDRAW_REWARD_001 -> {
-                // [tasks] taskCenterImp.handleTask(taskCenterImp.withdraw001Action)
-            // [tasks] }
-            // [tasks] TaskAction.WITHDRAW_REWARD_01 -> {
-                // [tasks] taskCenterImp.handleTask(taskCenterImp.withdraw01Action)
-            // [tasks] }
-            // [tasks] TaskAction.SIGNIN_REWARD -> {
-                // [tasks] taskCenterImp.onSignInReward()
-            // [tasks] }
-            // [tasks] TaskAction.BONOUS_REWARD_SHARE -> {
-                // [tasks] // Records which task is pending so onRestart can complete it when the user returns
-                // [tasks] // from the dialog or customer-service screen.
-                // [tasks] pendingShareType = 2
-                // [tasks] DividendDialog(taskCenterImp.activity, true).show()
-            // [tasks] }
-            // [tasks] TaskAction.GET_WECHAT -> {
-                // [tasks] pendingShareType = 1
-                // [tasks] CustomerServiceLauncher.launch(taskCenterImp.activity)
-            // [tasks] }
-            // [tasks] else -> {
-                // [tasks] Logger.d("HomeActivity", "点击了错误的类型 $taskAdapter")
-            // [tasks] }
-        // [tasks] }
+        when (taskAdapter.action) {
+            TaskAction.BONOUS_REWARD_NOTICE -> {
+                taskCenterImp.showRewardDialog()
+            }
+            TaskAction.WITHDRAW_REWARD_5 -> {
+                taskCenterImp.showHighFiveDialog()
+            }
+            TaskAction.WITHDRAW_INTERVAL_001 -> {
+                taskCenterImp.showHigh001Dialog()
+            }
+            TaskAction.WITHDRAW_REWARD_1 -> {
+                taskCenterImp.showWithdrawReward1Dialog()
+            }
+            TaskAction.STEP_VIDEO_REWARD -> {
+                StepsDialog(taskCenterImp.activity, 1)
+                    .show()
+            }
+            TaskAction.WITHDRAW_REWARD_20 -> {
+                taskCenterImp.showWithdrawReward20Dialog()
+            }
+            TaskAction.WITHDRAW_REWARD_001 -> {
+                taskCenterImp.watchVideo(taskCenterImp.withdrawReward001Action)
+            }
+            TaskAction.WITHDRAW_REWARD_01 -> {
+                taskCenterImp.watchVideo(taskCenterImp.withdrawReward01Action)
+            }
+            TaskAction.SIGNIN_REWARD -> {
+                taskCenterImp.showSignInDialog()
+            }
+            TaskAction.BONOUS_REWARD_SHARE -> {
+                // Records which task is pending so onRestart can complete it when the user returns
+                // from the dialog or customer-service screen.
+                pendingShareType = 2
+                DividendDialog(taskCenterImp.activity, true).show()
+            }
+            TaskAction.GET_WECHAT -> {
+                pendingShareType = 1
+                CustomerServiceLauncher.launch(taskCenterImp.activity)
+            }
+            else -> {
+                Logger.d("HomeActivity", "点击了错误的类型 $taskAdapter")
+            }
+        }
     }
 
     /**
@@ -447,8 +444,12 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         LotteryPanDialog(this).show()
     }
 
+    fun openStepWallet() {
+        StepsDialog(this, StepsDialog.DEFAULT_TYPE).show()
+    }
+
     fun showGuideDialog() {
-        // [tasks] StepsDialog(this, 2).show()
+        StepsDialog(this, 2).show()
     }
 
     override fun onDestroy() {
@@ -463,12 +464,12 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Release failures are swallowed, so detaching never throws.
-        // [tasks] val taskCenter = taskCenterImp
-        // [tasks] try {
-            // [tasks] taskCenter.worker.release()
-        // [tasks] } catch (e1: Exception) {
+        val taskCenter = taskCenterImp
+        try {
+            taskCenter.dialogLauncher.cancel()
+        } catch (e1: Exception) {
 
-        // [tasks] }
+        }
 
     }
     fun getFingerAnimation() = lazyFingerAnimation
@@ -503,10 +504,10 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
         // 0.
         when (pendingShareType) {
             1 -> {
-                // [tasks] taskCenterImp.handleTask("get_wechat")
+                taskCenterImp.watchVideo("get_wechat")
             }
             2 -> {
-                // [tasks] taskCenterImp.handleTask("bonous_reward_share")
+                taskCenterImp.watchVideo("bonous_reward_share")
             }
         }
         pendingShareType = 0

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.health.ttazl1hd2f.R;
-// [ads] import com.talrobex.ad.cache.AdBridgeLoader;
+import com.talrobex.ad.cache.AdBridgeLoader;
 import com.talrobex.ad.cache.AdCacheManager;
 import com.talrobex.function.splash.BaseSplashActivity;
 import com.talrobex.function.splash.SplashPrivacy;
@@ -51,14 +51,11 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Splash screen whose privacy check always passes; it loads essential data, then shows up to two
  * feed ads in sequence before routing to the next page.
- *
- * Lines marked "// [ads]" wait for the splash ad loader (com.talrobex.ad.cache.AdBridgeLoader); until
- * it is in the build no splash ad loads and the splash leaves through its timeout path.
  */
 public class SplashActivity extends BaseSplashActivity {
 
     public ViewGroup adContainer;
-    // [ads] public AdBridgeLoader adBridgeLoader;
+    public AdBridgeLoader adBridgeLoader;
     public boolean splashFinished = false;
     public boolean umengInitStarted = false;
     public boolean adPreloaded = false;
@@ -397,9 +394,9 @@ public class SplashActivity extends BaseSplashActivity {
                     // Reaching reward means the ad is in progress, so the 2000 ms forced finish is
                     // dropped.
                     UiThreads.cancelOnUi(finishTask);
-                    // [ads] if (isFirst && adBridgeLoader != null) {
-                        // [ads] adBridgeLoader.statOnAdShow(adData);
-                    // [ads] }
+                    if (isFirst && adBridgeLoader != null) {
+                        adBridgeLoader.statOnAdShow(adData);
+                    }
                     if (isFirst) {
                         SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                         boolean isFirstTime = sharedPreferences.getBoolean("isFirstTime", true);
@@ -444,9 +441,9 @@ public class SplashActivity extends BaseSplashActivity {
 
                 @Override
                 public void onAdShow(@NonNull BaseAd adData) {
-                    // [ads] if (isFirst && adBridgeLoader != null) {
-                        // [ads] adBridgeLoader.statOnAdClick(adData);
-                    // [ads] }
+                    if (isFirst && adBridgeLoader != null) {
+                        adBridgeLoader.statOnAdClick(adData);
+                    }
                     if (isFirst && secondSplashAd != null) {
                         // Sets the inherited resumed field when a second ad is queued behind the
                         // first.
@@ -467,9 +464,9 @@ public class SplashActivity extends BaseSplashActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // [ads] if (adBridgeLoader != null) {
-            // [ads] adBridgeLoader.onDestroy();
-        // [ads] }
+        if (adBridgeLoader != null) {
+            adBridgeLoader.onDestroy();
+        }
         // 未预加载开屏广告，此时补拉广告
         if (MotionApplication.isChannelNotExcluded() && wasResumed && !adPreloaded) {
             AdConfigManager.ConfigHolder.INSTANCE.tryCacheAd();

@@ -11,7 +11,7 @@ import com.talrobex.motionpro.business.model.TaskButtonType
 import com.talrobex.motionpro.databinding.ItemHomeTaskBinding
 import listener.TaskButtonClickListener
 import listener.TaskClickListener
-// [lottery] import lottery.ui.GoldClickListener
+import lottery.ui.GoldClickListener
 
 /**
  * Every row, task or blank, uses the same fixed height passed in here.
@@ -89,7 +89,7 @@ class HomeAdapter(
                     TaskButtonType.COME_TOMORROW -> {
                         binding.tvButton.setBackgroundResource(R.drawable.bg_btn_not_available)
                         // COME_TOMORROW is GoldClickListener.taskInfoClick (kind 1), which only logs.
-                        // [lottery] binding.tvButton.setOnClickListener(GoldClickListener.COME_TOMORROW)
+                        binding.tvButton.setOnClickListener(GoldClickListener.taskInfoClick)
                     }
 
                     else -> {}

@@ -1,0 +1,136 @@
+package app.payout
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.core.AppGlobals
+import com.health.ttazl1hd2f.R
+import com.talrobex.motionpro.business.main.HomeActivity
+import com.talrobex.motionpro.business.main.task.dialog.SignDialog
+import com.talrobex.motionpro.start.StartFlow
+import com.talrobex.motionpro.video.CoinVideoActivity
+import com.talrobex.motionpro.video.CoinVideoLauncher
+import lottery.LotteryPanDialog
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+import kotlin.coroutines.resume
+
+@RunWith(RobolectricTestRunner::class)
+class TaskCenterTest {
+
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start()
+            System.setProperty("apiBase", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("apiBase")
+            server.stop()
+        }
+    }
+
+    private val flow = StartFlow()
+
+    @Before
+    fun noVideoPending() {
+        CoinVideoLauncher.pendingContinuation = null
+    }
+
+    private fun openHome(): HomeActivity {
+        val splash = flow.launch()
+        val consent = StartFlow.root(splash).findViewById<View>(R.id.privacy_yes_btn)
+        if (consent != null && consent.isShown) flow.tap(R.id.privacy_yes_btn)
+        return flow.awaitNextActivity(15000) as HomeActivity
+    }
+
+    /** Waits (app time and real time) until [done] holds. */
+    private fun settleUntil(done: () -> Boolean) {
+        repeat(100) {
+            if (done()) return
+            flow.settle(100)
+        }
+        assertTrue(done())
+    }
+
+    /** The task button of the row with this title in the home task list. */
+    private fun taskButton(home: HomeActivity, title: String): View? {
+        val list: RecyclerView = home.binding!!.mainRecyclerview
+        for (i in 0 until list.childCount) {
+            val row = list.getChildAt(i)
+            if (row.findViewById<TextView>(R.id.tv_title)?.text?.startsWith(title) == true) return row.findViewById(R.id.tv_button)
+        }
+        return null
+    }
+
+    /**
+     * The home task list opens the sign-in dialog through the task centre; signing in plays the
+     * sign-in video and, once it has paid, records the sign-in with the server.
+     */
+    @Test
+    fun signInTaskOpensTheDialogAndSignsIn() {
+        val home = openHome()
+        settleUntil { taskButton(home, "每日签到") != null }
+        taskButton(home, "每日签到")!!.performClick()
+        settleUntil { ShadowDialog.getLatestDialog() is SignDialog }
+        val dialog = ShadowDialog.getLatestDialog() as SignDialog
+        settleUntil { dialog.binding.signBtn.text.isNotEmpty() }
+        assertEquals("已累计签到0天", dialog.binding.totalText.text.toString())
+        assertEquals("看视频签到", dialog.binding.signBtn.text.toString())
+
+        dialog.binding.signBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        val video = app.nextStartedActivity
+        assertEquals(CoinVideoActivity::class.java.name, video.component!!.className)
+        assertEquals("task_login_video", video.getStringExtra("extra_ad_pos"))
+
+        // The video page hands back a watched video with its cpm.
+        CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
+        settleUntil { dialog.binding.signBtn.text.toString() == "今日已签到" }
+        assertEquals("已累计签到1天", dialog.binding.totalText.text.toString())
+        val user = server.visitor(AppGlobals.device.getMid())
+        assertTrue(user.getJSONObject("tasks").getJSONObject("signin_reward").getBoolean("today_signed"))
+    }
+
+    /**
+     * A video task finished through the task centre opens the lottery wheel, which pays the task
+     * out.
+     */
+    @Test
+    fun finishedVideoTaskOpensTheWheelWhichPaysItOut() {
+        val home = openHome()
+        settleUntil { taskButton(home, "看视频提现0.01元") != null }
+        taskButton(home, "看视频提现0.01元")!!.performClick()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        settleUntil { CoinVideoLauncher.pendingContinuation != null }
+        val video = app.nextStartedActivity
+        assertEquals(CoinVideoActivity::class.java.name, video.component!!.className)
+        assertEquals("task_0.01_video", video.getStringExtra("extra_ad_pos"))
+
+        CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
+        settleUntil { ShadowDialog.getLatestDialog() is LotteryPanDialog }
+        assertEquals("withdraw_reward_001", (ShadowDialog.getLatestDialog() as LotteryPanDialog).pendingText)
+        val user = server.visitor(AppGlobals.device.getMid())
+        settleUntil { user.optDouble("withdrawn", 0.0) == 0.01 }
+        assertEquals(1, user.getJSONObject("tasks").getJSONObject("withdraw_reward_001").getInt("done_count"))
+    }
+}

@@ -1,0 +1,89 @@
+package steps
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.core.AppGlobals
+import com.health.ttazl1hd2f.R
+import com.talrobex.motionpro.business.main.HomeActivity
+import com.talrobex.motionpro.start.StartFlow
+import com.talrobex.motionpro.video.CoinVideoActivity
+import com.talrobex.motionpro.video.CoinVideoLauncher
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+import kotlin.coroutines.resume
+
+@RunWith(RobolectricTestRunner::class)
+class StepsDialogTest {
+
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start()
+            System.setProperty("apiBase", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("apiBase")
+            server.stop()
+        }
+    }
+
+    private val flow = StartFlow()
+
+    private fun settleUntil(done: () -> Boolean) {
+        repeat(100) {
+            if (done()) return
+            flow.settle(100)
+        }
+        assertTrue(done())
+    }
+
+    /**
+     * With step access granted, the step income on home opens the red packets; a packet plays the
+     * step video and, once it has paid, the server counts the video and the dialog shows it.
+     */
+    @Test
+    fun stepIncomeOpensThePacketsAndAPacketPlaysTheStepVideo() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        val splash = flow.launch()
+        val consent = StartFlow.root(splash).findViewById<View>(R.id.privacy_yes_btn)
+        if (consent != null && consent.isShown) flow.tap(R.id.privacy_yes_btn)
+        assertEquals(HomeActivity::class.java, flow.awaitNextActivity(15000)!!.javaClass)
+        flow.settle(1000)
+
+        flow.tap(R.id.tv_step_income)
+        val dialog = ShadowDialog.getLatestDialog() as StepsDialog
+        settleUntil { dialog.binding.gridView.childCount > 0 }
+        assertEquals("看1个视频得0.01元", dialog.binding.btnAction.text.toString())
+
+        dialog.binding.gridView.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        while (true) {
+            val started = shadowOf(app).nextStartedActivity ?: break
+            if (started.component?.className != CoinVideoActivity::class.java.name) continue
+            assertEquals("task_step_video", started.getStringExtra("extra_ad_pos"))
+            // The video page hands back a watched video with its cpm.
+            CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
+        }
+        settleUntil { dialog.binding.tvVideoWatch.text.startsWith("今日已看1个视频") }
+        val user = server.visitor(AppGlobals.device.getMid())
+        assertEquals(1, user.getJSONObject("tasks").getJSONObject("step_video_reward").getInt("videos_today"))
+    }
+}
