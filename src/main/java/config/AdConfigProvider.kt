@@ -1,5 +1,6 @@
 package config
 
+import adconfig.AdItem
 import adpos.AdPosData
 import ads.core.AdConfigManager
 
@@ -19,6 +20,11 @@ object AdConfigProvider {
     fun getInstance(): AdConfigProvider = this
 
     fun getConfig(): ConfigBundle = bundle
+
+    /** The ad sources of each ad type, from the ad type config. */
+    @JvmStatic
+    val configs: Map<String, List<AdItem>>
+        get() = AdConfigManager.InstanceHolder.instance.adTypeMap.mapValues { it.value.flatten() }
 
     /** The positions of the new ad system, read from the position config. */
     @JvmField

@@ -99,9 +99,9 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                 // below, so rows only ever shrink.
                 float scale = (float) (listHeight - AppGlobals.dpToPx(dividendDialog.activity, 68.0f)) / (AppGlobals.dpToPx(dividendDialog.activity, 33.0f) * (size > 42 ? 7 : 6));
                 dividendDialog.getAdapter().scale = scale > 1.0f ? 1.0f : scale;
-                ViewGroup.LayoutParams layoutParams = dividendDialog.getBinding().listContainer.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = dividendDialog.getBinding().RvCalendar.getLayoutParams();
                 layoutParams.height = listHeight;
-                dividendDialog.getBinding().listContainer.setLayoutParams(layoutParams);
+                dividendDialog.getBinding().RvCalendar.setLayoutParams(layoutParams);
                 // The container height is set before the data is bound, so the adapter lays out
                 // with the new scale.
                 dividendDialog.bindData(incomeList);

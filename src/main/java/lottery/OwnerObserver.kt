@@ -32,9 +32,8 @@ import lottery.ui.GoldClickListener
 import lottery.ui.GoldFlyAnimator
 import lottery.ui.TextSpans
 
-import record.RecordState
+import common.RecordState
 import reward.HighTwentyRewardDialog
-import reward.SignClickListener
 import stats.LotteryStatistics
 import ad.AdLog
 import ad.hide
@@ -105,12 +104,12 @@ class OwnerObserver(val owner: BaseDialog, val type: Int) : Observer<Any> {
                 // After the last page, these two flags are set on the refresh layout before it is
                 // told to finish.
                 if (pageList.isLast) {
-                    self.binding.refreshLayout.c0 = true
-                    self.binding.refreshLayout.C = false
+                    self.binding.listRefreshLay.setNoMoreData(true)
+                    self.binding.listRefreshLay.setEnableLoadMore(false)
                 }
                 // Called on both success and error, so the refresh layout always leaves its
                 // loading state.
-                self.binding.refreshLayout.h()
+                self.binding.listRefreshLay.finishLoadMore()
             }
             state is RecordState.RecordErrorState -> {
                 // A network error replaces the list only when nothing has loaded yet. Records
@@ -120,7 +119,7 @@ class OwnerObserver(val owner: BaseDialog, val type: Int) : Observer<Any> {
                     self.binding.hintView.setErrorImageResourceId(R.drawable.hint_error_m)
                     self.binding.hintView.showHint(HintView.HintType.NETWORK_ERROR)
                 }
-                self.binding.refreshLayout.h()
+                self.binding.listRefreshLay.finishLoadMore()
             }
         }
     }

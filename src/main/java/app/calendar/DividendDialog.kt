@@ -103,6 +103,12 @@ class DividendDialog(
         shareBinding.monthTextView.text = data.date
     }
 
+    fun bindData(data: IncomeList) {
+        adapter.items.clear()
+        adapter.items += data.items
+        adapter.notifyDataSetChanged()
+    }
+
     //切换收入和提现的tab
     fun selectTab(checked: Boolean) {
         withdrawTab = checked

@@ -9,6 +9,7 @@ import com.talrobex.motionpro.business.qianbao.QianbapRecordAdapter
 import com.talrobex.motionpro.business.qianbao.bean.QianbaoIndexBean
 import com.talrobex.motionpro.databinding.DialogQianbaoBinding
 import dialog.BaseDialog
+import lottery.OwnerObserver
 
 /**
  * 钱包弹窗
@@ -16,10 +17,10 @@ import dialog.BaseDialog
 class QianbaoDialog(private val context: Context) : BaseDialog(context) {
 
     private val viewModel = QianbaoViewModel()
-    private val binding: DialogQianbaoBinding by lazy {
+    val binding: DialogQianbaoBinding by lazy {
         DialogQianbaoBinding.inflate(layoutInflater)
     }
-    private val recordAdapter: QianbapRecordAdapter = QianbapRecordAdapter(viewModel)
+    val recordAdapter: QianbapRecordAdapter = QianbapRecordAdapter(viewModel)
     /**
      * Fires on every balance update, ending the load-more spinner whether or not new records
      * arrived.
@@ -28,6 +29,7 @@ class QianbaoDialog(private val context: Context) : BaseDialog(context) {
         binding.listRefreshLay.finishLoadMore()
         recordAdapter.notifyDataSetChanged()
     }
+    private val recordObserver = OwnerObserver(this, 4)
     /**
      * A null index leaves the last shown amount in place.
      */
@@ -48,7 +50,6 @@ class QianbaoDialog(private val context: Context) : BaseDialog(context) {
         }
         binding.close.setOnClickListener { dismiss() }
         val recyclerView = binding.listData
-        recordAdapter.setItems(viewModel.records)
         recyclerView.setAdapter(recordAdapter)
         recyclerView.setLayoutManager(LinearLayoutManager(context))
 
@@ -62,6 +63,7 @@ class QianbaoDialog(private val context: Context) : BaseDialog(context) {
         // observeForever is not tied to a lifecycle; both observers must be removed in
         // onDetachedFromWindow or they keep this dialog referenced.
         viewModel.balanceLiveData.observeForever(balanceObserver)
+        viewModel.recordState.observeForever(recordObserver)
         // QianbaoCenter is a process-wide object, so this observer would outlive the dialog if not
         // removed.
         QianbaoCenter.indexLiveData.observeForever(indexObserver)
@@ -71,6 +73,7 @@ class QianbaoDialog(private val context: Context) : BaseDialog(context) {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         viewModel.balanceLiveData.removeObserver(balanceObserver)
+        viewModel.recordState.removeObserver(recordObserver)
         QianbaoCenter.indexLiveData.removeObserver(indexObserver)
     }
 

@@ -1,5 +1,6 @@
 package app.calendar
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.talrobex.motionpro.business.qianbao.bean.PageList
@@ -19,6 +20,9 @@ class QianbaoViewModel {
     val records = mutableListOf<QianbaoRecordBean>()
 
     val balanceLiveData = MutableLiveData<List<QianbaoRecordBean>>()
+
+    /** Loading, page loaded or failed, for each page request. */
+    val recordState: LiveData<RecordState> get() = loader.state
 
     /** True while a page is being requested. */
     var loading = false

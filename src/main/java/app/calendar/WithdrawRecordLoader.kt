@@ -49,8 +49,9 @@ class WithdrawRecordLoader {
                     val realData = json.optJSONArray("data") ?: JSONArray()
                     val list = GsonUtils.fromJsonList(realData.toString(), QianbaoRecordBean::class.java)
                         ?: listOf()
+                    // An empty page is the last one.
                     val totalItems =
-                        PageList(list, true)
+                        PageList(list, list.isEmpty())
                     // page only advances after a successful response, so a failed load asks for
                     // the same page again on the next call.
                     page++

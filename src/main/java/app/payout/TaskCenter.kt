@@ -34,10 +34,10 @@ class TaskCenter constructor(context: BaseFrameActivity) {
     val getWechatAction = "get_wechat"
     val bonusRewardShareAction = "bonous_reward_share"
 
-    val withdrawReward01Action = "withdraw_reward_01"
-    val withdrawReward001Action = "withdraw_reward_001"
+    @JvmField val withdrawReward01Action = "withdraw_reward_01"
+    @JvmField val withdrawReward001Action = "withdraw_reward_001"
 
-    val activity = context
+    @JvmField val activity = context
 
     /**
      * 视频广告位上报用的事件名和广告名

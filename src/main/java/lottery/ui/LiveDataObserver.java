@@ -14,7 +14,8 @@ import com.talrobex.motionpro.business.qianbao.bean.QianbaoIndexBean;
 import com.talrobex.motionpro.business.web.BrowserFragment;
 import com.talrobex.motionpro.databinding.ViewLotteryDCenterWithdrawBinding;
 
-import common.AppChecks;
+import app.calendar.QianbaoViewModel;
+import app.core.AppGlobals;
 
 import logging.Logger;
 
@@ -45,8 +46,8 @@ public final class LiveDataObserver implements Observer {
                 ViewLotteryDCenterWithdrawBinding bindingUser = (ViewLotteryDCenterWithdrawBinding) target;
                 QianbaoIndexBean wallet = (QianbaoIndexBean) value;
 
-                AppChecks.checkNotNullParameter(bindingUser, "$bindingUser");
-                bindingUser.withdrawSumCash.setText(AppChecks.appContext.getString(R.string.lottery_withdraw_cash_rp, QianbaoViewModel.formatMoney(wallet.getWithdrawn())));
+                AppGlobals.checkNotNullParameter(bindingUser, "$bindingUser");
+                bindingUser.withdrawSumCash.setText(AppGlobals.context.getString(R.string.lottery_withdraw_cash_rp, QianbaoViewModel.formatMoney(wallet.getWithdrawn())));
                 break;
 
             case 1:
@@ -55,23 +56,23 @@ public final class LiveDataObserver implements Observer {
                 QianbaoIndexBean wallet1 = (QianbaoIndexBean) value;
 
                 int tab = DividendDialog.INITIAL_TAB;
-                AppChecks.checkNotNullParameter(dividendDialog, "this$0");
+                AppGlobals.checkNotNullParameter(dividendDialog, "this$0");
                 Logger.log("DividendDialog", "observer 启动了没有");
-                AppChecks.checkNotNullExpressionValue(wallet1, "value");
+                AppGlobals.checkNotNullExpressionValue(wallet1, "value");
                 double bonus = wallet1.getBonus();
                 // This string is built only for its length, the amount with two decimals. For
                 // example, a bonus of 12.5 gives "12.50", length 5. The span offsets assume
                 // dividend_money begins with the amount in this same form. If the resource puts
                 // text before the number, the sized range shifts.
                 String format = String.format("%1$.2f", Arrays.copyOf(new Object[]{bonus}, 1));
-                AppChecks.checkNotNullExpressionValue(format, "format(format, *args)");
+                AppGlobals.checkNotNullExpressionValue(format, "format(format, *args)");
 
                 double bonus2 = wallet1.getBonus();
                 String string = dividendDialog.activity.getString(R.string.dividend_money, bonus2);
-                AppChecks.checkNotNullExpressionValue(string, "activity.getString(\n    …   wallet.bonus\n        )");
+                AppGlobals.checkNotNullExpressionValue(string, "activity.getString(\n    …   wallet.bonus\n        )");
                 double bonusToday = wallet1.getBonusToday();
                 Logger.log("DividendDialog", format.length() + " " + string.length());
-                TextView moneyView = dividendDialog.getBinding().moneyText;
+                TextView moneyView = dividendDialog.getBinding().tvTotalAmount;
                 SpannableString spannableString = new SpannableString(string);
 
                 // Only the text after the formatted number gets the span size
@@ -79,7 +80,7 @@ public final class LiveDataObserver implements Observer {
                 moneyView.setText(spannableString);
                 Logger.log("DividendDialog", format.length() + " " + string.length());
 
-                TextView shareMoneyView = dividendDialog.getShareBinding().moneyText;
+                TextView shareMoneyView = dividendDialog.getShareBinding().tvTotalAmount;
                 // Each TextView gets its own SpannableString with the same span range.
                 SpannableString spannableString2 = new SpannableString(string);
 
@@ -89,14 +90,14 @@ public final class LiveDataObserver implements Observer {
                 shareMoneyView.setText(spannableString2);
 
                 String format2 = String.format("%1$.2f", Arrays.copyOf(new Object[]{Double.valueOf(bonusToday)}, 1));
-                AppChecks.checkNotNullExpressionValue(format2, "format(format, *args)");
+                AppGlobals.checkNotNullExpressionValue(format2, "format(format, *args)");
 
                 double bonusToday2 = wallet1.getBonusToday();
                 String string2 = dividendDialog.activity.getString(R.string.dividend_pending_withdrawal, bonusToday2);
-                AppChecks.checkNotNullExpressionValue(string2, "activity.getString(\n    …llet.bonusToday\n        )");
+                AppGlobals.checkNotNullExpressionValue(string2, "activity.getString(\n    …llet.bonusToday\n        )");
 
                 Logger.log("DividendDialog", format2.length() + " " + string2.length());
-                TextView pendingWithdrawalView = dividendDialog.getBinding().pendingWithdrawalText;
+                TextView pendingWithdrawalView = dividendDialog.getBinding().tvPendingAmount;
                 SpannableString spannableString3 = new SpannableString(string2);
 
                 // The pending lines use size 10 after the number, against 19 for the main amount.
@@ -110,11 +111,11 @@ public final class LiveDataObserver implements Observer {
                 // Both this measure and the resource argument truncate bonusFreeze with an int
                 // cast, so 7.9 shows as 7. They must cast alike or the span offset misses.
                 String format3 = String.format("%1$d", Arrays.copyOf(new Object[]{Integer.valueOf((int) wallet1.getBonusFreeze())}, 1));
-                AppChecks.checkNotNullExpressionValue(format3, "format(format, *args)");
+                AppGlobals.checkNotNullExpressionValue(format3, "format(format, *args)");
 
                 double bonusFreeze = wallet1.getBonusFreeze();
                 String string3 = dividendDialog.activity.getString(R.string.dividend_pending_unfreeze, Integer.valueOf((int) bonusFreeze));
-                AppChecks.checkNotNullExpressionValue(string3, "activity.getString(\n    …sFreeze.toInt()\n        )");
+                AppGlobals.checkNotNullExpressionValue(string3, "activity.getString(\n    …sFreeze.toInt()\n        )");
 
                 Logger.log("DividendDialog", format3.length() + " " + string3.length());
                 TextView pendingUnfreezeView = dividendDialog.getBinding().pendingUnfreezeText;

@@ -71,5 +71,11 @@ class DividendDialogTest {
         assertEquals(TextSpans.formatNumber(1.5), dialog.binding.tvReceivedAmount.text.toString())
         assertEquals("%d-%02d".format(today.year, today.monthValue), dialog.binding.monthTextView.text.toString())
         assertTrue(dialog.adapter.items.any { it.dayOfMonth == today.dayOfMonth && it.income == 0.5f })
+
+        // The previous month is asked for and shown without this month's dividend day.
+        val last = today.minusMonths(1)
+        dialog.binding.lastMonthButton.performClick()
+        settleUntil { dialog.binding.monthTextView.text.toString() == "%d-%02d".format(last.year, last.monthValue) }
+        assertTrue(dialog.adapter.items.none { it.income == 0.5f })
     }
 }

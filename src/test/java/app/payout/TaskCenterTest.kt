@@ -16,6 +16,7 @@ import com.talrobex.motionpro.video.CoinVideoLauncher
 import lottery.LotteryPanDialog
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -107,6 +108,8 @@ class TaskCenterTest {
         CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
         settleUntil { dialog.binding.signBtn.text.toString() == "今日已签到" }
         assertEquals("已累计签到1天", dialog.binding.totalText.text.toString())
+        // A second sign-in the same day is refused: the button is off.
+        assertFalse(dialog.binding.signBtn.isEnabled)
         val user = server.visitor(AppGlobals.device.getMid())
         assertTrue(user.getJSONObject("tasks").getJSONObject("signin_reward").getBoolean("today_signed"))
     }

@@ -1,9 +1,9 @@
 package app.bonus.dialog
 
 import ads.core.AdConfigManager
-import adcore.AdManager
+import adsdk.AdManager
 import ads.core.BaseAd
-import adstat.AdEventReporter
+import dispatch.StyleCatalog
 import analytics.StatManager
 import android.content.Intent
 import android.graphics.Bitmap
@@ -13,7 +13,6 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.core.content.FileProvider
 import app.calendar.DividendDialog
-import com.talrobex.ad.cache.AdCacheFilter
 import com.talrobex.ad.cache.AdCacheManager
 import com.talrobex.motionpro.business.bonus.BonusTipActivity
 import com.talrobex.motionpro.business.main.task.TestActivity
@@ -25,8 +24,8 @@ import com.talrobex.motionpro.business.store.StoreWalkActivity
 import com.talrobex.motionpro.business.web.BrowserActivity
 import com.talrobex.motionpro.business.web.BrowserFragment
 import com.talrobex.newad.NewAdCache
-import com.talrobex.welvinex.cheating.config.CheatingAdConfig
-import confirm.ConfirmDialog
+import com.talrobex.welvinex.cheating.CheatChecker
+import prompt.ConfirmDialog
 import exit.ExitConfirmDialog
 import java.io.File
 import java.io.FileOutputStream
@@ -90,50 +89,48 @@ class BonusDialogClickListener(
                 // An ad is looked up only while the loader is still live, ads are enabled and
                 // nothing is already showing; otherwise preloadAd stays null and the click simply
                 // exits.
-                if (!loader.isCancelled && AdConfigManager.Holder.INSTANCE.isAdEnabled() && !loader.isShowing()) {
+                if (!loader.destroyed && AdManager.Holder.INSTANCE.isConfigEnabled() && loader.currentAd == null) {
                     // An ad position blocked by CheatingAdConfig gets no ad at all, regardless of
                     // which cache is enabled.
-                    if (CheatingAdConfig.isAdBlocked(loader.adPos)) {
+                    if (CheatChecker.Holder.INSTANCE.isAdBlocked(loader.adPos)) {
                         Logger.d(
                             "ad_log",
                             "${loader.eventId}: getPreloadAd \u88ab\u53cd\u4f5c\u5f0a\u914d\u7f6e\u5c4f\u853d\u4e86"
                         )
                     } else {
-                        val adManager = AdManager.Holder.INSTANCE
+                        val adManager = AdConfigManager.InstanceHolder.instance
                         // Exactly one source is tried, in this order: the new cache, then the old
                         // cache, then whatever the loader preloaded itself.
-                        if (adManager.isNewCacheEnabled()) {
+                        if (adManager.isUseSplashTime()) {
                             val adPos = loader.adPos
                             val eventId = loader.eventId
                             val context = loader.context
-                            val loadIfMissing = !loader.skipLoading
+                            val loadIfMissing = loader.needCheckCache
                             // runBlocking blocks the click thread until NewAdCache returns, which
                             // may include a fresh load when loadIfMissing is true.
                             val cachedAd: BaseAd? = runBlocking {
-                                NewAdCache.fetchAd(adPos, eventId, loadIfMissing, context, bc.p_2.a)
+                                NewAdCache.take(adPos, eventId, emptySet())
+                                    ?: if (loadIfMissing) NewAdCache.load(adPos, eventId, context, emptySet()) else null
                             }
                             // The show moment passed while loading: return the ad to the cache
-                            if (loader.isCancelled && cachedAd != null) {
+                            if (loader.destroyed && cachedAd != null) {
                                 Logger.d(
                                     "ad_log",
                                     "$eventId -> \u5c55\u793a\u65f6\u673a\u9519\u8fc7\u4e86\uff0c\u653e\u56de\u7f13\u5b58"
                                 )
-                                AdEventReporter.report(cachedAd, "put_back", eventId)
+                                StyleCatalog.saveAd(cachedAd, "put_back", eventId)
                             } else {
                                 preloadAd = cachedAd
                             }
-                        } else if (adManager.isOldCacheEnabled()) {
+                        } else if (adManager.isCacheEnabled()) {
                             val adPos = loader.adPos
-                            // An empty exclusion set, so any cached ad matching the loader's cache
-                            // parameters qualifies.
-                            val excluded = HashSet<String>()
-                            preloadAd = AdCacheManager.Holder.INSTANCE.getAd(
+                            preloadAd = AdCacheManager.Holder.instance.directUseCache(
                                 adPos,
-                                AdCacheFilter(loader.cacheParams, excluded),
+                                loader.adConfig,
                                 loader.eventId
                             )
                         } else {
-                            preloadAd = loader.preloadedAd
+                            preloadAd = loader.preloadAd
                         }
                     }
                 }

@@ -18,14 +18,13 @@ import com.talrobex.newad.NewAdTestActivity;
 
 import java.util.ArrayList;
 
-import adconfig.AdConfigProvider;
-import adconfig.AdSourceConfig;
-import adload.AdLoader;
+import adconfig.AdItem;
+import app.ads.AdConstants;
+import config.AdConfigProvider;
 import ads.adapter.LoadAdParam;
 import adtest.SplashAdCallback;
 import app.toast.ToastUtils;
 import common.MessageDialog;
-import defaults.EmptyItems;
 import popups.PromptDialog;
 import prompt.ConfirmDialog;
 import rules.RulesDialog;
@@ -105,8 +104,8 @@ public final class CloseClickListener implements View.OnClickListener {
                     LotteryPanView panView = (LotteryPanView) target;
                     // Clicks are ignored while the wheel rotates. With remainTimes above 0 a draw
                     // starts; at 0 or below the listener is told no times are left.
-                    if (!panView.rotating) {
-                        if (panView.remainTimes > 0) {
+                    if (!panView.getSpinning()) {
+                        if (panView.getChance() > 0) {
                             LotteryPanView.LotteryListener listener = panView.lotteryListener;
                             listener.onStartLottery();
                         } else {
@@ -202,16 +201,16 @@ public final class CloseClickListener implements View.OnClickListener {
             default:
                 {
                     NewAdTestActivity activity = (NewAdTestActivity) target;
-                    AdSourceConfig found = null;
+                    AdItem found = null;
                     // A missing "splash" key falls back to EmptyItems.INSTANCE. The first config
                     // with sourceType 3 is used.
-                    for (Object config : (ArrayList) AdConfigProvider.configs.getOrDefault("splash", EmptyItems.INSTANCE)) {
-                        if (((AdSourceConfig) config).sourceType == 3) {
-                            found = (AdSourceConfig) config;
+                    for (Object config : (ArrayList) AdConfigProvider.getConfigs().getOrDefault("splash", new ArrayList<>())) {
+                        if (((AdItem) config).sdk == 3) {
+                            found = (AdItem) config;
                             break;
                         }
                     }
-                    new AdLoader().load(new LoadAdParam(activity, 3, "splash", "app_start_splash", "bidding", found.adId, true),
+                    AdConstants.INSTANCE.loadAd(new LoadAdParam(activity, 3, "splash", "app_start_splash", "bidding", found.id, true),
                             new SplashAdCallback(activity));
                     return;
                 }

@@ -31,6 +31,12 @@ public final class DialogDividendBinding implements ViewBinding {
     public TextView tvReceivedAmount;
 
     @NonNull
+    public TextView pendingWithdrawalTag;
+
+    @NonNull
+    public TextView pendingUnfreezeText;
+
+    @NonNull
     public TextView tvWithdraw;
 
     @NonNull
@@ -88,6 +94,8 @@ public final class DialogDividendBinding implements ViewBinding {
         binding.close = root.findViewById(com.health.ttazl1hd2f.R.id.close);
         binding.tvTotalAmount = root.findViewById(com.health.ttazl1hd2f.R.id.tvTotalAmount);
         binding.tvPendingAmount = root.findViewById(com.health.ttazl1hd2f.R.id.tvPendingAmount);
+        binding.pendingWithdrawalTag = root.findViewById(com.health.ttazl1hd2f.R.id.pending_withdrawal_tag);
+        binding.pendingUnfreezeText = root.findViewById(com.health.ttazl1hd2f.R.id.pending_unfreeze_text);
         binding.tvReceivedAmount = root.findViewById(com.health.ttazl1hd2f.R.id.tvReceivedAmount);
         binding.tvWithdraw = root.findViewById(com.health.ttazl1hd2f.R.id.tvWithdraw);
         binding.TvContactOrRefresh = root.findViewById(com.health.ttazl1hd2f.R.id.TvContactOrRefresh);

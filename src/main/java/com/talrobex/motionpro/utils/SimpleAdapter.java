@@ -3,6 +3,7 @@ package com.talrobex.motionpro.utils;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract  class SimpleAdapter<T,VB extends  RecyclerView.ViewHolder> extends RecyclerView.Adapter<VB> {
@@ -13,6 +14,14 @@ public abstract  class SimpleAdapter<T,VB extends  RecyclerView.ViewHolder> exte
         this.items = items;
         notifyDataSetChanged();
         return this;
+    }
+
+    public final void addItems(List<T> more) {
+        if (items == null) {
+            items = new ArrayList<>();
+        }
+        items.addAll(more);
+        notifyDataSetChanged();
     }
 
     public final T getItem(int position) {

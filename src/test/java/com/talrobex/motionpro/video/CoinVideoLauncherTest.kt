@@ -75,4 +75,31 @@ class CoinVideoLauncherTest {
         val success = result as CoinVideoLauncher.LaunchResult.LaunchSuccess
         assertTrue(success.code > 0)
     }
+
+    @Test
+    fun closingBeforeTheEndGivesNoReward() {
+        val config = AdConfigManager.getInstance()
+        config.logAdBatches(config.buildConfigTasks(true))
+        val flow = StartFlow()
+        val splash = flow.launch()
+        StartFlow.root(splash).findViewById<View>(R.id.privacy_yes_btn)?.takeIf { it.isShown }?.let { flow.tap(R.id.privacy_yes_btn) }
+        val home = flow.awaitNextActivity(20000)!!
+
+        var result: CoinVideoLauncher.LaunchResult? = null
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            result = CoinVideoLauncher.launch(home, CoinVideoParameter(listOf(AdPosKeyInfo("reward_video", "reward_video", "task_show", "task_close"))))
+        }
+        val page = flow.awaitNextActivity(1000) as CoinVideoActivity
+        var close: TextView? = null
+        for (i in 0 until 100) {
+            close = findText(StartFlow.root(page), "×")
+            if (close != null) break
+            flow.settle(100)
+        }
+        close!!.performClick()
+        flow.settle(8000)
+
+        assertTrue(page.isFinishing)
+        assertTrue(result !is CoinVideoLauncher.LaunchResult.LaunchSuccess)
+    }
 }

@@ -55,7 +55,7 @@ import listener.TaskClickListener
 import logging.Logger
 import lottery.LotteryPanDialog
 import lottery.LotteryPanRepository
-// [lottery] import lottery.ObserverDispatcher
+import lottery.ObserverDispatcher
 import app.prefs2.Prefs
 import app.task.StepsManager
 import app.task.TasksManager
@@ -70,10 +70,6 @@ import app.core.AppGlobals
 /**
  * Home screen: binds step, dividend, earnings, lottery and task-list data to the views, owns the
  * step broadcast receiver, and routes task clicks to TaskCenterImp.
- *
- * Lines marked "// [lottery]", "// [wallet]", "// [tasks]", "// [guide]", "// [speech]"
- * or "// [store]" join screens of those parts that are not in the build yet; they are restored as
- * each part comes in.
  */
 class HomeActivity : BaseFrameActivity(), TaskClickListener {
     @JvmField
@@ -150,9 +146,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
 
         val stepInfoData = StepsManager.stepInfo
         val stepsUpdater: StepsUpdater = StepsUpdater(this)
-        // [lottery] val stepInfoObserver: ObserverDispatcher<StepInfo?> = ObserverDispatcher<StepInfo?>(stepsUpdater, 1)
-        // Same call of the updater as ObserverDispatcher kind 1, which waits for the reward dialogs it also serves.
-        val stepInfoObserver = LearnCallbackObserver(stepsUpdater, 1)
+        val stepInfoObserver: ObserverDispatcher<StepInfo?> = ObserverDispatcher<StepInfo?>(stepsUpdater, 1)
         stepInfoData.observe(this, stepInfoObserver)
 
         val dividendData = QianbaoCenter.indexData

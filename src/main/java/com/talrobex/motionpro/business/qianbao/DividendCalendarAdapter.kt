@@ -26,7 +26,7 @@ class DividendCalendarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     /**
      * Size factor for cells and text; 1f keeps the layout sizes as inflated.
      */
-    var scale = 1f
+    @JvmField var scale = 1f
 
     inner class WeekdayViewHolder(val binding: ItemDividendWeekdayBinding) :
         RecyclerView.ViewHolder(binding.root)

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-// [bonus] import app.bonus.dialog.BonusDialogClickListener
+import app.bonus.dialog.BonusDialogClickListener
 import app.bonus.dialog.LotteryClickListener
-// [bonus] import app.bonus.dialog.SettingsClickListener
+import app.bonus.dialog.SettingsClickListener
 import com.talrobex.framework.base.BaseFragment
 import com.talrobex.motionpro.databinding.StoreFragmentHomeBinding
 import com.today.step.lib.StepProvider
@@ -101,8 +101,8 @@ class HomeFragment : BaseFragment() {
         }
         refreshStepChart()
         binding.btnRequestPermission.setOnClickListener(LotteryClickListener(this, 10))
-        // [bonus] binding.homeStepSettings.setOnClickListener(BonusDialogClickListener(this, 9))
-        // [bonus] binding.homeLearnWalk.setOnClickListener(SettingsClickListener(this, 7))
+        binding.homeStepSettings.setOnClickListener(BonusDialogClickListener(this, 9))
+        binding.homeLearnWalk.setOnClickListener(SettingsClickListener(this, 7))
     }
 
     override fun onResume() {

@@ -8,9 +8,9 @@ import app.core.AppGlobals
 import com.talrobex.framework.base.BaseFragment
 import com.talrobex.motionpro.databinding.StoreFragmentMineBinding
 import app.concurrent.UiThreads
-// [bonus] import app.bonus.dialog.BonusDialogClickListener
-// [bonus] import app.bonus.dialog.CloseClickListener
-// [bonus] import app.bonus.dialog.SettingsClickListener
+import app.bonus.dialog.BonusDialogClickListener
+import app.bonus.dialog.CloseClickListener
+import app.bonus.dialog.SettingsClickListener
 import listener.ActionClickListener
 import app.update.UpdateChecker2
 
@@ -62,10 +62,10 @@ internal class MineFragment : BaseFragment() {
         //设置版本号
         binding.appVersion.text = "V1.0"
         //设置按钮点击事件
-        // [bonus] binding.aboutus.setOnClickListener(CloseClickListener(this, 14))
+        binding.aboutus.setOnClickListener(CloseClickListener(this, 14))
         binding.checkUpdate.setOnClickListener(androidx.navigation.b_2(this, 14))
         binding.checkYonghu.setOnClickListener(ActionClickListener(this, 11))
-        // [bonus] binding.checkYinsi.setOnClickListener(BonusDialogClickListener(this, 10))
-        // [bonus] binding.fanKui.setOnClickListener(SettingsClickListener(this, 8))
+        binding.checkYinsi.setOnClickListener(BonusDialogClickListener(this, 10))
+        binding.fanKui.setOnClickListener(SettingsClickListener(this, 8))
     }
 }

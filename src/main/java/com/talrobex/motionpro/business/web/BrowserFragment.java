@@ -36,13 +36,13 @@ import app.concurrent.UiThreads;
 import app.toast.ToastUtils;
 import app.quaridor.QuariDorManager;
 import app.bonus.dialog.LotteryClickListener;
-// [bonus] import app.bonus.dialog.CloseClickListener;
-// [bonus] import app.bonus.dialog.BonusDialogClickListener;
+import app.bonus.dialog.CloseClickListener;
+import app.bonus.dialog.BonusDialogClickListener;
 import app.browser.BrowserDownloadListener;
 import app.browser.BrowserWebViewClient;
 import app.browser.DownloadProgressDialog;
 import download.ApkItem;
-// [wallet] import lottery.ui.LiveDataObserver;
+import lottery.ui.LiveDataObserver;
 import app.user.AccountManager;
 import logging.Logger;
 import dialog.PermissionDialog;
@@ -241,8 +241,8 @@ public class BrowserFragment extends BaseFragment {
         DownloadProgressDialog downloadProgressDialog = new DownloadProgressDialog(requireActivity());
         naviBar = downloadProgressDialog;
         downloadProgressDialog.setButtonClickListener(R.id.btn_left, new LotteryClickListener(this, 16));
-        // [bonus] naviBar.setButtonClickListener(R.id.btn_right, new BonusDialogClickListener(this, 15));
-        // [bonus] this.closeButton.setOnClickListener(new CloseClickListener(this, 16));
+        naviBar.setButtonClickListener(R.id.btn_right, new BonusDialogClickListener(this, 15));
+        this.closeButton.setOnClickListener(new CloseClickListener(this, 16));
         if (this.webInfo.fitStatusBar) {
             ((ViewGroup) this.headerView.getParent()).setPadding(0, AppGlobals.getStatusBarHeight(requireContext()), 0, 0);
         }
@@ -255,7 +255,7 @@ public class BrowserFragment extends BaseFragment {
             UiThreads.postDelayed(this.timeoutTask, 10000);
         }
         AccountManager accountManager = AccountManager.INSTANCE;
-        // [wallet] accountManager.getUserLiveData().observe(getViewLifecycleOwner(), new LiveDataObserver(this, 2));
+        accountManager.getUserLiveData().observe(getViewLifecycleOwner(), new LiveDataObserver(this, 2));
     }
 
     @Override

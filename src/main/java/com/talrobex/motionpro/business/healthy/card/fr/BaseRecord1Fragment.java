@@ -17,7 +17,7 @@ import com.health.ttazl1hd2f.R;
 import com.talrobex.framework.view.NaviBar;
 import com.talrobex.motionpro.business.healthy.view.PunchCardTaskViews;
 
-// [bonus] import app.bonus.dialog.CloseClickListener;
+import app.bonus.dialog.CloseClickListener;
 import app.record.RecordMessageCallback;
 
 /**
@@ -88,7 +88,7 @@ public abstract class BaseRecord1Fragment extends BaseTimeSectionPunchCardFragme
         drinkButton.setBackgroundResource(style.buttonBackgroundRes);
         drinkButton.setText(style.buttonTextRes);
         // The button records the current section (CloseClickListener case 2).
-        // [bonus] drinkButton.setOnClickListener(new CloseClickListener(this, 2));
+        drinkButton.setOnClickListener(new CloseClickListener(this, 2));
 
         taskViews.setImgIcon(ContextCompat.getDrawable(requireContext(), style.iconRes));
         taskViews.setImgIcon2(ContextCompat.getDrawable(requireContext(), style.secondaryIconRes));
