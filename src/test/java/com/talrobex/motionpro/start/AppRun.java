@@ -41,9 +41,6 @@ public class AppRun {
         if (consent != null && consent.isShown()) {
             System.out.println("[tap] privacy consent");
             flow.tap(R.id.privacy_yes_btn);
-            // The splash's own ad, while it stays in front.
-            flow.settle(2000);
-            if (!a.isFinishing()) show(flow, a, ++n);
         }
         while ((a = flow.awaitNextActivity(15000)) != null) {
             flow.settle(1500);
