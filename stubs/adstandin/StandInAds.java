@@ -33,7 +33,7 @@ public final class StandInAds {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private static Activity resumed;
-    private static boolean watching;
+    private static Application watched;
 
     private StandInAds() {
     }
@@ -43,11 +43,12 @@ public final class StandInAds {
      * real ones start their own page, show over the page in front.
      */
     public static void watch(Context context) {
-        if (watching || context == null) {
+        if (context == null || context.getApplicationContext() == watched) {
             return;
         }
-        watching = true;
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
+        watched = (Application) context.getApplicationContext();
+        resumed = null;
+        watched.registerActivityLifecycleCallbacks(
                 new Application.ActivityLifecycleCallbacks() {
                     public void onActivityCreated(Activity a, Bundle b) {
                     }

@@ -58,7 +58,7 @@ final class AdModules {
     static JSONObject initial(String module) throws Exception {
         switch (module) {
             case "adExtraConfig":
-                return new JSONObject().put("use_new_ad_system", 0).put("common_effective_time", 1800)
+                return new JSONObject().put("use_new_ad_system", 1).put("common_effective_time", 1800)
                         .put("splash_effective_time", 1800).put("replace_ad_enable", false)
                         .put("req_ad_time_when_splash_show", 3)
                         .put("sdk_config", new JSONObject().put("uiKey", "standin_csj_app").put("gdtAppId", "standin_gdt_app")

@@ -40,6 +40,10 @@ public class AdEngineTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start();
+        // The old ad system: positions load through AdCacheManager and keep a cache.
+        server.state.put("ad.adExtraConfig", "{\"use_new_ad_system\":0,\"common_effective_time\":1800,\"splash_effective_time\":1800,"
+                + "\"sdk_config\":{\"uiKey\":\"standin_csj_app\",\"gdtAppId\":\"standin_gdt_app\",\"bdAppsId\":\"standin_bd_app\",\"appId\":\"standin_ks_app\","
+                + "\"ksAppKey\":\"standin_ks_key\",\"appKey\":\"standin_torch_key\",\"appName\":\"StandIn\"}}");
         System.setProperty("apiBase", server.baseUrl());
     }
 

@@ -85,10 +85,10 @@ public class HintView extends FrameLayout {
     public void showHint(HintType type, String message, String tip) {
         curModel = type;
         if (type == HintType.HINDDEN) {
-            setVisibility(View.GONE);
+            runHide(this);
             return;
         }
-        setVisibility(View.VISIBLE);
+        runShow(this);
         if (type == HintType.NETWORK_ERROR) {
             if (message == null) {
                 message = getContext().getString(R.string.net_error);
@@ -107,5 +107,20 @@ public class HintView extends FrameLayout {
         messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
         tipView.setText(tip);
         tipView.setVisibility(TextUtils.isEmpty(tip) ? View.GONE : View.VISIBLE);
+    }
+
+    /** Shows the view (also posted as ui.view.actions.HintViewShowTask). */
+    public static void runShow(HintView view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    /** Hides the view (HintViewHideTask). */
+    public static void runHide(HintView view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** Back to the hidden state (HintViewResetTask). */
+    public static void runReset(HintView view) {
+        view.showHint(HintType.HINDDEN);
     }
 }

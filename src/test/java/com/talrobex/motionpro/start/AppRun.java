@@ -41,6 +41,11 @@ public class AppRun {
         if (consent != null && consent.isShown()) {
             System.out.println("[tap] privacy consent");
             flow.tap(R.id.privacy_yes_btn);
+            // The splash's own ad from the stand-in SDKs, while the splash stays in front.
+            for (int i = 0; i < 30 && !a.isFinishing() && !StartFlow.visibleTexts(a).toString().contains(": Ad"); i++) {
+                flow.settle(100);
+            }
+            if (!a.isFinishing()) show(flow, a, ++n);
         }
         while ((a = flow.awaitNextActivity(15000)) != null) {
             flow.settle(1500);
