@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-// [launchapp] import com.talrobex.ad.launchapp.LaunchAppManager;
+import com.talrobex.ad.launchapp.LaunchAppManager;
 import com.talrobex.motionpro.MotionApplication;
 
 import adconfig.AdConfig;
@@ -245,8 +245,7 @@ public final class AdEventTracker
     @Override
     public void setDebug(boolean debug) {
         if (debug) {
-            // com.talrobex.ad.launchapp.LaunchAppManager is not in the tree; the line waits for it.
-            // [launchapp] LaunchAppManager launchAppManager = LaunchAppManager.Holder.INSTANCE;
+            LaunchAppManager launchAppManager = LaunchAppManager.Holder.INSTANCE;
         }
         QuariDorManager quariDorManager = QuariDorManager.SingletonHolder.instance;
         // A missing install time reads as -1, so the elapsed-time check below passes.
