@@ -13,7 +13,6 @@ import com.talrobex.motionpro.video.CoinVideoActivity
 import com.talrobex.motionpro.video.CoinVideoLauncher
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,14 +45,6 @@ class StepsDialogTest {
 
     private val flow = StartFlow()
 
-    private fun settleUntil(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            flow.settle(100)
-        }
-        assertTrue(done())
-    }
-
     /**
      * With step access granted, the step income on home opens the red packets; a packet plays the
      * step video and, once it has paid, the server counts the video and the dialog shows it.
@@ -70,7 +61,7 @@ class StepsDialogTest {
 
         flow.tap(R.id.tv_step_income)
         val dialog = ShadowDialog.getLatestDialog() as StepsDialog
-        settleUntil { dialog.binding.gridView.childCount > 0 }
+        flow.settleUntil { dialog.binding.gridView.childCount > 0 }
         assertEquals("看1个视频得0.01元", dialog.binding.btnAction.text.toString())
 
         dialog.binding.gridView.getChildAt(0).performClick()
@@ -82,7 +73,7 @@ class StepsDialogTest {
             // The video page hands back a watched video with its cpm.
             CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
         }
-        settleUntil { dialog.binding.tvVideoWatch.text.startsWith("今日已看1个视频") }
+        flow.settleUntil { dialog.binding.tvVideoWatch.text.startsWith("今日已看1个视频") }
         val user = server.visitor(AppGlobals.device.getMid())
         assertEquals(1, user.getJSONObject("tasks").getJSONObject("step_video_reward").getInt("videos_today"))
     }

@@ -41,14 +41,6 @@ class DividendDialogTest {
 
     private val flow = StartFlow()
 
-    private fun settleUntil(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            flow.settle(100)
-        }
-        assertTrue(done())
-    }
-
     /**
      * Home shows the dividend balance the server keeps; its entry opens the dividend calendar with
      * the balance and this month's dividend days.
@@ -62,11 +54,11 @@ class DividendDialogTest {
         val consent = StartFlow.root(splash).findViewById<View>(R.id.privacy_yes_btn)
         if (consent != null && consent.isShown) flow.tap(R.id.privacy_yes_btn)
         val home = flow.awaitNextActivity(15000) as HomeActivity
-        settleUntil { home.binding!!.adDividend.text.toString() == "8.80元分红" }
+        flow.settleUntil { home.binding!!.adDividend.text.toString() == "8.80元分红" }
 
         flow.tap(R.id.ad_dividend)
         val dialog = ShadowDialog.getLatestDialog() as DividendDialog
-        settleUntil { dialog.binding.monthTextView.text.isNotEmpty() }
+        flow.settleUntil { dialog.binding.monthTextView.text.isNotEmpty() }
         assertEquals(TextSpans.formatNumber(8.8), dialog.binding.tvTotalAmount.text.toString())
         assertEquals(TextSpans.formatNumber(1.5), dialog.binding.tvReceivedAmount.text.toString())
         assertEquals("%d-%02d".format(today.year, today.monthValue), dialog.binding.monthTextView.text.toString())
@@ -75,7 +67,7 @@ class DividendDialogTest {
         // The previous month is asked for and shown without this month's dividend day.
         val last = today.minusMonths(1)
         dialog.binding.lastMonthButton.performClick()
-        settleUntil { dialog.binding.monthTextView.text.toString() == "%d-%02d".format(last.year, last.monthValue) }
+        flow.settleUntil { dialog.binding.monthTextView.text.toString() == "%d-%02d".format(last.year, last.monthValue) }
         assertTrue(dialog.adapter.items.none { it.income == 0.5f })
     }
 }

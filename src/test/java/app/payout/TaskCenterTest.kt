@@ -63,15 +63,6 @@ class TaskCenterTest {
         return flow.awaitNextActivity(15000) as HomeActivity
     }
 
-    /** Waits (app time and real time) until [done] holds. */
-    private fun settleUntil(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            flow.settle(100)
-        }
-        assertTrue(done())
-    }
-
     /** The task button of the row with this title in the home task list. */
     private fun taskButton(home: HomeActivity, title: String): View? {
         val list: RecyclerView = home.binding!!.mainRecyclerview
@@ -89,11 +80,11 @@ class TaskCenterTest {
     @Test
     fun signInTaskOpensTheDialogAndSignsIn() {
         val home = openHome()
-        settleUntil { taskButton(home, "每日签到") != null }
+        flow.settleUntil { taskButton(home, "每日签到") != null }
         taskButton(home, "每日签到")!!.performClick()
-        settleUntil { ShadowDialog.getLatestDialog() is SignDialog }
+        flow.settleUntil { ShadowDialog.getLatestDialog() is SignDialog }
         val dialog = ShadowDialog.getLatestDialog() as SignDialog
-        settleUntil { dialog.binding.signBtn.text.isNotEmpty() }
+        flow.settleUntil { dialog.binding.signBtn.text.isNotEmpty() }
         assertEquals("已累计签到0天", dialog.binding.totalText.text.toString())
         assertEquals("看视频签到", dialog.binding.signBtn.text.toString())
 
@@ -106,7 +97,7 @@ class TaskCenterTest {
 
         // The video page hands back a watched video with its cpm.
         CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
-        settleUntil { dialog.binding.signBtn.text.toString() == "今日已签到" }
+        flow.settleUntil { dialog.binding.signBtn.text.toString() == "今日已签到" }
         assertEquals("已累计签到1天", dialog.binding.totalText.text.toString())
         // A second sign-in the same day is refused: the button is off.
         assertFalse(dialog.binding.signBtn.isEnabled)
@@ -121,19 +112,19 @@ class TaskCenterTest {
     @Test
     fun finishedVideoTaskOpensTheWheelWhichPaysItOut() {
         val home = openHome()
-        settleUntil { taskButton(home, "看视频提现0.01元") != null }
+        flow.settleUntil { taskButton(home, "看视频提现0.01元") != null }
         taskButton(home, "看视频提现0.01元")!!.performClick()
         val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
-        settleUntil { CoinVideoLauncher.pendingContinuation != null }
+        flow.settleUntil { CoinVideoLauncher.pendingContinuation != null }
         val video = app.nextStartedActivity
         assertEquals(CoinVideoActivity::class.java.name, video.component!!.className)
         assertEquals("task_0.01_video", video.getStringExtra("extra_ad_pos"))
 
         CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
-        settleUntil { ShadowDialog.getLatestDialog() is LotteryPanDialog }
+        flow.settleUntil { ShadowDialog.getLatestDialog() is LotteryPanDialog }
         assertEquals("withdraw_reward_001", (ShadowDialog.getLatestDialog() as LotteryPanDialog).pendingText)
         val user = server.visitor(AppGlobals.device.getMid())
-        settleUntil { user.optDouble("withdrawn", 0.0) == 0.01 }
+        flow.settleUntil { user.optDouble("withdrawn", 0.0) == 0.01 }
         assertEquals(1, user.getJSONObject("tasks").getJSONObject("withdraw_reward_001").getInt("done_count"))
     }
 }

@@ -52,14 +52,6 @@ class HomeHeaderTest {
         return flow.awaitNextActivity(15000) as HomeActivity
     }
 
-    private fun settleUntil(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            flow.settle(100)
-        }
-        assertTrue(done())
-    }
-
     /**
      * The avatar opens the ID card with the visitor's nickname and uid and the login button;
      * logging in binds WeChat, and the card then shows the account and the logout.
@@ -68,9 +60,9 @@ class HomeHeaderTest {
     fun avatarOpensTheIdCardWhichLogsIn() {
         val home = openHome()
         home.binding!!.ivAvatar.performClick()
-        settleUntil { ShadowDialog.getLatestDialog() is IdCardDialog }
+        flow.settleUntil { ShadowDialog.getLatestDialog() is IdCardDialog }
         val dialog = ShadowDialog.getLatestDialog() as IdCardDialog
-        settleUntil { dialog.binding.userUid.text.isNotEmpty() }
+        flow.settleUntil { dialog.binding.userUid.text.isNotEmpty() }
         val user = server.visitor(AppGlobals.device.getMid())
         assertEquals("游客：Visitor " + user.getInt("id"), dialog.binding.userNickname.text.toString())
         assertEquals("游客ID：" + user.getInt("id"), dialog.binding.userUid.text.toString())
@@ -79,7 +71,7 @@ class HomeHeaderTest {
 
         dialog.binding.clickLogin.performClick()
         flow.awaitNextActivity(5000)
-        settleUntil { dialog.binding.btnLogout.visibility == View.VISIBLE }
+        flow.settleUntil { dialog.binding.btnLogout.visibility == View.VISIBLE }
         assertEquals("昵称：微信用户" + user.getInt("id"), dialog.binding.userNickname.text.toString())
         assertEquals(View.GONE, dialog.binding.clickLogin.visibility)
     }
@@ -88,7 +80,7 @@ class HomeHeaderTest {
     @Test
     fun stateObserverShowsTheServedCash() {
         val home = openHome()
-        settleUntil { home.binding!!.tvFakeReceived.text.isNotEmpty() }
+        flow.settleUntil { home.binding!!.tvFakeReceived.text.isNotEmpty() }
         assertEquals("0.00元", home.binding!!.tvStepMoney.text.toString())
         assertEquals("0.30元待领", home.binding!!.tvFakeReceived.text.toString())
         assertEquals("剩余抽奖 5 次", home.binding!!.tvLotteryChance.text.toString())
@@ -98,7 +90,7 @@ class HomeHeaderTest {
     @Test
     fun withdrawShowsWhatIsLeftAndOpensTheWheel() {
         val home = openHome()
-        settleUntil { home.binding!!.tvFakeReceived.text.isNotEmpty() }
+        flow.settleUntil { home.binding!!.tvFakeReceived.text.isNotEmpty() }
         home.binding!!.tvWithdraw.performClick()
         val dialog = ShadowDialog.getLatestDialog() as TaskWithdrawDialog
         val root = dialog.window!!.decorView

@@ -90,6 +90,14 @@ public final class StartFlow {
         }
     }
 
+    /** Settles (app time and real time) until done holds, for at most 10 s, then asserts it. */
+    public void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            settle(100);
+        }
+        org.junit.Assert.assertTrue(done.getAsBoolean());
+    }
+
     /** Taps the view with this id in the current activity's window. */
     public void tap(int id) {
         View v = current().getWindow().getDecorView().findViewById(id);
