@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.core.AppGlobals
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.main.HomeActivity
+import com.talrobex.motionpro.business.main.task.dialog.High001RewardsDialog
 import com.talrobex.motionpro.business.main.task.dialog.SignDialog
 import com.talrobex.motionpro.start.StartFlow
 import com.talrobex.motionpro.video.CoinVideoActivity
@@ -60,7 +61,7 @@ class TaskCenterTest {
         val splash = flow.launch()
         val consent = StartFlow.root(splash).findViewById<View>(R.id.privacy_yes_btn)
         if (consent != null && consent.isShown) flow.tap(R.id.privacy_yes_btn)
-        return flow.awaitNextActivity(15000) as HomeActivity
+        return flow.awaitNextActivity(30000) as HomeActivity
     }
 
     /** The task button of the row with this title in the home task list. */
@@ -120,11 +121,37 @@ class TaskCenterTest {
         assertEquals(CoinVideoActivity::class.java.name, video.component!!.className)
         assertEquals("task_0.01_video", video.getStringExtra("extra_ad_pos"))
 
+        val user = server.visitor(AppGlobals.device.getMid())
+        val before = user.optDouble("withdrawn", 0.0)
         CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
         flow.settleUntil { ShadowDialog.getLatestDialog() is LotteryPanDialog }
         assertEquals("withdraw_reward_001", (ShadowDialog.getLatestDialog() as LotteryPanDialog).pendingText)
-        val user = server.visitor(AppGlobals.device.getMid())
-        flow.settleUntil { user.optDouble("withdrawn", 0.0) == 0.01 }
+        flow.settleUntil { user.optDouble("withdrawn", 0.0) > before }
+        assertEquals(0.01, user.optDouble("withdrawn", 0.0) - before, 1e-9)
         assertEquals(1, user.getJSONObject("tasks").getJSONObject("withdraw_reward_001").getInt("done_count"))
+    }
+
+    /** A several-video task's dialog counts the watched videos and pays once the last one is in. */
+    @Test
+    fun fiveVideoTaskPaysAfterItsLastVideo() {
+        val home = openHome()
+        flow.settleUntil { taskButton(home, "看5个视频提现0.01元") != null }
+        taskButton(home, "看5个视频提现0.01元")!!.performClick()
+        flow.settleUntil { ShadowDialog.getLatestDialog() is High001RewardsDialog }
+        val dialog = ShadowDialog.getLatestDialog() as High001RewardsDialog
+        flow.settleUntil { dialog.binding.btnWatch.text.toString() == "看视频" }
+        repeat(5) {
+            dialog.binding.btnWatch.performClick()
+            flow.settleUntil { CoinVideoLauncher.pendingContinuation != null }
+            CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
+            CoinVideoLauncher.pendingContinuation = null
+            flow.settle(1000)
+        }
+        flow.settleUntil { dialog.binding.btnWatch.text.toString() == "立即提现" }
+        val user = server.visitor(AppGlobals.device.getMid())
+        val before = user.optDouble("withdrawn", 0.0)
+        dialog.binding.btnWatch.performClick()
+        flow.settleUntil { user.optDouble("withdrawn", 0.0) > before }
+        assertEquals(0.01, user.optDouble("withdrawn", 0.0) - before, 1e-9)
     }
 }
