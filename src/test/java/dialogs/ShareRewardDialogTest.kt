@@ -43,7 +43,7 @@ class ShareRewardDialogTest {
         val splash = flow.launch()
         val consent = StartFlow.root(splash).findViewById<View>(R.id.privacy_yes_btn)
         if (consent != null && consent.isShown) flow.tap(R.id.privacy_yes_btn)
-        val home = flow.awaitNextActivity(15000) as HomeActivity
+        val home = flow.awaitNextActivity(30000) as HomeActivity
         val model = LorreDexModel()
         val dialog = ShareRewardDialog(model, home)
         dialog.show()

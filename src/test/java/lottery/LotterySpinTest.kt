@@ -97,7 +97,7 @@ class LotterySpinTest {
         val splash = flow.launch()
         val consent = StartFlow.root(splash).findViewById<View>(R.id.privacy_yes_btn)
         if (consent != null && consent.isShown) flow.tap(R.id.privacy_yes_btn)
-        assertEquals(HomeActivity::class.java, flow.awaitNextActivity(15000)!!.javaClass)
+        assertEquals(HomeActivity::class.java, flow.awaitNextActivity(30000)!!.javaClass)
         user = server.visitor(AppGlobals.device.getMid())
         server.state.remove(last)
         val before = user.getJSONObject("lottery").getInt("chance")

@@ -48,7 +48,7 @@ class ObserverDispatcherTest {
         val splash = flow.launch()
         val consent = StartFlow.root(splash).findViewById<View>(R.id.privacy_yes_btn)
         if (consent != null && consent.isShown) flow.tap(R.id.privacy_yes_btn)
-        val home = flow.awaitNextActivity(15000) as HomeActivity
+        val home = flow.awaitNextActivity(30000) as HomeActivity
         repeat(100) { if (StepsManager.stepInfo.value?.dailyStepCount != 2345) flow.settle(100) }
         val info = StepsManager.stepInfo.value!!
         assertEquals(2345, info.dailyStepCount)

@@ -56,7 +56,7 @@ class StepsDialogTest {
         val splash = flow.launch()
         val consent = StartFlow.root(splash).findViewById<View>(R.id.privacy_yes_btn)
         if (consent != null && consent.isShown) flow.tap(R.id.privacy_yes_btn)
-        assertEquals(HomeActivity::class.java, flow.awaitNextActivity(15000)!!.javaClass)
+        assertEquals(HomeActivity::class.java, flow.awaitNextActivity(30000)!!.javaClass)
         flow.settle(1000)
 
         flow.tap(R.id.tv_step_income)

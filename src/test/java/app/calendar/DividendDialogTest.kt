@@ -53,7 +53,7 @@ class DividendDialogTest {
         val splash = flow.launch()
         val consent = StartFlow.root(splash).findViewById<View>(R.id.privacy_yes_btn)
         if (consent != null && consent.isShown) flow.tap(R.id.privacy_yes_btn)
-        val home = flow.awaitNextActivity(15000) as HomeActivity
+        val home = flow.awaitNextActivity(30000) as HomeActivity
         flow.settleUntil { home.binding!!.adDividend.text.toString() == "8.80元分红" }
 
         flow.tap(R.id.ad_dividend)

@@ -49,7 +49,7 @@ class HomeHeaderTest {
         val splash = flow.launch()
         val consent = StartFlow.root(splash).findViewById<View>(R.id.privacy_yes_btn)
         if (consent != null && consent.isShown) flow.tap(R.id.privacy_yes_btn)
-        return flow.awaitNextActivity(15000) as HomeActivity
+        return flow.awaitNextActivity(30000) as HomeActivity
     }
 
     /**

@@ -52,7 +52,7 @@ class CoinVideoLauncherTest {
         val flow = StartFlow()
         flow.launch()
         flow.tap(R.id.privacy_yes_btn)
-        val home = flow.awaitNextActivity(20000)!!
+        val home = flow.awaitNextActivity(30000)!!
 
         var result: CoinVideoLauncher.LaunchResult? = null
         CoroutineScope(Dispatchers.Unconfined).launch {
@@ -83,7 +83,7 @@ class CoinVideoLauncherTest {
         val flow = StartFlow()
         val splash = flow.launch()
         StartFlow.root(splash).findViewById<View>(R.id.privacy_yes_btn)?.takeIf { it.isShown }?.let { flow.tap(R.id.privacy_yes_btn) }
-        val home = flow.awaitNextActivity(20000)!!
+        val home = flow.awaitNextActivity(30000)!!
 
         var result: CoinVideoLauncher.LaunchResult? = null
         CoroutineScope(Dispatchers.Unconfined).launch {

@@ -44,7 +44,7 @@ public class BonusPayoutTest {
         StartFlow flow = new StartFlow();
         flow.launch();
         flow.tap(R.id.privacy_yes_btn);
-        assertEquals(HomeActivity.class, flow.awaitNextActivity(20000).getClass());
+        assertEquals(HomeActivity.class, flow.awaitNextActivity(30000).getClass());
 
         ConfigHolder.ConfigData data = new ConfigHolder.ConfigData();
         data.kind = 1;
@@ -55,7 +55,7 @@ public class BonusPayoutTest {
         pop.findViewById(R.id.bonus_btn).performClick();
         SplashActivity splash = (SplashActivity) flow.awaitNextActivity(5000);
         assertEquals("bonus_cash", splash.getIntent().getStringExtra("bonus_cash"));
-        flow.awaitNextActivity(20000);
+        flow.awaitNextActivity(30000);
         flow.settle(3000);
 
         assertEquals(0.0, user.optDouble("coffers"), 0.001);

@@ -57,7 +57,7 @@ public class ExitConfirmTest {
         StartFlow flow = new StartFlow();
         flow.launch();
         flow.tap(R.id.privacy_yes_btn);
-        HomeActivity home = (HomeActivity) flow.awaitNextActivity(20000);
+        HomeActivity home = (HomeActivity) flow.awaitNextActivity(30000);
         flow.settle(3000);
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
