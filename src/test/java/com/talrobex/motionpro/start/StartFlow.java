@@ -45,6 +45,9 @@ public final class StartFlow {
         Context ctx = ApplicationProvider.getApplicationContext();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        // Each test class's tests share a JVM, where the ad SDKs start only once, but each has its own
+        // application: the ad stand-ins follow this one's pages from its start, as in a new process.
+        adstandin.StandInAds.watch(ctx);
         return start(launch);
     }
 
