@@ -10,9 +10,8 @@ import com.health.ttazl1hd2f.R
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.business.main.task.data.TaskBean
 import com.talrobex.motionpro.databinding.DialogHighTwentyRewardsBinding
-import com.talrobex.motionpro.video.AdPosKeyInfo
-import com.talrobex.motionpro.video.CoinVideoLauncher
-import com.talrobex.motionpro.video.CoinVideoParameter
+import com.talrobex.motionpro.business.main.task.dialog.taskButtonText
+import com.talrobex.motionpro.business.main.task.dialog.watchTaskVideo
 import dialog.BaseDialog
 import kotlinx.coroutines.launch
 
@@ -32,13 +31,7 @@ class HighTwentyRewardDialog(val lorreDexModel: LorreDexModel, val activity: Bas
             else -> PROGRESS_TIPS[minOf(bean.videoNum * PROGRESS_TIPS.size / maxOf(bean.videoTotal, 1), PROGRESS_TIPS.size - 1)]
         }
         binding.tipText.text = context.getString(tip, bean.videoNum, bean.videoTotal)
-        binding.goLottery.setText(
-            when (bean.status) {
-                30, 40 -> R.string.tasks_withdraw
-                50 -> R.string.come_tomorrow
-                else -> R.string.tasks_watch_video
-            }
-        )
+        binding.goLottery.setText(taskButtonText(bean.status))
     }
 
     /**
@@ -53,14 +46,7 @@ class HighTwentyRewardDialog(val lorreDexModel: LorreDexModel, val activity: Bas
                 dismiss()
             }
             50 -> ToastUtils.showResId(R.string.come_tomorrow)
-            else -> activity.lifecycleScope.launch {
-                val result = CoinVideoLauncher.launch(activity, CoinVideoParameter(listOf(AdPosKeyInfo("task_20_video", "task_20_event", "task_20_ad", ""))))
-                if (result !is CoinVideoLauncher.LaunchResult.LaunchSuccess) {
-                    ToastUtils.showResId(R.string.mm_video_error)
-                    return@launch
-                }
-                lorreDexModel.doneTask(ACTION, result.code)
-            }
+            else -> activity.lifecycleScope.launch { lorreDexModel.watchTaskVideo(activity, ACTION, "task_20") }
         }
     }
 

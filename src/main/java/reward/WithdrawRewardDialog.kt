@@ -4,13 +4,9 @@ import analytics.StatManager
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.lorredex.LorreDexModel
-import app.toast.ToastUtils
-import com.health.ttazl1hd2f.R
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.databinding.DialogTipsOpenShareRewardsBinding
-import com.talrobex.motionpro.video.AdPosKeyInfo
-import com.talrobex.motionpro.video.CoinVideoLauncher
-import com.talrobex.motionpro.video.CoinVideoParameter
+import com.talrobex.motionpro.business.main.task.dialog.watchTaskVideo
 import dialog.BaseDialog
 import kotlinx.coroutines.launch
 
@@ -24,14 +20,7 @@ class WithdrawRewardDialog(val lorreDexModel: LorreDexModel, val activity: BaseF
     fun onOpenClick() {
         StatManager.getInstance().report("task_bonous_event", "task_bonous_open_click")
         dismiss()
-        activity.lifecycleScope.launch {
-            val result = CoinVideoLauncher.launch(activity, CoinVideoParameter(listOf(AdPosKeyInfo("task_bonous_video", "task_bonous_event", "task_bonous_ad", ""))))
-            if (result !is CoinVideoLauncher.LaunchResult.LaunchSuccess) {
-                ToastUtils.showResId(R.string.mm_video_error)
-                return@launch
-            }
-            lorreDexModel.doneTask("bonous_reward_notice", result.code)
-        }
+        activity.lifecycleScope.launch { lorreDexModel.watchTaskVideo(activity, "bonous_reward_notice", "task_bonous") }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

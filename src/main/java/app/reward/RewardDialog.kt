@@ -10,9 +10,8 @@ import com.health.ttazl1hd2f.R
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.business.main.task.data.TaskBean
 import com.talrobex.motionpro.databinding.DialogYiYuanVideoTaskBinding
-import com.talrobex.motionpro.video.AdPosKeyInfo
-import com.talrobex.motionpro.video.CoinVideoLauncher
-import com.talrobex.motionpro.video.CoinVideoParameter
+import com.talrobex.motionpro.business.main.task.dialog.taskButtonText
+import com.talrobex.motionpro.business.main.task.dialog.watchTaskVideo
 import dialog.BaseDialog
 import kotlinx.coroutines.launch
 
@@ -30,13 +29,7 @@ class RewardDialog(val lorreDexModel: LorreDexModel, val activity: BaseFrameActi
         binding.tvVideoNum.text = bean.videoNum.toString()
         binding.tvVideoTotal.text = bean.videoTotal.toString()
         binding.progressBar.progress = if (bean.videoTotal > 0) bean.videoNum * 100 / bean.videoTotal else 0
-        binding.btnWithdraw.setText(
-            when (bean.status) {
-                30, 40 -> R.string.tasks_withdraw
-                50 -> R.string.come_tomorrow
-                else -> R.string.tasks_watch_video
-            }
-        )
+        binding.btnWithdraw.setText(taskButtonText(bean.status))
     }
 
     fun onWatchClick() {
@@ -48,14 +41,7 @@ class RewardDialog(val lorreDexModel: LorreDexModel, val activity: BaseFrameActi
                 dismiss()
             }
             50 -> ToastUtils.showResId(R.string.come_tomorrow)
-            else -> activity.lifecycleScope.launch {
-                val result = CoinVideoLauncher.launch(activity, CoinVideoParameter(listOf(AdPosKeyInfo("task_1_video", "task_1_event", "task_1_ad", ""))))
-                if (result !is CoinVideoLauncher.LaunchResult.LaunchSuccess) {
-                    ToastUtils.showResId(R.string.mm_video_error)
-                    return@launch
-                }
-                lorreDexModel.doneTask(ACTION, result.code)
-            }
+            else -> activity.lifecycleScope.launch { lorreDexModel.watchTaskVideo(activity, ACTION, "task_1") }
         }
     }
 

@@ -14,9 +14,6 @@ import com.health.ttazl1hd2f.R
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.business.main.task.data.TaskBean
 import com.talrobex.motionpro.databinding.DialogWatchVideoWithdrawalBinding
-import com.talrobex.motionpro.video.AdPosKeyInfo
-import com.talrobex.motionpro.video.CoinVideoLauncher
-import com.talrobex.motionpro.video.CoinVideoParameter
 import dialog.BaseDialog
 import kotlinx.coroutines.launch
 
@@ -46,13 +43,7 @@ class High001RewardsDialog(val lorreDexModel: LorreDexModel, val activity: BaseF
         task = bean
         binding.tipsText.text = context.getString(R.string.reward_0011_tips, maxOf(bean.videoTotal - bean.videoNum, 0))
         rowAdapter.notifyDataSetChanged()
-        binding.btnWatch.setText(
-            when (bean.status) {
-                30, 40 -> R.string.tasks_withdraw
-                50 -> R.string.come_tomorrow
-                else -> R.string.tasks_watch_video
-            }
-        )
+        binding.btnWatch.setText(taskButtonText(bean.status))
     }
 
     fun onWatchClick() {
@@ -64,14 +55,7 @@ class High001RewardsDialog(val lorreDexModel: LorreDexModel, val activity: BaseF
                 dismiss()
             }
             50 -> ToastUtils.showResId(R.string.come_tomorrow)
-            else -> activity.lifecycleScope.launch {
-                val result = CoinVideoLauncher.launch(activity, CoinVideoParameter(listOf(AdPosKeyInfo("task_001_video", "task_001_event", "task_001_ad", ""))))
-                if (result !is CoinVideoLauncher.LaunchResult.LaunchSuccess) {
-                    ToastUtils.showResId(R.string.mm_video_error)
-                    return@launch
-                }
-                lorreDexModel.doneTask(ACTION, result.code)
-            }
+            else -> activity.lifecycleScope.launch { lorreDexModel.watchTaskVideo(activity, ACTION, "task_001") }
         }
     }
 

@@ -28,13 +28,7 @@ class HighFiveRewardsDialog(val lorreDexModel: LorreDexModel, val activity: Base
     val taskObserver = Observer<TaskBean> { bean ->
         task = bean
         dayAdapter.notifyDataSetChanged()
-        binding.bottomButton.setText(
-            when (bean.status) {
-                30, 40 -> R.string.tasks_withdraw
-                50 -> R.string.come_tomorrow
-                else -> R.string.tasks_watch_video
-            }
-        )
+        binding.bottomButton.setText(taskButtonText(bean.status))
     }
 
     /**
