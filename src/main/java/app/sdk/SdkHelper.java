@@ -29,6 +29,7 @@ import battery.PowerRecord;
 import app.prefs2.Prefs;
 import app.core.AppGlobals;
 import util.ConfigTable;
+import u4.Base64Decoder;
 import u6.Lifecycle2;
 import ua.PowerManagerHolder;
 import ua.PowerService;
@@ -125,7 +126,7 @@ public class SdkHelper implements TaskListener, Lifecycle2 {
     // Builds the DES key: every pair of bytes of the decoded value is swapped.
     public static String getDesKey() {
         if (TextUtils.isEmpty(QUOTE3)) {
-            QUOTE3 = new String(android.util.Base64.decode("Y29tLm5lYXJtZS5tY3M=", android.util.Base64.DEFAULT));
+            QUOTE3 = new String(Base64Decoder.decode("Y29tLm5lYXJtZS5tY3M="));
         }
         String source = QUOTE3;
         int index = 0;
