@@ -1,9 +1,12 @@
 // Stand-in for the CSJ (Pangle) ad SDK's TTAdNative: each load posts its result on the main
 // Looper (one stand-in ad priced from its slot id), or the error callback when the slot has no
-// code id. Splash loads report load success, then render success.
+// code id. Splash loads report load success, then render success. A full-screen video (or
+// interstitial) code id that a custom network fills (StandInMediation) loads through its adapters.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.mediation.StandInMediation;
 
 import java.util.Collections;
 import java.util.List;
@@ -67,6 +70,11 @@ public final class TTAdNative {
                 return;
             }
             TTFullScreenVideoAd ad = new TTFullScreenVideoAd(slot.codeId);
+            StandInMediation.Slot custom = StandInMediation.SLOTS.get(slot.codeId);
+            if (custom != null) {
+                ad.loadFrom(context, slot, custom, listener);
+                return;
+            }
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();
             listener.onFullScreenVideoCached(ad);

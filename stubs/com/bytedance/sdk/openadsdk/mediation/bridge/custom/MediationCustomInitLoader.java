@@ -1,10 +1,11 @@
 // Stand-in for the CSJ (Pangle) GroMore mediation's MediationCustomInitLoader: base of a custom
-// network adapter's init. The mediation engine that would call it is not rebuilt; the result the
-// adapter reports is logged.
+// network adapter's init, which StandInMediation calls; the success the adapter reports is logged
+// and lets the loads that wait for it go on.
 package com.bytedance.sdk.openadsdk.mediation.bridge.custom;
 
 import android.content.Context;
 
+import com.bytedance.sdk.openadsdk.mediation.StandInMediation;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 
 import java.util.Map;
@@ -22,5 +23,6 @@ public abstract class MediationCustomInitLoader {
 
     public final void callInitSuccess() {
         StandInAds.log("gromore", getClass().getSimpleName() + " init success");
+        StandInMediation.initSuccess(this);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the CSJ (Pangle) GroMore mediation's MediationCustomInterstitialLoader: base of a
-// custom network adapter for interstitials. The mediation engine that would drive it is not
-// rebuilt: it asks for no bidding (type 0) and the events the adapter reports are logged.
+// custom network adapter for interstitials, driven by StandInMediation (its slot's bidding type;
+// the events the adapter reports are logged and reach the ad that it fills).
 package com.bytedance.sdk.openadsdk.mediation.bridge.custom.interstitial;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
+import com.bytedance.sdk.openadsdk.mediation.StandInMediation;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 import java.util.Map;
@@ -15,6 +16,8 @@ import java.util.Map;
 import adstandin.StandInAds;
 
 public abstract class MediationCustomInterstitialLoader {
+    private StandInMediation.Host host;
+
     public abstract void load(Context context, AdSlot adSlot, MediationCustomServiceConfig config);
 
     public abstract void showAd(Activity activity);
@@ -26,8 +29,9 @@ public abstract class MediationCustomInterstitialLoader {
     public void receiveBidResult(boolean win, double winnerPrice, int lossReason, Map<String, Object> extra) {
     }
 
+    /** The bidding type of the slot the stand-in mediation loads this adapter for (0 without one). */
     public int getBiddingType() {
-        return 0;
+        return host == null ? 0 : host.slot.biddingType;
     }
 
     public void onDestroy() {
@@ -39,28 +43,39 @@ public abstract class MediationCustomInterstitialLoader {
     public void onResume() {
     }
 
+    /** Stand-in only: the stand-in mediation that drives this adapter hears its reports. */
+    public final void attach(StandInMediation.Host host) {
+        this.host = host;
+    }
+
     public final void callLoadSuccess() {
         report("load success");
+        if (host != null) host.loaded(-1);
     }
 
     public final void callLoadSuccess(double ecpm) {
         report("load success, ecpm " + ecpm);
+        if (host != null) host.loaded(ecpm);
     }
 
     public final void callLoadFail(int code, String msg) {
         report("load fail " + code + " " + msg);
+        if (host != null) host.failed(code, msg);
     }
 
     public final void callInterstitialShow() {
         report("show");
+        if (host != null) host.onShow();
     }
 
     public final void callInterstitialAdClick() {
         report("click");
+        if (host != null) host.onClick();
     }
 
     public final void callInterstitialClosed() {
         report("close");
+        if (host != null) host.onClose();
     }
 
     private void report(String event) {
