@@ -9,7 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.mediation.StandInMediation;
 import com.health.ttazl1hd2f.R;
+import com.talrobex.ad.cache.AdCacheManager;
+import com.talrobex.ad.gromore.adapter.bd.BdCustomerConfig;
+import com.talrobex.ad.gromore.adapter.bd.BdCustomerInterstitial;
 import com.talrobex.motionpro.start.StartFlow;
 
 import org.junit.AfterClass;
@@ -17,6 +21,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Map;
 
 import ads.core.AdConfigManager;
 import standin.StandInServer;
@@ -51,12 +58,41 @@ public class ExitConfirmTest {
 
     @Test
     public void backShowsTheExitInterstitial() throws Exception {
+        backShowsTheExitAdAndItsCloseLeavesHome();
+    }
+
+    /** A GroMore exit slot that GroMore's config gives to the app's custom Baidu network: its adapters load (bidding) and show the ad. */
+    @Test
+    public void groMoreExitAdComesFromTheCustomBaiduNetwork() throws Exception {
+        String[] modules = {"ad.adTypeConfig", "ad.goldAdTypeConfig", "ad.newUserAdTypeConfig", "ad.biddingAdConfig"};
+        for (int i = 0; i < 3; i++) {
+            server.state.put(modules[i], "{\"interstitial\":[[{\"sdk\":100,\"id\":\"gm_interstitial_1\",\"cpm\":500,\"group\":\"C\"}]]}");
+        }
+        server.state.put(modules[3], "{}");
+        StandInMediation.SLOTS.put("gm_interstitial_1", new StandInMediation.Slot(new StandInMediation.Network("baidu",
+                BdCustomerConfig.class.getName(), Map.of("interstitial", BdCustomerInterstitial.class.getName())),
+                "interstitial", "bd_gm_interstitial_1", 1));
+        AdCacheManager.Holder.instance.cacheMap.clear();
+        try {
+            backShowsTheExitAdAndItsCloseLeavesHome();
+            assertTrue(ShadowLog.getLogsForTag("StandInAds").stream().anyMatch(l -> l.msg.contains("baidu: bd_gm_interstitial_1 win")));
+            assertTrue(ShadowLog.getLogsForTag("StandInAds").stream().anyMatch(l -> l.msg.equals("gromore: BdCustomerInterstitial close")));
+        } finally {
+            StandInMediation.SLOTS.clear();
+            AdCacheManager.Holder.instance.cacheMap.clear();
+            for (String module : modules) {
+                server.state.remove(module);
+            }
+        }
+    }
+
+    private static void backShowsTheExitAdAndItsCloseLeavesHome() throws Exception {
         // The ad config is at hand as on a later start.
         AdConfigManager config = AdConfigManager.getInstance();
         config.logAdBatches(config.buildConfigTasks(true));
         StartFlow flow = new StartFlow();
-        flow.launch();
-        flow.tap(R.id.privacy_yes_btn);
+        View consent = StartFlow.root(flow.launch()).findViewById(R.id.privacy_yes_btn);
+        if (consent != null && consent.isShown()) flow.tap(R.id.privacy_yes_btn);
         HomeActivity home = (HomeActivity) flow.awaitNextActivity(30000);
         flow.settle(3000);
 
