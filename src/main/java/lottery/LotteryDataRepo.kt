@@ -37,6 +37,7 @@ class LotteryDataRepo(val activity: FragmentActivity) {
      * SupervisorJob keeps one failed lottery coroutine from cancelling the scope, so later calls
      * can still launch.
      */
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     fun startLottery() {

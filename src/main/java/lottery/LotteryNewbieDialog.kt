@@ -3,7 +3,6 @@ package lottery
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.os.Bundle
-import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -13,6 +12,7 @@ import com.talrobex.motionpro.business.lottery.view.LotteryPanView
 import com.talrobex.motionpro.databinding.DialogLotteryNewbieBinding
 import analytics.StatManager
 import app.task.NewbieGuideManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.sound.SoundPlayer
 import dialog.BaseDialog
@@ -20,12 +20,9 @@ import app.prefs2.Prefs
 import app.toast.ToastUtils
 import app.core.AppGlobals
 import kotlinx.coroutines.cancel
-import ad.AdLog
-import app.core.AppGlobals.appContext
 import logging.Logger
 import lottery.ui.ResultUi
-import lottery.ui.TextSpans
-import stats.LotteryStatistics
+import kotlin.coroutines.Continuation
 
 /**
  * Full-screen dialog that shows the lottery wheel and reports each step of the spin as a new-user
@@ -40,49 +37,21 @@ class LotteryNewbieDialog(
     val binding: DialogLotteryNewbieBinding by lazy {
         DialogLotteryNewbieBinding.inflate(layoutInflater)
     }
+    @JvmField
     val viewModel = LotteryDataRepo(activity)
     var hasShown = false
     /**
-     * A null index leaves the previous chance count on screen. An index shows the chances and the
-     * cash progress, and draws once by itself while chances are left.
+     * A null index leaves the previous chance count on screen.
      */
-    val indexObserver = Observer<LotteryIndexBean?> {
+    private val indexObserver = Observer<LotteryIndexBean?> {
         if (it != null) {
             binding.lotteryBottomProgressText.text = it.chance.toString()
-            val index = it
-            binding.lotteryPan.setChance(index.chance)
-            val cash = index.reward.find { it.type == "cash" }
-            binding.withdrawTip.text = appContext.getString(R.string.lottery_newbie_withdraw_rp, TextSpans.formatNumber(cash?.finish ?: 0))
-            binding.cashTip.text = appContext.getString(R.string.lottery_cash_unit_rp, TextSpans.formatNumber(cash?.current ?: 0))
-            binding.cashNumber.text = TextSpans.buildNumberSpan(
-                R.string.lottery_cash_unit_rp,
-                TextSpans.formatNumber(cash?.current ?: 0),
-                AdLog.dpToPx(9.66f).toInt(), true
-            )
-            // Not clamped. If current exceeds finish, the bias passes 1 and pushes the tip
-            // past the end of the bar, and the progress goes over 100.
-            val bias = if (cash == null || cash.finish == 0.0) 0f else (cash.current / cash.finish).toFloat()
-            val rotate = (bias * 100).toInt()
-            binding.cashProgress.progress = rotate
-            binding.cashProgressLight.progress = rotate
-            // The constraint set is cloned from the live layout and applied back, so only
-            // cashTip's horizontal bias changes. This moves the tip along the bar to match the
-            // progress.
-            val cs = ConstraintSet()
-            cs.clone(binding.progressLayout)
-            cs.setHorizontalBias(binding.cashTip.id, bias)
-            cs.applyTo(binding.progressLayout)
-            Logger.debug("LotteryPan", "开始自动抽奖 chance: ${index.chance} ${ index.chance > 0}" +
-                        ",autoLotteryOnceDone:${hasShown} ${index.chance > 0 && !hasShown}")
-            // The automatic draw runs once per dialog. hasShown is set before drawing, so a
-            // fresh update arriving while the draw is in progress cannot start a second one.
-            if (index.chance > 0 && !hasShown) {
-                hasShown = true
-                viewModel.startLottery()
-                LotteryStatistics.onAutoLottery()
-            }
         }
     }
+    /**
+     * The cash progress and the one automatic draw (OwnerObserver 1).
+     */
+    private val indexOwnerObserver = OwnerObserver(this, 1)
     /**
      * Idle falls through to the empty branch and changes nothing. A message (no network) is shown,
      * stops the wheel and moves the guide on as a failed draw.
@@ -143,11 +112,9 @@ class LotteryNewbieDialog(
                 }
                 Logger.debug("devtag","newBewLotteryDoneOnce isNotFinishAll:%s isDoneOneLottery:%s  chanceDone:%s".format(lastLotteryInfo?.isNotFinishAll(),lastLotteryInfo?.isDoneOneLottery(),lastLotteryInfo?.chanceDone))
                 NewbieGuideManager.transition(true)
-                // The dialog closes after the result only when asked to (the last chance); then the
-                // guide goes on through onClosed.
-                if (dismissAfterResult) {
+                // The dialog is dismissed only when dismissAfterResult is false.
+                if (!dismissAfterResult) {
                     dismiss()
-                    onClosed()
                 }
             }
 
@@ -161,12 +128,16 @@ class LotteryNewbieDialog(
         }
     }
     private val lotteryListener = object : LotteryPanView.SpinListener {
+        // The dialog is closed and onClosed runs as soon as the spin begins, before any result
+        // arrives.
         override fun onSpinStart() {
             val voiceSwitch = Prefs.getBoolean("is_open_voice", true, null)
             Logger.debug("VoiceSwitch", "声音到底开了没有 $voiceSwitch")
             if (voiceSwitch) {
                 SoundPlayer(R.raw.lottery).play()
             }
+            dismiss()
+            onClosed()
         }
 
         // The draw is requested only after the spin animation ends; its result then arrives
@@ -187,6 +158,7 @@ class LotteryNewbieDialog(
         // Both observers are bound to the activity lifecycle and are removed again in
         // onDetachedFromWindow.
         LotteryPanRepository.indexDataView.observe(activity, indexObserver)
+        LotteryPanRepository.indexDataView.observe(activity, indexOwnerObserver)
         viewModel.state.observe(activity, lotteryResultObserver)
         binding.lotteryPan.listener = lotteryListener
         // Posting defers the animator until the finger view is laid out; the detach path cancels
@@ -199,7 +171,7 @@ class LotteryNewbieDialog(
                 start()
             }
         }
-        binding.lotteryBottomBtnWithdraw.setOnClickListener { ToastUtils.showResId(R.string.money_not_enough) }
+        binding.lotteryBottomBtnWithdraw.setOnClickListener { }
         StatManager.getInstance()
             .report("new_user_event", "new_home_lottery_show")
 
@@ -213,6 +185,7 @@ class LotteryNewbieDialog(
         } catch (e: Exception) {
         }
         LotteryPanRepository.indexDataView.removeObserver(indexObserver)
+        LotteryPanRepository.indexDataView.removeObserver(indexOwnerObserver)
         viewModel.state.removeObserver(lotteryResultObserver)
         fingerAnimator.cancel()
     }
@@ -232,5 +205,17 @@ class LotteryNewbieDialog(
 
     companion object {
         const val DIALOG_TYPE = 0
+    }
+
+    /** A draw's prize as a coroutine block (RewardDialogObserver 1): handled as the dialog's own result observer does. */
+    class LotteryResultCoroutine(private val state: LotteryResultState, private val dialog: LotteryNewbieDialog,
+                                 @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = dialog.lotteryResultObserver.onChanged(state)
+    }
+
+    /** A refused draw as a coroutine block (RewardDialogObserver 1): handled as the dialog's own result observer does. */
+    class LotteryIndexCoroutine(private val dialog: LotteryNewbieDialog, private val state: LotteryResultState,
+                                @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = dialog.lotteryResultObserver.onChanged(state)
     }
 }

@@ -21,6 +21,7 @@ import com.talrobex.motionpro.business.lottery.bean.LotteryIndexBean
 import com.talrobex.motionpro.business.lottery.view.LotteryPanView
 import com.talrobex.motionpro.databinding.DialogLotteryDBinding
 import app.config.ConfigHolder
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
 import lottery.ui.LotteryViewState
@@ -32,12 +33,14 @@ import kotlinx.coroutines.cancel
 import ad.AdLog
 import app.core.AppGlobals
 import app.calendar.QianbaoCenter
+import kotlin.coroutines.Continuation
 
 internal class LotteryPanDialog(private val activity: FragmentActivity) : BaseDialog(activity) {
     private var backgroundColor = R.color.lottery_dialog
-    private val animHelperLazy = lazy { LotteryViewState(activity, binding, window!!) }
+    val animHelperLazy = lazy { LotteryViewState(activity, binding, window!!) }
     private val bindingLazy = lazy { DialogLotteryDBinding.inflate(layoutInflater) }
-    private val presenter = LotteryDataRepo(activity)
+    @JvmField
+    val presenter = LotteryDataRepo(activity)
     private var animator: ObjectAnimator? = null
     var pendingId: Int = -1
     var goldDepleted = false
@@ -71,7 +74,8 @@ internal class LotteryPanDialog(private val activity: FragmentActivity) : BaseDi
         override fun onSpinStart() {
             val isOpen = Prefs.getBoolean("is_open_voice", true, null)
             Logger.debug("VoiceSwitch", "声音到底开了没有 $isOpen")
-            // The sound only plays when the voice preference is on, which defaults to true.
+            // The sound only plays when the voice preference is on, which defaults to true. The
+            // wheel stays open while it spins, so that the draw it asks for is shown.
             if (isOpen) SoundPlayer(R.raw.lottery).play()
         }
 
@@ -83,13 +87,7 @@ internal class LotteryPanDialog(private val activity: FragmentActivity) : BaseDi
         }
     }
 
-    val indexObserver = Observer<LotteryIndexBean> {
-        // The flag is read before it is reset, so the gold fly animation plays at most once per
-        // depletion signal.
-        animHelperLazy.value.update(it, goldDepleted)
-        goldDepleted = false
-        binding.lotteryPan.setChance(it.chance)
-    }
+    private val indexObserver = OwnerObserver(this, 0)
 
     /**
      * A success result spins to the reward and shows it. An error result spins to a no-reward stop
@@ -197,7 +195,7 @@ internal class LotteryPanDialog(private val activity: FragmentActivity) : BaseDi
         // Reading the lazy value here creates the view state if it was never used.
         animHelperLazy.value.apply {
             withdrawObserver?.let { QianbaoCenter.indexData.removeObserver(it) }
-            animatorSet?.cancel()
+            goldAnimator?.cancel()
         }
     }
 
@@ -280,5 +278,17 @@ internal class LotteryPanDialog(private val activity: FragmentActivity) : BaseDi
             )
         )
         ToastUtils.showText((lotteryResultState as LotteryResultState.Error).message)
+    }
+
+    /** A draw's prize as a coroutine block (RewardDialogObserver 0): spins to it and shows it. */
+    class LotteryResultCoroutine(private val state: LotteryResultState, private val dialog: LotteryPanDialog,
+                                 @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = dialog.lotteryResultCoroutine(state)
+    }
+
+    /** A refused draw as a coroutine block (RewardDialogObserver 0): stops without a prize and shows why. */
+    class LotteryIndexCoroutine(private val dialog: LotteryPanDialog, private val state: LotteryResultState,
+                                @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = dialog.lotteryIndexCoroutine(state)
     }
 }

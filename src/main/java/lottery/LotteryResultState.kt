@@ -12,5 +12,5 @@ sealed class LotteryResultState {
     /**
      * Carries optional text and is ignored by the newbie dialog.
      */
-    class Message2(val text:String?):LotteryResultState()
+    class Message2(@JvmField val text:String?):LotteryResultState()
 }

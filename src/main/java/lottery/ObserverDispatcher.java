@@ -81,8 +81,24 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                 function1.invoke(obj);
                 return;
             case 2:
-                // The 1 yuan video task follows its task.
-                ((RewardDialog) this.target).getTaskObserver().onChanged((TaskBean) obj);
+                RewardDialog rewardDialog = (RewardDialog) this.target;
+                TaskBean taskBean = (TaskBean) obj;
+                RewardDialog.Companion companion = RewardDialog.Companion;
+                AppGlobals.checkNotNullParameter(rewardDialog, "this$0");
+                rewardDialog.binding.tvVideoTotal.setText(String.valueOf(taskBean.getVideoTotal()));
+                rewardDialog.binding.tvVideoNum.setText(String.valueOf(taskBean.getVideoNum()));
+                // This is the percentage of videos watched. For example, with 4 total and 3
+                // watched, 100.0 / 4 * 3 = 75.
+                rewardDialog.binding.progressBar.setProgress((int) (100.0 / taskBean.getVideoTotal() * taskBean.getVideoNum()));
+                // A status of 30 or more starts the withdrawal and closes the dialog. The reward
+                // is still reported below in either case.
+                if (taskBean.getStatus() >= 30) {
+                    rewardDialog.binding.btnWithdraw.setClickable(false);
+                    rewardDialog.withdraw(rewardDialog.context, "withdraw_reward_1", taskBean.getNeedBind(), new RewardDialog.WithdrawCallback(rewardDialog, taskBean));
+                    rewardDialog.dismiss();
+                    rewardDialog.reportEvent("task_1_suc");
+                }
+                rewardDialog.lorreDexModel.showBonus(rewardDialog.context, taskBean.getShareMoney(), "withdraw_reward_1");
                 return;
             default:
                 DividendDialog dividendDialog = (DividendDialog) this.target;

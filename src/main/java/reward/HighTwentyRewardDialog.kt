@@ -1,66 +1,67 @@
 package reward
 
 import analytics.StatManager
+import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.Observer
-import androidx.lifecycle.lifecycleScope
+import app.bonus.dialog.BonusDialogClickListener
 import app.lorredex.LorreDexModel
 import app.toast.ToastUtils
 import com.health.ttazl1hd2f.R
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.business.main.task.data.TaskBean
 import com.talrobex.motionpro.databinding.DialogHighTwentyRewardsBinding
-import com.talrobex.motionpro.business.main.task.dialog.taskButtonText
-import com.talrobex.motionpro.business.main.task.dialog.watchTaskVideo
+import com.talrobex.motionpro.video.AdPosKeyInfo
+import com.talrobex.motionpro.video.CoinVideoLauncher
+import com.talrobex.motionpro.video.CoinVideoParameter
 import dialog.BaseDialog
-import kotlinx.coroutines.launch
+import lottery.OwnerObserver
 
 /**
- * 看视频抽20元：看满视频后转盘抽奖，停在抽中的金额上并提现
+ * 看视频抽20元：看满视频后转盘抽奖，停在抽中的金额上并提现；the task's updates run through
+ * OwnerObserver 2, the clicks through BonusDialogClickListener 5.
  */
-class HighTwentyRewardDialog(val lorreDexModel: LorreDexModel, val activity: BaseFrameActivity) : BaseDialog(activity) {
+class HighTwentyRewardDialog(val lorreDexModel: LorreDexModel, val host: BaseFrameActivity) : BaseDialog(host) {
 
     val binding: DialogHighTwentyRewardsBinding by lazy { DialogHighTwentyRewardsBinding.inflate(layoutInflater) }
 
-    private var task: TaskBean? = null
+    val hostContext: Context get() = host
 
-    val taskObserver = Observer<TaskBean> { bean ->
-        task = bean
-        val tip = when {
-            bean.videoNum == 0 -> R.string.var_twenty_video_progress_init
-            else -> PROGRESS_TIPS[minOf(bean.videoNum * PROGRESS_TIPS.size / maxOf(bean.videoTotal, 1), PROGRESS_TIPS.size - 1)]
-        }
-        binding.tipText.text = context.getString(tip, bean.videoNum, bean.videoTotal)
-        binding.goLottery.setText(taskButtonText(bean.status))
+    /** The progress tips: the first before any video, then one of them at random. */
+    val tipResIds = intArrayOf(
+        R.string.var_twenty_video_progress_init,
+        R.string.var_twenty_video_progress_1,
+        R.string.var_twenty_video_progress_2,
+        R.string.var_twenty_video_progress_3,
+        R.string.var_twenty_video_progress_4
+    )
+
+    private val taskObserver = OwnerObserver(this, 2)
+
+    fun reportEvent(event: String) {
+        StatManager.getInstance().report("task_20_event", event)
     }
 
-    /**
-     * Draws for a finished task, otherwise plays the next video.
-     */
-    fun onDrawClick() {
-        StatManager.getInstance().report("task_20_event", "task_20_watch_click")
-        val bean = task ?: return
-        when (bean.status) {
-            30, 40 -> binding.luckyDraw.starAnimation(bean.withdraw) {
-                lorreDexModel.taskPayment(activity, ACTION, bean.needBind)
-                dismiss()
-            }
-            50 -> ToastUtils.showResId(R.string.come_tomorrow)
-            else -> activity.lifecycleScope.launch { lorreDexModel.watchTaskVideo(activity, ACTION, "task_20") }
+    /** Plays the task's next video; a video that paid is reported with its cpm. */
+    suspend fun receiveReward() {
+        val result = CoinVideoLauncher.launch(hostContext, CoinVideoParameter(listOf(AdPosKeyInfo("task_20_video", "task_20_event", "task_20_ad", ""))))
+        if (result !is CoinVideoLauncher.LaunchResult.LaunchSuccess) {
+            ToastUtils.showResId(R.string.mm_video_error)
+            return
         }
+        lorreDexModel.doneTask("withdraw_reward_20", result.code)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.ivClose.setOnClickListener { dismiss() }
-        binding.clickArea.setOnClickListener { onDrawClick() }
-        binding.goLottery.setOnClickListener { onDrawClick() }
+        binding.clickArea.setOnClickListener(BonusDialogClickListener(this, 5))
+        binding.goLottery.setOnClickListener(BonusDialogClickListener(this, 5))
     }
 
     override fun onStart() {
         super.onStart()
-        lorreDexModel.taskData.observe(activity, taskObserver)
+        lorreDexModel.taskData.observe(host, taskObserver)
     }
 
     override fun dismiss() {
@@ -68,13 +69,11 @@ class HighTwentyRewardDialog(val lorreDexModel: LorreDexModel, val activity: Bas
         lorreDexModel.taskData.removeObserver(taskObserver)
     }
 
-    companion object {
-        const val ACTION = "withdraw_reward_20"
-        private val PROGRESS_TIPS = intArrayOf(
-            R.string.var_twenty_video_progress_1,
-            R.string.var_twenty_video_progress_2,
-            R.string.var_twenty_video_progress_3,
-            R.string.var_twenty_video_progress_4
-        )
+    /** The draw has stopped on the prize: the task is paid out and the dialog closes. */
+    class DrawFinishCallback(private val dialog: HighTwentyRewardDialog, private val task: TaskBean) : () -> Unit {
+        override fun invoke() {
+            dialog.lorreDexModel.taskPayment(dialog.host, "withdraw_reward_20", task.needBind)
+            dialog.dismiss()
+        }
     }
 }

@@ -1,32 +1,58 @@
 package reward
 
-import analytics.StatManager
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import app.bonus.dialog.CloseClickListener
 import app.lorredex.LorreDexModel
+import app.toast.ToastUtils
+import com.health.ttazl1hd2f.R
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.databinding.DialogTipsOpenShareRewardsBinding
-import com.talrobex.motionpro.business.main.task.dialog.watchTaskVideo
+import com.talrobex.motionpro.video.AdPosKeyInfo
+import com.talrobex.motionpro.video.CoinVideoLauncher
+import com.talrobex.motionpro.video.CoinVideoParameter
 import dialog.BaseDialog
 import kotlinx.coroutines.launch
 
 /**
- * 开启分红提醒：看一个视频完成提醒任务
+ * 开启分红提醒：看一个视频完成提醒任务；the open button runs CloseClickListener 10.
  */
 class WithdrawRewardDialog(val lorreDexModel: LorreDexModel, val activity: BaseFrameActivity) : BaseDialog(activity) {
 
     val binding: DialogTipsOpenShareRewardsBinding by lazy { DialogTipsOpenShareRewardsBinding.inflate(layoutInflater) }
 
-    fun onOpenClick() {
-        StatManager.getInstance().report("task_bonous_event", "task_bonous_open_click")
-        dismiss()
-        activity.lifecycleScope.launch { lorreDexModel.watchTaskVideo(activity, "bonous_reward_notice", "task_bonous") }
-    }
+    @JvmField
+    val adHelper = AdHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.firstButton.setOnClickListener { onOpenClick() }
+        binding.firstButton.setOnClickListener(CloseClickListener(this, 10))
         binding.secondButton.setOnClickListener { dismiss() }
+    }
+
+    inner class AdHelper {
+        /**
+         * Plays the reward video of [position]; [listener] gets the cpm of a video that paid. The
+         * video page loads its ad when it opens and tries once ([preload] false, [retry] 0).
+         */
+        fun showRewardAd(position: String, preload: Boolean, retry: Int, listener: RewardAdListener) {
+            activity.lifecycleScope.launch {
+                val result = CoinVideoLauncher.launch(activity, CoinVideoParameter(listOf(AdPosKeyInfo(position, "task_bonous_event", "task_bonous_ad", ""))))
+                if (result is CoinVideoLauncher.LaunchResult.LaunchSuccess) {
+                    listener(result.code)
+                } else {
+                    ToastUtils.showResId(R.string.mm_video_error)
+                }
+            }
+        }
+    }
+
+    /** The notice's video paid: the task is reported with the video's cpm and the dialog closes. */
+    class RewardAdListener(private val dialog: WithdrawRewardDialog) : (Int) -> Unit {
+        override fun invoke(cpm: Int) {
+            dialog.lorreDexModel.doneTask("bonous_reward_notice", cpm)
+            dialog.dismiss()
+        }
     }
 }

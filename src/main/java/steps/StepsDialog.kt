@@ -1,19 +1,14 @@
 package steps
 
 import analytics.StatManager
-import android.graphics.Color
 import android.os.Bundle
-import android.text.SpannableString
-import android.text.style.AbsoluteSizeSpan
-import android.text.style.StyleSpan
 import android.view.Gravity
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import dialog.BaseDialog
+import app.home.ui.HomeStateObserver
 import logging.Logger
 import app.task.fetchStepInfo
 import app.task.withdraw
@@ -24,20 +19,18 @@ import app.toast.ToastUtils
 import app.core.AppGlobals
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.model.TaskAction
-import com.talrobex.motionpro.business.model.StepInfo
-import com.talrobex.motionpro.business.model.StepsRedPackage
 import com.talrobex.motionpro.business.steps.SpacesItemDecoration
 import com.talrobex.motionpro.business.steps.StepsRedPackageAdapter
-import com.talrobex.motionpro.business.steps.StepsRedPackageDiffCallback
 import com.talrobex.motionpro.databinding.DialogStepsBinding
 import com.talrobex.motionpro.video.AdPosKeyInfo
 import com.talrobex.motionpro.video.CoinVideoLauncher
 import com.talrobex.motionpro.video.CoinVideoParameter
 import kotlinx.coroutines.launch
+import lottery.RewardDialogObserver
 import rules.RulesDialog
 import reward.CoinRewardDialog
 
-class StepsDialog(val activity: FragmentActivity,val type: Int) : BaseDialog(activity) {
+class StepsDialog(@JvmField val activity: FragmentActivity,val type: Int) : BaseDialog(activity) {
 
     companion object {
         const val DEFAULT_TYPE = 0
@@ -48,75 +41,9 @@ class StepsDialog(val activity: FragmentActivity,val type: Int) : BaseDialog(act
         DialogStepsBinding.bind(layoutInflater.inflate(R.layout.dialog_steps, null, false))
     }
 
-    /**
-     * Swaps the red packets in, sending only the changed rows to the adapter.
-     */
-    val rewardObserver = Observer<List<StepsRedPackage>?> { list ->
-        list ?: return@Observer
-        // The diff is computed against the old items before they are replaced. Swapping
-        // the list first would compare the new list with itself, and no updates would be
-        // sent.
-        val diffResult = DiffUtil.calculateDiff(StepsRedPackageDiffCallback(adapter.items, list))
-        adapter.items = list
-        diffResult.dispatchUpdatesTo(adapter)
-    }
+    private val rewardObserver: RewardDialogObserver = RewardDialogObserver(this, 4)
 
-    /**
-     * Shows the exchange rate and the action button for the redeem state: 1 watch a video,
-     * 2 steps ready to redeem, 3 nothing left for today.
-     */
-    val rateObserver = Observer<StepInfo?> { info ->
-        info ?: return@Observer
-        val manager = StepsManager
-        when (manager.getWithdrawState()) {
-            1 -> {
-                setRate(activity.getString(R.string.steps_header_rate, 1000, manager.calcMoney(1000)), 4)
-                // This state uses a 100 dp button, wider than the 83 dp of the other states,
-                // to fit the hint text.
-                binding.btnAction.layoutParams.width = AppGlobals.dp2px(activity, 100.0F)
-                binding.btnAction.text = activity.getString(R.string.steps_header_watch_hint, 1, manager.calcMoney(1000))
-                binding.btnAction.setBackgroundResource(R.drawable.bg_click_withdraw)
-                binding.btnAction.setTextColor(Color.parseColor("#FFFFFF"))
-            }
-            2 -> {
-                val steps = info.waitWithdrawSteps.toString()
-                binding.btnAction.layoutParams.width = AppGlobals.dp2px(activity, 83.0F)
-                // The span covers exactly the step count digits, e.g. 250 steps gives a
-                // span of 3 characters.
-                setRate(activity.getString(R.string.steps_header_rate, info.waitWithdrawSteps, manager.calcMoney(info.waitWithdrawSteps)), steps.length)
-                binding.btnAction.text = activity.getString(R.string.steps_header_redeem)
-                binding.btnAction.setBackgroundResource(R.drawable.bg_click_withdraw)
-                binding.btnAction.setTextColor(Color.parseColor("#FFFFFF"))
-            }
-            3 -> {
-                binding.btnAction.text = activity.getString(R.string.come_tomorrow)
-                binding.btnAction.setTextColor(Color.parseColor("#CCFFFFFF"))
-                binding.btnAction.layoutParams.width = AppGlobals.dp2px(activity, 83.0F)
-                binding.btnAction.setBackgroundResource(R.drawable.bg_dialog_not_available)
-                setRate(activity.getString(R.string.steps_header_rate, 1000, manager.calcMoney(1000)), 4)
-            }
-        }
-        // At or above the split of videos watched today the greater percentage applies,
-        // e.g. with split 60, 60 videos uses the greater and 59 the less.
-        val config = info.stepWithdrawConfig
-        val percent = if (info.watchAdVideoToday >= config.split) config.greaterSplit else config.lessSplit
-        binding.tvVideoWatch.text = activity.getString(R.string.steps_header_video_watch, info.watchAdVideoToday, percent)
-        binding.tvRangeLess.text = activity.getString(R.string.steps_range_1_to_60, config.split)
-        binding.tvRangeGreater.text = activity.getString(R.string.steps_range_greater_equal_60, config.split)
-        binding.tvPercentLess.text = activity.getString(R.string.steps_1_percent, config.lessSplit)
-        binding.tvPercentGreater.text = activity.getString(R.string.steps_1_percent, config.greaterSplit)
-    }
-
-    /**
-     * Sizes and bolds the first [digits] characters (the step count); 18 is
-     * SPAN_INCLUSIVE_INCLUSIVE and 1 is Typeface.BOLD.
-     */
-    private fun setRate(text: String, digits: Int) {
-        val spannable = SpannableString(text)
-        spannable.setSpan(AbsoluteSizeSpan(33, true), 0, digits, 18)
-        spannable.setSpan(StyleSpan(1), 0, digits, 18)
-        binding.tvRate.text = spannable
-    }
+    private val rateObserver: HomeStateObserver = HomeStateObserver(this, 3)
 
     /**
      * Observers are registered with the activity, not the dialog, so they must be removed here or

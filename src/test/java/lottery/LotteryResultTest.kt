@@ -11,6 +11,7 @@ import app.task.GuideState
 import app.task.NewbieGuideManager
 import app.user.AccountManager
 import app.user.UserInfo
+import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.lottery.bean.LotteryResultBean
 import com.talrobex.motionpro.business.model.NewBeanInfo
 import kotlinx.coroutines.launch
@@ -126,7 +127,10 @@ class LotteryResultTest {
         }
     }
 
-    /** The newbie wheel draws by itself, counts the draw and moves the guide on, closing after its last chance. */
+    /**
+     * The newbie wheel draws by itself, counts the draw and moves the guide on; the last chance's
+     * wheel stays open after its draw, and a tap on it closes it and leads on.
+     */
     @Test
     fun newbieLotteryMovesTheGuideOn() {
         NewbieGuideManager.lastLotteryInfo = NewBeanInfo(0, 1)
@@ -145,6 +149,11 @@ class LotteryResultTest {
         val state = NewbieGuideManager.state.value
         assertTrue("$state", state == GuideState.TaskCompleted || state == GuideState.AllFinished)
         assertEquals(1, NewbieGuideManager.lastLotteryInfo!!.chanceDone)
+        assertTrue(newbie.isShowing)
+        assertFalse(closed)
+
+        newbie.binding.lotteryPan.requireViewById<android.view.View>(R.id.lottery_btn).performClick()
+        idle(600)
         assertFalse(newbie.isShowing)
         assertTrue(closed)
     }

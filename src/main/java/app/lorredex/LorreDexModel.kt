@@ -225,7 +225,11 @@ class LorreDexModel {
         }
     }
 
-    fun taskPayment(activity: Activity,action: String, taskId: Int) {
+    /**
+     * Pays the task [action] out; [callback] hears the payout's result (the task dialogs pass
+     * theirs).
+     */
+    fun taskPayment(activity: Activity,action: String, taskId: Int, callback: (ApiResult) -> Unit = {}) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showResId(R.string.net_error)
             return
@@ -245,6 +249,7 @@ class LorreDexModel {
                         }
                         // Tasks are refreshed whether the payout succeeded or failed.
                         TasksManager.refreshTasks()
+                        callback(withdraw)
                     }
                 }
                 withdraw.await()

@@ -1,60 +1,53 @@
 package app.reward
 
 import analytics.StatManager
+import android.app.Activity
+import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.Observer
-import androidx.lifecycle.lifecycleScope
+import app.bonus.dialog.CloseClickListener
+import app.bonus.dialog.SettingsClickListener
 import app.lorredex.LorreDexModel
-import app.toast.ToastUtils
-import com.health.ttazl1hd2f.R
+import app.lorredex.PaymentCallback
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.business.main.task.data.TaskBean
 import com.talrobex.motionpro.databinding.DialogYiYuanVideoTaskBinding
-import com.talrobex.motionpro.business.main.task.dialog.taskButtonText
-import com.talrobex.motionpro.business.main.task.dialog.watchTaskVideo
 import dialog.BaseDialog
-import kotlinx.coroutines.launch
+import lottery.ObserverDispatcher
 
 /**
- * 看视频提现1元：已看/总数与进度，看满后提现
+ * 看视频提现1元：已看/总数与进度，看满后提现；the task's updates run through ObserverDispatcher 2,
+ * the button through CloseClickListener 8.
  */
-class RewardDialog(val lorreDexModel: LorreDexModel, val activity: BaseFrameActivity) : BaseDialog(activity) {
+class RewardDialog(@JvmField val lorreDexModel: LorreDexModel, @JvmField val owner: BaseFrameActivity) : BaseDialog(owner) {
 
-    val binding: DialogYiYuanVideoTaskBinding by lazy { DialogYiYuanVideoTaskBinding.inflate(layoutInflater) }
+    @JvmField
+    val binding: DialogYiYuanVideoTaskBinding = DialogYiYuanVideoTaskBinding.inflate(layoutInflater)
 
-    private var task: TaskBean? = null
+    /** The page the dialog is shown over, which the payout starts from. */
+    @JvmField
+    val context: Context = owner
 
-    val taskObserver = Observer<TaskBean> { bean ->
-        task = bean
-        binding.tvVideoNum.text = bean.videoNum.toString()
-        binding.tvVideoTotal.text = bean.videoTotal.toString()
-        binding.progressBar.progress = if (bean.videoTotal > 0) bean.videoNum * 100 / bean.videoTotal else 0
-        binding.btnWithdraw.setText(taskButtonText(bean.status))
+    private val taskObserver = ObserverDispatcher<TaskBean>(this, 2)
+
+    fun reportEvent(event: String) {
+        StatManager.getInstance().report("task_1_event", event)
     }
 
-    fun onWatchClick() {
-        StatManager.getInstance().report("task_1_event", "task_1_watch_click")
-        val bean = task ?: return
-        when (bean.status) {
-            30, 40 -> {
-                lorreDexModel.taskPayment(activity, ACTION, bean.needBind)
-                dismiss()
-            }
-            50 -> ToastUtils.showResId(R.string.come_tomorrow)
-            else -> activity.lifecycleScope.launch { lorreDexModel.watchTaskVideo(activity, ACTION, "task_1") }
-        }
+    /** Pays the finished task out; [callback] hears the payout. */
+    fun withdraw(context: Context, action: String, needBind: Int, callback: WithdrawCallback) {
+        lorreDexModel.taskPayment(context as Activity, action, needBind, callback)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.ivClose.setOnClickListener { dismiss() }
-        binding.btnWithdraw.setOnClickListener { onWatchClick() }
+        binding.ivClose.setOnClickListener(SettingsClickListener(this, 5))
+        binding.btnWithdraw.setOnClickListener(CloseClickListener(this, 8))
     }
 
     override fun onStart() {
         super.onStart()
-        lorreDexModel.taskData.observe(activity, taskObserver)
+        lorreDexModel.taskData.observe(owner, taskObserver)
     }
 
     override fun dismiss() {
@@ -62,7 +55,7 @@ class RewardDialog(val lorreDexModel: LorreDexModel, val activity: BaseFrameActi
         lorreDexModel.taskData.removeObserver(taskObserver)
     }
 
-    companion object {
-        const val ACTION = "withdraw_reward_1"
-    }
+    class WithdrawCallback(dialog: RewardDialog, task: TaskBean) : PaymentCallback()
+
+    companion object
 }

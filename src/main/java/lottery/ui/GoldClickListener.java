@@ -8,6 +8,7 @@ import app.toast.ToastUtils;
 
 import com.health.ttazl1hd2f.R;
 import com.talrobex.motionpro.business.main.adapter.HomeAdapter;
+import com.talrobex.motionpro.business.main.task.dialog.HighFiveRewardsDialog;
 
 import logging.Logger;
 
@@ -51,6 +52,7 @@ public final class GoldClickListener implements View.OnClickListener {
                 break;
 
             case 3:
+                HighFiveRewardsDialog.Companion companion = HighFiveRewardsDialog.Companion;
                 ToastUtils.showText("明日再来!");
                 break;
 

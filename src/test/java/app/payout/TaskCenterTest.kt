@@ -10,11 +10,13 @@ import app.core.AppGlobals
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.main.HomeActivity
 import com.talrobex.motionpro.business.main.task.dialog.High001RewardsDialog
+import com.talrobex.motionpro.business.main.task.dialog.HighFiveRewardsDialog
 import com.talrobex.motionpro.business.main.task.dialog.SignDialog
 import com.talrobex.motionpro.start.StartFlow
 import com.talrobex.motionpro.video.CoinVideoActivity
 import com.talrobex.motionpro.video.CoinVideoLauncher
 import lottery.LotteryPanDialog
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import reward.HighTwentyRewardDialog
 import standin.StandInServer
+import java.time.LocalDate
 import kotlin.coroutines.resume
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,9 +78,14 @@ class TaskCenterTest {
         return null
     }
 
+    /** A statistic of this type and action has reached the stand-in. */
+    private fun statSent(type: String, action: String) =
+        server.stats.any { it["type"] == type && it["action"] == action }
+
     /**
      * The home task list opens the sign-in dialog through the task centre; signing in plays the
-     * sign-in video and, once it has paid, records the sign-in with the server.
+     * sign-in video and, once it has paid, records the sign-in with the server; the signed-in task
+     * then plays the sign-in reward video and pays the sign-in out.
      */
     @Test
     fun signInTaskOpensTheDialogAndSignsIn() {
@@ -98,12 +107,20 @@ class TaskCenterTest {
 
         // The video page hands back a watched video with its cpm.
         CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
+        CoinVideoLauncher.pendingContinuation = null
         flow.settleUntil { dialog.binding.signBtn.text.toString() == "今日已签到" }
         assertEquals("已累计签到1天", dialog.binding.totalText.text.toString())
-        // A second sign-in the same day is refused: the button is off.
-        assertFalse(dialog.binding.signBtn.isEnabled)
         val user = server.visitor(AppGlobals.device.getMid())
         assertTrue(user.getJSONObject("tasks").getJSONObject("signin_reward").getBoolean("today_signed"))
+
+        flow.settleUntil { CoinVideoLauncher.pendingContinuation != null }
+        assertEquals("signin_reward", app.nextStartedActivity.getStringExtra("extra_ad_pos"))
+        assertFalse(dialog.isShowing)
+        val before = user.optDouble("withdrawn", 0.0)
+        CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
+        flow.settleUntil { user.optDouble("withdrawn", 0.0) > before }
+        assertEquals(0.3, user.optDouble("withdrawn", 0.0) - before, 1e-9)
+        flow.settleUntil { statSent("task_sign_event", "task_sign_suc") }
     }
 
     /**
@@ -135,11 +152,13 @@ class TaskCenterTest {
     @Test
     fun fiveVideoTaskPaysAfterItsLastVideo() {
         val home = openHome()
+        val user = server.visitor(AppGlobals.device.getMid())
+        val before = user.optDouble("withdrawn", 0.0)
         flow.settleUntil { taskButton(home, "看5个视频提现0.01元") != null }
         taskButton(home, "看5个视频提现0.01元")!!.performClick()
         flow.settleUntil { ShadowDialog.getLatestDialog() is High001RewardsDialog }
         val dialog = ShadowDialog.getLatestDialog() as High001RewardsDialog
-        flow.settleUntil { dialog.binding.btnWatch.text.toString() == "看视频" }
+        flow.settleUntil { dialog.binding.rewardList.adapter?.itemCount == 5 }
         repeat(5) {
             dialog.binding.btnWatch.performClick()
             flow.settleUntil { CoinVideoLauncher.pendingContinuation != null }
@@ -147,11 +166,48 @@ class TaskCenterTest {
             CoinVideoLauncher.pendingContinuation = null
             flow.settle(1000)
         }
-        flow.settleUntil { dialog.binding.btnWatch.text.toString() == "立即提现" }
-        val user = server.visitor(AppGlobals.device.getMid())
-        val before = user.optDouble("withdrawn", 0.0)
-        dialog.binding.btnWatch.performClick()
         flow.settleUntil { user.optDouble("withdrawn", 0.0) > before }
         assertEquals(0.01, user.optDouble("withdrawn", 0.0) - before, 1e-9)
+        assertFalse(dialog.isShowing)
+        flow.settleUntil { statSent("task_001_event", "task_001_suc") }
+    }
+
+    /** The 5 yuan dialog shows the seven days; a day's video marks that day done in the grid. */
+    @Test
+    fun fiveYuanDialogMarksTheWatchedDay() {
+        val home = openHome()
+        TaskCenter(home).showHighFiveDialog()
+        flow.settleUntil { ShadowDialog.getLatestDialog() is HighFiveRewardsDialog }
+        val dialog = ShadowDialog.getLatestDialog() as HighFiveRewardsDialog
+        val grid = dialog.binding.recyclerView
+        flow.settleUntil { grid.childCount == 7 }
+        assertEquals("未完成", grid.getChildAt(0).requireViewById<TextView>(R.id.tv_state).text.toString())
+
+        dialog.binding.bottomButton.performClick()
+        flow.settleUntil { CoinVideoLauncher.pendingContinuation != null }
+        CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
+        flow.settleUntil { grid.getChildAt(0)?.findViewById<TextView>(R.id.tv_state)?.text?.toString() == "已完成" }
+        assertEquals("未完成", grid.getChildAt(1).requireViewById<TextView>(R.id.tv_state).text.toString())
+        val user = server.visitor(AppGlobals.device.getMid())
+        assertEquals(1, user.getJSONObject("tasks").getJSONObject("withdraw_reward_5").getInt("day"))
+    }
+
+    /** A finished 20 yuan task opens on its draw, which stops on the prize and pays it out. */
+    @Test
+    fun finishedTwentyYuanTaskDrawsAndPays() {
+        val home = openHome()
+        val user = server.visitor(AppGlobals.device.getMid())
+        synchronized(user) {
+            val tasks = user.optJSONObject("tasks") ?: JSONObject().also { user.put("tasks", it) }
+            tasks.put("withdraw_reward_20", JSONObject().put("date", LocalDate.now().toString()).put("status", 30))
+        }
+        val before = user.optDouble("withdrawn", 0.0)
+        TaskCenter(home).showWithdrawReward20Dialog()
+        flow.settleUntil { ShadowDialog.getLatestDialog() is HighTwentyRewardDialog }
+        val dialog = ShadowDialog.getLatestDialog() as HighTwentyRewardDialog
+        flow.settleUntil { user.optDouble("withdrawn", 0.0) > before }
+        assertEquals(20.0, user.optDouble("withdrawn", 0.0) - before, 1e-9)
+        assertFalse(dialog.isShowing)
+        flow.settleUntil { statSent("task_20_event", "task_20_suc") }
     }
 }

@@ -12,6 +12,7 @@ import android.net.Uri
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
 import app.calendar.DividendDialog
 import com.talrobex.ad.cache.AdCacheManager
 import com.talrobex.motionpro.business.bonus.BonusTipActivity
@@ -147,8 +148,12 @@ class BonusDialogClickListener(
             4 -> (target as TestActivity).run {
                 taskCenterImp.refresh()
             }
-            // The draw's click area: reports the click and runs the reward video.
-            5 -> (target as HighTwentyRewardDialog).onDrawClick()
+            5 -> (target as HighTwentyRewardDialog).run {
+                reportEvent("task_20_show_click")
+                // The reward is received in the host's coroutine scope, so it is tied to that
+                // scope's lifetime and does not block the click.
+                host.lifecycleScope.launch { receiveReward() }
+            }
             6 -> (target as BonusEventTipsDialog).run {
                 StatManager.getInstance().onEvent("bonous_event_tips", "bonous_click")
                 dismiss()

@@ -3,12 +3,14 @@ package app.bonus.dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.health.motion.R;
 import com.talrobex.motionpro.business.bonus.BonusTipActivity;
 import com.talrobex.motionpro.business.healthy.card.fr.BaseRecord1Fragment;
 import com.talrobex.motionpro.business.lottery.view.LotteryPanView;
 import com.talrobex.motionpro.business.main.task.dialog.HighFiveRewardsDialog;
+import com.talrobex.motionpro.business.main.task.dialog.HighFiveWatchVideoCoroutine;
 import com.talrobex.motionpro.business.settings.AboutUsActivity;
 import com.talrobex.motionpro.business.splash.SplashActivity;
 import com.talrobex.motionpro.business.store.MineFragment;
@@ -24,12 +26,14 @@ import config.AdConfigProvider;
 import ads.adapter.LoadAdParam;
 import adtest.SplashAdCallback;
 import app.toast.ToastUtils;
+import coroutines.CoroutineLauncher;
 import common.MessageDialog;
 import popups.PromptDialog;
 import prompt.ConfirmDialog;
 import rules.RulesDialog;
 import reward.WithdrawRewardDialog;
 import app.reward.RewardDialog;
+import taskdialog.FirstTaskWatchVideoCoroutine;
 import taskdialog.SimpleTaskDialog;
 import taskdialog.TaskDoneDialog;
 import taskdialog.TaskTipDialog;
@@ -133,15 +137,19 @@ public final class CloseClickListener implements View.OnClickListener {
             case 7:
                 {
                     HighFiveRewardsDialog dialog = (HighFiveRewardsDialog) target;
-                    // Reports the click and runs the reward video in the owner's lifecycle scope.
-                    dialog.onWatchClick();
+                    dialog.reportEvent("task_5_show_click");
+                    // The coroutine runs in dialog.owner's lifecycle scope, so it is cancelled
+                    // when that lifecycle is destroyed.
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(dialog.owner), null,
+                            new HighFiveWatchVideoCoroutine(dialog, null), 3);
                     return;
                 }
             case 8:
                 {
                     RewardDialog dialog = (RewardDialog) target;
-                    // Reports the click and runs the reward video in the activity's lifecycle scope.
-                    dialog.onWatchClick();
+                    dialog.reportEvent("task_1_show_click");
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(dialog.owner), null,
+                            new FirstTaskWatchVideoCoroutine(dialog, null), 3);
                     return;
                 }
             case 9:
@@ -153,8 +161,8 @@ public final class CloseClickListener implements View.OnClickListener {
             case 10:
                 {
                     WithdrawRewardDialog dialog = (WithdrawRewardDialog) target;
-                    // The bonus-notice task's reward video.
-                    dialog.onOpenClick();
+                    dialog.adHelper.showRewardAd("bonous_reward_notice", false, 0,
+                            new WithdrawRewardDialog.RewardAdListener(dialog));
                     return;
                 }
             case 11:

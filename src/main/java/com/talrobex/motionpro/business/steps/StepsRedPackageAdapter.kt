@@ -12,6 +12,7 @@ import app.core.AppGlobals
 
 class StepsRedPackageAdapter(val clickListener: () -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     var items: List<StepsRedPackage> = listOf()
     var scale: Float = 1f
 

@@ -1,76 +1,70 @@
 package com.talrobex.motionpro.business.main.task.dialog
 
 import analytics.StatManager
+import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lorredex.LorreDexModel
+import app.lorredex.PaymentCallback
 import app.toast.ToastUtils
 import com.health.ttazl1hd2f.R
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.business.main.task.data.TaskBean
 import com.talrobex.motionpro.databinding.DialogWatchVideoWithdrawalBinding
+import com.talrobex.motionpro.video.AdPosKeyInfo
+import com.talrobex.motionpro.video.CoinVideoLauncher
+import com.talrobex.motionpro.video.CoinVideoParameter
 import dialog.BaseDialog
 import kotlinx.coroutines.launch
+import lottery.RewardDialogObserver
 
 /**
- * 看视频提现0.01元：每个视频一行，看完即可提现
+ * 看视频提现0.01元：每个视频一行，看完即可提现；the task's updates run through
+ * RewardDialogObserver 2.
  */
-class High001RewardsDialog(val lorreDexModel: LorreDexModel, val activity: BaseFrameActivity) : BaseDialog(activity) {
+class High001RewardsDialog(@JvmField val lorreDexModel: LorreDexModel, val owner: BaseFrameActivity) : BaseDialog(owner) {
 
     val binding: DialogWatchVideoWithdrawalBinding by lazy { DialogWatchVideoWithdrawalBinding.inflate(layoutInflater) }
 
-    private var task: TaskBean? = null
+    /** The page the dialog is shown over, which the payout starts from. */
+    @JvmField
+    val context: Context = owner
 
-    private val rowAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+    private val taskObserver = RewardDialogObserver(this, 2)
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val state = if (position < (task?.videoNum ?: 0)) R.string.task_video_watched else R.string.task_video_not_watched
-            (holder.itemView as TextView).text =
-                context.getString(R.string.task_001_video_row, position + 1, context.getString(state))
-        }
-
-        override fun getItemCount() = task?.videoTotal ?: 0
+    fun trackEvent(event: String) {
+        StatManager.getInstance().report("task_001_event", event)
     }
 
-    val taskObserver = Observer<TaskBean> { bean ->
-        task = bean
-        binding.tipsText.text = context.getString(R.string.reward_0011_tips, maxOf(bean.videoTotal - bean.videoNum, 0))
-        rowAdapter.notifyDataSetChanged()
-        binding.btnWatch.setText(taskButtonText(bean.status))
+    /** Pays the finished task out; [callback] hears the payout. */
+    fun withdraw(context: Context, action: String, needBind: Int, callback: WithdrawCallback) {
+        lorreDexModel.taskPayment(context as Activity, action, needBind, callback)
     }
 
-    fun onWatchClick() {
-        StatManager.getInstance().report("task_001_event", "task_001_watch_click")
-        val bean = task ?: return
-        when (bean.status) {
-            30, 40 -> {
-                lorreDexModel.taskPayment(activity, ACTION, bean.needBind)
-                dismiss()
-            }
-            50 -> ToastUtils.showResId(R.string.come_tomorrow)
-            else -> activity.lifecycleScope.launch { lorreDexModel.watchTaskVideo(activity, ACTION, "task_001") }
+    /** Plays the task's next video; a video that paid is reported with its cpm. */
+    private suspend fun watchVideo() {
+        val result = CoinVideoLauncher.launch(context, CoinVideoParameter(listOf(AdPosKeyInfo("task_001_video", "task_001_event", "task_001_ad", ""))))
+        if (result !is CoinVideoLauncher.LaunchResult.LaunchSuccess) {
+            ToastUtils.showResId(R.string.mm_video_error)
+            return
         }
+        lorreDexModel.doneTask("withdraw_interval_001", result.code)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.ivClose.setOnClickListener { dismiss() }
-        binding.btnWatch.setOnClickListener { onWatchClick() }
-        binding.rewardList.layoutManager = LinearLayoutManager(context)
-        binding.rewardList.adapter = rowAdapter
+        binding.btnWatch.setOnClickListener { owner.lifecycleScope.launch { watchVideo() } }
     }
 
     override fun onStart() {
         super.onStart()
-        lorreDexModel.taskData.observe(activity, taskObserver)
+        lorreDexModel.taskData.observe(owner, taskObserver)
     }
 
     override fun dismiss() {
@@ -78,7 +72,21 @@ class High001RewardsDialog(val lorreDexModel: LorreDexModel, val activity: BaseF
         lorreDexModel.taskData.removeObserver(taskObserver)
     }
 
-    companion object {
-        const val ACTION = "withdraw_interval_001"
+    /** One row per video of the task, the first [videoNum] of them watched. */
+    class CustomAdapter(private val videoNum: Int, private val videoTotal: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val context = holder.itemView.context
+            val state = if (position < videoNum) R.string.task_video_watched else R.string.task_video_not_watched
+            (holder.itemView as TextView).text = context.getString(R.string.task_001_video_row, position + 1, context.getString(state))
+        }
+
+        override fun getItemCount() = videoTotal
     }
+
+    class WithdrawCallback(dialog: High001RewardsDialog, task: TaskBean) : PaymentCallback()
+
+    companion object
 }

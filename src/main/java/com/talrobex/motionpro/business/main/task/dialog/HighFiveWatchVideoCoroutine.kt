@@ -6,6 +6,8 @@ import com.health.app.R
 import com.talrobex.motionpro.video.AdPosKeyInfo
 import com.talrobex.motionpro.video.CoinVideoLauncher
 import com.talrobex.motionpro.video.CoinVideoParameter
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * 加载视频
@@ -22,4 +24,12 @@ internal suspend fun HighFiveRewardsDialog.watchVideo() {
     }
     // The reward is reported only after a successful launch, with the code (cpm) of that launch.
     lorreDexModel.doneTask("withdraw_reward_5", result.code)
+}
+
+/**
+ * The video above as a coroutine block, for CloseClickListener 7 (the dialog's button).
+ */
+class HighFiveWatchVideoCoroutine(private val dialog: HighFiveRewardsDialog, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = dialog.watchVideo()
 }
