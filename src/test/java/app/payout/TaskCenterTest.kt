@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import reward.HighTwentyRewardDialog
+import reward.WithdrawRewardDialog
+import app.reward.RewardDialog
 import standin.StandInServer
 import java.time.LocalDate
 import kotlin.coroutines.resume
@@ -190,6 +192,46 @@ class TaskCenterTest {
         assertEquals("未完成", grid.getChildAt(1).requireViewById<TextView>(R.id.tv_state).text.toString())
         val user = server.visitor(AppGlobals.device.getMid())
         assertEquals(1, user.getJSONObject("tasks").getJSONObject("withdraw_reward_5").getInt("day"))
+    }
+
+    /** The 1 yuan task's button plays its video; the tenth video finishes the task, which the dialog pays out. */
+    @Test
+    fun oneYuanTaskPaysAfterItsLastVideo() {
+        val home = openHome()
+        val user = server.visitor(AppGlobals.device.getMid())
+        synchronized(user) {
+            val tasks = user.optJSONObject("tasks") ?: JSONObject().also { user.put("tasks", it) }
+            tasks.put("withdraw_reward_1", JSONObject().put("date", LocalDate.now().toString()).put("video_num", 9))
+        }
+        val before = user.optDouble("withdrawn", 0.0)
+        TaskCenter(home).showWithdrawReward1Dialog()
+        flow.settleUntil { ShadowDialog.getLatestDialog() is RewardDialog }
+        val dialog = ShadowDialog.getLatestDialog() as RewardDialog
+        flow.settleUntil { dialog.binding.tvVideoNum.text.toString() == "9" }
+
+        dialog.binding.btnWithdraw.performClick()
+        flow.settleUntil { CoinVideoLauncher.pendingContinuation != null }
+        assertEquals("task_1_video", shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.getStringExtra("extra_ad_pos"))
+        CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
+        flow.settleUntil { user.optDouble("withdrawn", 0.0) > before }
+        assertEquals(1.0, user.optDouble("withdrawn", 0.0) - before, 1e-9)
+        assertFalse(dialog.isShowing)
+        flow.settleUntil { statSent("task_1_event", "task_1_suc") }
+    }
+
+    /** The dividend reminder's button plays the reminder's video, which completes the task. */
+    @Test
+    fun bonusReminderVideoCompletesTheTask() {
+        val home = openHome()
+        TaskCenter(home).showRewardDialog()
+        val dialog = ShadowDialog.getLatestDialog() as WithdrawRewardDialog
+        dialog.binding.firstButton.performClick()
+        flow.settleUntil { CoinVideoLauncher.pendingContinuation != null }
+        assertEquals("bonous_reward_notice", shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.getStringExtra("extra_ad_pos"))
+        CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
+        val user = server.visitor(AppGlobals.device.getMid())
+        flow.settleUntil { user.optJSONObject("tasks")?.optJSONObject("bonous_reward_notice")?.optInt("status") == 30 }
+        assertFalse(dialog.isShowing)
     }
 
     /** A finished 20 yuan task opens on its draw, which stops on the prize and pays it out. */
