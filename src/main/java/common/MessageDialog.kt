@@ -3,5 +3,5 @@ package common
 import android.content.Context
 import dialog.BaseDialog
 
-/** A plain message; CloseClickListener 13 closes it. Nothing in the app opens it. */
-class MessageDialog(context: Context) : BaseDialog(context)
+/** A dialog that CloseClickListener 13 closes: the step red-packet dialog (app.base.BaseDialog). */
+open class MessageDialog(context: Context) : BaseDialog(context)

@@ -7,11 +7,12 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import dialog.BaseDialog
+import app.base.BaseDialog
+import app.bonus.dialog.CloseClickListener
+import app.bonus.dialog.RulesClickListener
 import app.home.ui.HomeStateObserver
 import logging.Logger
 import app.task.fetchStepInfo
-import app.task.withdraw
 import app.task.StepsManager
 import app.task.TasksManager
 import app.lorredex.LorreDexModel
@@ -27,7 +28,6 @@ import com.talrobex.motionpro.video.CoinVideoLauncher
 import com.talrobex.motionpro.video.CoinVideoParameter
 import kotlinx.coroutines.launch
 import lottery.RewardDialogObserver
-import rules.RulesDialog
 import reward.CoinRewardDialog
 
 class StepsDialog(@JvmField val activity: FragmentActivity,val type: Int) : BaseDialog(activity) {
@@ -113,14 +113,9 @@ class StepsDialog(@JvmField val activity: FragmentActivity,val type: Int) : Base
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setCanceledOnTouchOutside(true)
-        binding.close.setOnClickListener { dismiss() }
-        // Redeem: only when steps are ready (state 2) is the step money withdrawn.
-        binding.btnAction.setOnClickListener {
-            if (StepsManager.getWithdrawState() == 2) {
-                activity.lifecycleScope.launch { withdraw(activity) }
-            }
-        }
-        binding.ivRules.setOnClickListener { RulesDialog(activity).show() }
+        binding.close.setOnClickListener(CloseClickListener(this, 13))
+        binding.buttonRedeem.setOnClickListener(androidx.navigation.b_2(this, 12))
+        binding.ivRules.setOnClickListener(RulesClickListener(this, 9))
         binding.gridView.layoutManager = GridLayoutManager(activity, 5)
         binding.gridView.adapter = adapter
         binding.gridView.addItemDecoration(

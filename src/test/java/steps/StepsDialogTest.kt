@@ -13,6 +13,8 @@ import com.talrobex.motionpro.video.CoinVideoActivity
 import com.talrobex.motionpro.video.CoinVideoLauncher
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +78,11 @@ class StepsDialogTest {
         flow.settleUntil { dialog.binding.tvVideoWatch.text.startsWith("今日已看1个视频") }
         val user = server.visitor(AppGlobals.device.getMid())
         assertEquals(1, user.getJSONObject("tasks").getJSONObject("step_video_reward").getInt("videos_today"))
+
+        // The rules icon opens the rules; the close icon closes the packets.
+        dialog.binding.ivRules.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is rules.RulesDialog)
+        dialog.binding.close.performClick()
+        assertFalse(dialog.isShowing)
     }
 }

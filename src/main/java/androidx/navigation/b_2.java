@@ -22,6 +22,15 @@ public final class b_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 12: {
+                // StepsDialog: redeem; the step money is withdrawn only once the steps are ready (state 2).
+                steps.StepsDialog dialog = (steps.StepsDialog) owner;
+                if (app.task.StepsManager.INSTANCE.getWithdrawState() == 2) {
+                    coroutines.CoroutineLauncher.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(dialog.activity), null,
+                            (scope, continuation) -> app.task.WithdrawCoroutineKt.withdraw(dialog.activity, continuation), 3);
+                }
+                return;
+            }
             case 14: {
                 // MineFragment: the "check update" row.
                 com.talrobex.motionpro.business.store.MineFragment fragment = (com.talrobex.motionpro.business.store.MineFragment) owner;

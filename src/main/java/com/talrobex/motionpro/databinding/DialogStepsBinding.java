@@ -31,6 +31,10 @@ public final class DialogStepsBinding implements ViewBinding {
     @NonNull
     public final TextView btnAction;
 
+    /** The redeem button, as StepsDialog names btnAction. */
+    @NonNull
+    public final TextView buttonRedeem;
+
     @NonNull
     public final TextView tvVideoWatch;
 
@@ -55,6 +59,7 @@ public final class DialogStepsBinding implements ViewBinding {
         this.ivRules = root.findViewById(R.id.iv_rules);
         this.tvRate = root.findViewById(R.id.tv_rate);
         this.btnAction = root.findViewById(R.id.btn_action);
+        this.buttonRedeem = btnAction;
         this.tvVideoWatch = root.findViewById(R.id.tv_video_watch);
         this.tvRangeLess = root.findViewById(R.id.tv_range_less);
         this.tvPercentLess = root.findViewById(R.id.tv_percent_less);
