@@ -73,6 +73,7 @@ public final class StandInServer {
         StoreModules.register();
         WalletModules.register();
         AdModules.register();
+        CpmLimitModules.register();
         // The app stores the whole module answer as its common config.
         MODULES.put("commonConfig", new ModuleHandler() {
             @Override

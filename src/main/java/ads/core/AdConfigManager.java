@@ -31,6 +31,8 @@ import coroutines.CoroutineLauncher;
 import kotlinx.coroutines.Dispatchers;
 import app.concurrent.UiThreads;
 import app.cpm.NetworkCpmConfig;
+import app.cpm.NetworkCpmLimitData;
+import app.cpm.NetworkCpmManager;
 import app.sdk.SdkHelper;
 import app.server.DefaultServerModule;
 import app.server.ServerHttpClient;
@@ -598,6 +600,9 @@ public final class AdConfigManager {
         if (biddingAdConfig != null) {
             tasks.add(biddingAdConfig);
         }
+        if (manual || ConfigTable.elapsedSince(Prefs.getLong("userCpmLimitConfig_last_update", 0, "wz_file")) > 0) {
+            tasks.add(new UserCpmLimitConfigTask());
+        }
         WelviNexManager.INSTANCE.cheatProvider.refresh();
         return tasks;
     }
@@ -762,6 +767,27 @@ public final class AdConfigManager {
             // Unlike the other tasks, a null result keeps the previous bidding config.
             if (result != null) {
                 InstanceHolder.instance.biddingAdConfig = new AdTypeConfig(result);
+            }
+            return true;
+        }
+    }
+
+    /** The revenue caps (userCpmConfig); the matched user's limits become NetworkCpmManager's config. */
+    public static final class UserCpmLimitConfigTask extends DefaultServerModule {
+
+        @Override
+        public final String getModuleName() {
+            return "userCpmLimitConfig";
+        }
+
+        @Override
+        public final boolean onResult(boolean success, JSONObject result) {
+            Logger.debug("ad_log", "userCpmLimitConfig: " + success + ", " + result);
+            if (success && result != null) {
+                Prefs.putString("userCpmLimitConfig_data", result.toString(), "wz_file");
+                Prefs.putLong("userCpmLimitConfig_last_update", System.currentTimeMillis(), "wz_file");
+                InstanceHolder.instance.userCpmConfig = new NetworkCpmConfig(result);
+                NetworkCpmManager.InstanceHolder.instance.config = new NetworkCpmLimitData(InstanceHolder.instance.userCpmConfig.matchUserCpmLimit);
             }
             return true;
         }

@@ -11,6 +11,8 @@ import ad.control.AdCountLimitConfig;
 import ads.core.AdConfigManager;
 
 import app.cpm.NetworkCpmConfig;
+import app.cpm.NetworkCpmLimitData;
+import app.cpm.NetworkCpmManager;
 
 import app.server.ServerModule;
 
@@ -128,6 +130,7 @@ public final class AdConfigLoader implements Runnable {
                 }
                 try {
                     adConfigManager.userCpmConfig = new NetworkCpmConfig(new JSONObject(sp_key_userCpmLimitConfig));
+                    NetworkCpmManager.InstanceHolder.instance.config = new NetworkCpmLimitData(adConfigManager.userCpmConfig.matchUserCpmLimit);
                 } catch (JSONException e) {
                     Logger.info("ad_log", "init userCpmLimit fail " + e.getLocalizedMessage());
                 }
