@@ -208,8 +208,16 @@ public final class AppGlobals {
                 TextUtils.isEmpty(base) ? null : base + "/update", appInfo.channel, false);
     }
 
-    /** Services of the app's init chain: the step counter, once its permission is granted. */
+    /**
+     * Services of the app's init chain: the OAID SDK (its certificate asset named after the package,
+     * as the MSA SDK expects: "<package>.cert.pem"), and the step counter, once its permission is granted.
+     */
     public static void initServices(Context ctx) {
+        oaid.BaseOaidSdk oaidSdk = new com.talrobex.function.msa.SdkOaidImpl(ctx.getPackageName() + ".cert.pem");
+        oaidSdk.preInit();
+        if (oaidSdk.initSdk(false)) {
+            oaidSdk.initSdkGetOaid(false);
+        }
         if (com.today.step.lib.TodayStepService.b(ctx)) {
             androidx.core.content.ContextCompat.startForegroundService(ctx,
                     new android.content.Intent(ctx, com.today.step.lib.TodayStepService.class));

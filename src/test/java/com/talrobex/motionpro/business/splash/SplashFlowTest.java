@@ -24,6 +24,7 @@ import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import app.core.AppGlobals;
 import app.prefs2.Prefs;
@@ -140,5 +141,11 @@ public class SplashFlowTest {
         for (int i = 0; i < 100 && server.state.get("crash.logs") == null; i++) Thread.sleep(50);
         assertEquals("java.lang.IllegalStateException: last run", ((java.util.List<?>) server.state.get("crash.logs")).get(0));
         assertTrue(server.received.contains("adPosConfig"));
+    }
+
+    @Test
+    public void initChainStartsTheOaidSdkWhichRefusesWithoutItsCertificate() throws Exception {
+        assertEquals(HomeActivity.class, consentAndWait().getClass());
+        flow.settleUntil(() -> ShadowLog.getLogsForTag("OaidHelper").stream().anyMatch(l -> l.msg.equals("oaidSdk sdk init err cert not exist")));
     }
 }
