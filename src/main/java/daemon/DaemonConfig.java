@@ -4,8 +4,11 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Process;
+
+import androidx.core.content.ContextCompat;
 
 import java.net.URLEncoder;
 import java.util.Iterator;
@@ -84,6 +87,7 @@ public final class DaemonConfig extends DefaultServerModule {
         }
         tracker.session().commit();
         scheduleDaemonAlarm();
+        registerReceiver();
         try {
             // The broadcast is best effort; any exception is ignored so startup goes on.
             AppGlobals.application.sendBroadcast(intent);
@@ -91,6 +95,18 @@ public final class DaemonConfig extends DefaultServerModule {
         }
     }
 
+
+    private static Application receiverApplication;
+
+    /** Registers the start broadcast's receiver with the application, once, before its first start broadcast. */
+    private static synchronized void registerReceiver() {
+        if (receiverApplication == AppGlobals.application) {
+            return;
+        }
+        receiverApplication = AppGlobals.application;
+        ContextCompat.registerReceiver(AppGlobals.application, receiver, new IntentFilter("daemon_action_start"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
 
     /**
      * Handles the start broadcast again: reapplies the account setting and reschedules the alarm.

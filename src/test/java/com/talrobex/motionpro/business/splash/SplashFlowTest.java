@@ -148,4 +148,10 @@ public class SplashFlowTest {
         assertEquals(HomeActivity.class, consentAndWait().getClass());
         flow.settleUntil(() -> ShadowLog.getLogsForTag("OaidHelper").stream().anyMatch(l -> l.msg.equals("oaidSdk sdk init err cert not exist")));
     }
+
+    @Test
+    public void daemonStartBroadcastReachesItsReceiver() throws Exception {
+        assertEquals(HomeActivity.class, consentAndWait().getClass());
+        flow.settleUntil(() -> ShadowLog.getLogsForTag("fzp").stream().anyMatch(l -> l.msg.equals("WatchDogBroadcastReceiver")));
+    }
 }
