@@ -65,6 +65,7 @@ class AdDbManagerTest {
         val flow = StartFlow()
         val splash = flow.launch() as SplashActivity
         flow.tap(R.id.privacy_yes_btn)
+        flow.settleInRealTime(15000) { splash.adBridgeLoader?.cachedAd != null }
         val dao = AdDbManager.getDatabase().adDao()
         var rows = emptyList<AdRequest>()
         for (i in 0 until 150) {

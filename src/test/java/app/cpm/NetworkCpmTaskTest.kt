@@ -74,10 +74,7 @@ class NetworkCpmTaskTest {
 
         val splash = flow.launch() as SplashActivity
         flow.tap(R.id.privacy_yes_btn)
-        for (i in 0 until 150) {
-            if (shielded.sources.size() > 0) break
-            flow.settle(100)
-        }
+        flow.settleInRealTime(15000) { shielded.sources.size() > 0 }
         assertTrue(shielded.contains(splash.adBridgeLoader!!.cachedAd!!.sdk))
         assertEquals(manager.shieldMask, Prefs.getInt("sp_shield_sdks", 0, "network_cpm_file"))
     }

@@ -101,6 +101,18 @@ public final class StartFlow {
         org.junit.Assert.assertTrue(done.getAsBoolean());
     }
 
+    /**
+     * Settles until done holds, for at most maxMs of app time, with app time moving no faster than
+     * real time: for what the worker threads load in real time while an app timer races it (the
+     * splash waits 3 s of app time for its ad).
+     */
+    public void settleInRealTime(long maxMs, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long t = 0; t < maxMs && !done.getAsBoolean(); t += 25) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+    }
+
     /** Taps the view with this id in the current activity's window. */
     public void tap(int id) {
         View v = current().getWindow().getDecorView().findViewById(id);

@@ -3,10 +3,8 @@ package com.talrobex.motionpro.business.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.health.ttazl1hd2f.R;
 import com.talrobex.motionpro.business.main.HomeActivity;
@@ -21,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import ads.core.AdConfigManager;
 import ads.core.FeedAd;
 import standin.StandInServer;
-
-import java.time.Duration;
 
 /** After the data load the splash loads its ad through AdBridgeLoader (new ad system), shows it, then opens home. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +47,7 @@ public class SplashAdTest {
         StartFlow flow = new StartFlow();
         SplashActivity splash = (SplashActivity) flow.launch();
         flow.tap(R.id.privacy_yes_btn);
-        // App time moves no faster than real time here: the splash waits 3 s of app time for its ad,
-        // which the worker threads load in real time.
-        for (int i = 0; i < 600 && (splash.adContainer == null || splash.adContainer.getChildCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
+        flow.settleInRealTime(15000, () -> splash.adContainer != null && splash.adContainer.getChildCount() > 0);
         assertNotNull(splash.adBridgeLoader);
         assertEquals("app_start_splash", splash.adBridgeLoader.adPos);
         assertTrue(splash.adBridgeLoader.cachedAd instanceof FeedAd);
