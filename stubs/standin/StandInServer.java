@@ -6,7 +6,8 @@
 // MD5(signKey of path))), and S = md5hex(SIGN_PREFIX + md5hex(data) + SIGN_SUFFIX) (see
 // app.server.SignedServerRequest and ad.AdLog). The json holds the device fields and
 // "modules": {name: postData}. The answer is {"errno":0,"msg":"","modules":{name: answer}}, each
-// answer made by the handler in MODULES for that name. Other parts add theirs with
+// answer made by the handler in MODULES for that name; a name with no handler is logged and left
+// out (the app's modules take a missing answer as a failure). Other parts add theirs with
 // StandInServer.MODULES.put(name, handler).
 // Statistics: GET <base>/stat?type=..&action=..&...; each query is kept in `stats`.
 package standin;
@@ -98,6 +99,25 @@ public final class StandInServer {
         MODULES.put("necessaryApps", (server, request, post) -> {
             Object kept = server.state.get("necessary.apps");
             return ok(new org.json.JSONArray(kept == null ? "[]" : kept.toString()));
+        });
+        // The keep-alive switches (daemon.DaemonConfig keeps each key as a boolean), as kept in state
+        // "daemon.config"; first the app's own defaults (only native_daemon on).
+        MODULES.put("daemonConfig", (server, request, post) -> {
+            Object kept = server.state.get("daemon.config");
+            if (kept != null) return new JSONObject(kept.toString());
+            JSONObject switches = new JSONObject().put("native_daemon", true);
+            for (String name : new String[]{"silence_music", "set_wallpaper", "strengthen_monitoring_lock_screen",
+                    "job_schedule", "dual_process_daemon", "dual_process_daemon_v3", "account_sync"}) {
+                switches.put(name, false);
+            }
+            return switches;
+        });
+        // The anti-cheating lists (com.talrobex.welvinex.cheating: which of the flags "sim", "usb", "root",
+        // "accessibility", "xxqg", "yszc", "feedback" block ads out of the app, in it and on the lock screen),
+        // as kept in state "cheating.config"; first none, so that a normal device gets its ads.
+        MODULES.put("antiCheatingConfig", (server, request, post) -> {
+            Object kept = server.state.get("cheating.config");
+            return new JSONObject(kept != null ? kept.toString() : "{\"out\":[],\"in\":[],\"lock\":[]}");
         });
         // Crash logs (crash.CrashLogSender) are kept in state "crash.logs", newest last.
         MODULES.put("crashReport", (server, request, post) -> {
@@ -204,8 +224,12 @@ public final class StandInServer {
                     received.add(name);
                     ModuleHandler handler = MODULES.get(name);
                     JSONObject post = posts.optJSONObject(name);
-                    answers.put(name, handler == null ? error(404, "no module " + name)
-                            : handler.answer(this, request, post == null ? new JSONObject() : post));
+                    if (handler == null) {
+                        // Left out of the answer: the module gets no data, which its parser takes as a failure.
+                        System.out.println("[standin] no module " + name);
+                        continue;
+                    }
+                    answers.put(name, handler.answer(this, request, post == null ? new JSONObject() : post));
                 }
             }
             JSONObject body = new JSONObject().put("errno", 0).put("msg", "").put("modules", answers);

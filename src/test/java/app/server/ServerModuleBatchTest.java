@@ -1,15 +1,21 @@
 package app.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.talrobex.welvinex.cheating.AntiCheatingConfig;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
@@ -18,6 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.config.ConfigHolder;
 import app.config.GlobalCommonConfigHandler;
 import app.core.AppGlobals;
+import app.launcher.BackgroundTask;
 import app.prefs2.Prefs;
 import app.sdk.SdkHelper;
 import app.user.AccountManager;
@@ -79,6 +86,30 @@ public class ServerModuleBatchTest {
         assertEquals(150, ConfigHolder.liveData.getValue().premiumCent);
         assertEquals(150, PremiumUser.Holder.INSTANCE.cachedType);
         assertEquals(server.visitor("probe-device").getInt("id"), visitor.data.get().getJSONObject("data").getInt("id"));
+    }
+
+    /**
+     * The start-up config batch keeps the keep-alive switches and the anti-cheating lists that the
+     * server holds, and starts the keep-alive with them.
+     */
+    @Test
+    public void startupBatchTakesTheServedDaemonAndAntiCheatingConfigs() throws Exception {
+        server.state.put("daemon.config", new JSONObject().put("native_daemon", true).put("job_schedule", true));
+        server.state.put("cheating.config", new JSONObject().put("in", new JSONArray().put("usb"))
+                .put("out", new JSONArray()).put("lock", new JSONArray()));
+        BackgroundTask.LOGIN_CHECK_TASK.run();
+        for (int i = 0; i < 500 && Prefs.getLong("last_pull_config_anti_cheating", 0L, "sp_anti_cheating") == 0L; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(Arrays.asList("usb"), AntiCheatingConfig.loadConfig().in);
+        assertTrue(Prefs.getBoolean("job_schedule", false, "daemon_config_file"));
+        Intent start = null;
+        for (Intent intent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("daemon_action_start".equals(intent.getAction())) start = intent;
+        }
+        assertTrue(start.getBooleanExtra("job_schedule", false));
     }
 
     /** The server keeps one visitor per device: asking again gives the same user. */
