@@ -2,8 +2,8 @@
 // adExtraConfig (with "sdk_config", the ids the ad SDKs start with), adPosConfig, adTypeConfig,
 // goldAdTypeConfig, newUserAdTypeConfig, frontAdTypeConfig, biddingAdConfig and
 // adCountLimitConfig. Each answer is the module's config as the server keeps it in
-// server.state under "ad.<module>", made from POSITIONS and SLOTS on first use; tests may replace
-// an entry.
+// server.state under "ad.<module>", made from POSITIONS (every position the app loads) and SLOTS
+// on first use; tests may replace an entry.
 package standin;
 
 import org.json.JSONArray;
@@ -15,7 +15,22 @@ final class AdModules {
             {"app_start_splash", "splash"},
             {"back_interstitial", "interstitial", "full_screen_interstitial"},
             {"reward_video", "reward_video"},
-            {"reward_video_ad_post", "reward_video"},
+            // Shown over the reward video page as its video shows, and after it closes.
+            {"reward_video_ad_up", "interstitial", "full_screen_interstitial"},
+            {"reward_video_ad_post", "interstitial", "full_screen_interstitial"},
+            // The reward videos of the tasks, the step red packet, the sign-in, the dividend reminder and calendar.
+            {"task_0.01_video", "reward_video"},
+            {"task_0.1_video", "reward_video"},
+            {"task_001_video", "reward_video"},
+            {"task_5_video", "reward_video"},
+            {"task_1_video", "reward_video"},
+            {"task_20_video", "reward_video"},
+            {"task_step_video", "reward_video"},
+            {"task_login_video", "reward_video"},
+            {"signin_reward", "reward_video"},
+            {"task_bonous_video", "reward_video"},
+            {"bonous_reward_notice", "reward_video"},
+            {"bouns_100gold", "reward_video"},
             {"home_feed", "feed"},
             {"lock_screen_banner", "feed"},
     };

@@ -3,6 +3,7 @@ package app.payout
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -106,24 +107,34 @@ class TaskCenterTest {
         assertTrue(user.getJSONObject("tasks").getJSONObject("signin_reward").getBoolean("today_signed"))
     }
 
+    /** The close labels ("×") that the ads on this page show. */
+    private fun closeLabels(v: View): List<View> =
+        if (!v.isShown) emptyList()
+        else if (v is TextView && v.text.toString() == "×") listOf(v)
+        else if (v is ViewGroup) (0 until v.childCount).flatMap { closeLabels(v.getChildAt(it)) }
+        else emptyList()
+
     /**
-     * A video task finished through the task centre opens the lottery wheel, which pays the task
-     * out.
+     * A video task finished through the task centre plays its video on the video page, from the ad
+     * config that the server serves, then opens the lottery wheel, which pays the task out.
      */
     @Test
     fun finishedVideoTaskOpensTheWheelWhichPaysItOut() {
         val home = openHome()
         flow.settleUntil { taskButton(home, "看视频提现0.01元") != null }
-        taskButton(home, "看视频提现0.01元")!!.performClick()
-        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
-        flow.settleUntil { CoinVideoLauncher.pendingContinuation != null }
-        val video = app.nextStartedActivity
-        assertEquals(CoinVideoActivity::class.java.name, video.component!!.className)
-        assertEquals("task_0.01_video", video.getStringExtra("extra_ad_pos"))
-
         val user = server.visitor(AppGlobals.device.getMid())
         val before = user.optDouble("withdrawn", 0.0)
-        CoinVideoLauncher.pendingContinuation!!.resume(CoinVideoLauncher.LaunchResult.LaunchSuccess(300))
+        taskButton(home, "看视频提现0.01元")!!.performClick()
+        val video = flow.awaitNextActivity(10000) as CoinVideoActivity
+        assertEquals("task_0.01_video", video.intent.getStringExtra("extra_ad_pos"))
+        // The video ends after 5 s; the user then closes the ads shown until the page leaves.
+        flow.settle(6000)
+        for (i in 0 until 10) {
+            if (video.isFinishing) break
+            closeLabels(StartFlow.root(video)).firstOrNull()?.performClick()
+            flow.settle(1000)
+        }
+        assertTrue(video.isFinishing)
         flow.settleUntil { ShadowDialog.getLatestDialog() is LotteryPanDialog }
         assertEquals("withdraw_reward_001", (ShadowDialog.getLatestDialog() as LotteryPanDialog).pendingText)
         flow.settleUntil { user.optDouble("withdrawn", 0.0) > before }

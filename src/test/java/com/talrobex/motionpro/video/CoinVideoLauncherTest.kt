@@ -68,8 +68,12 @@ class CoinVideoLauncherTest {
             flow.settle(100)
         }
         flow.settle(6000)
-        close!!.performClick()
-        flow.settle(2500)
+        // The user closes the video, then the ads shown over and after it, until the page leaves.
+        for (i in 0 until 10) {
+            if (page.isFinishing) break
+            findText(StartFlow.root(page), "×")!!.performClick()
+            flow.settle(1000)
+        }
 
         assertTrue(page.isFinishing)
         val success = result as CoinVideoLauncher.LaunchResult.LaunchSuccess
