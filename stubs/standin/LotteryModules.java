@@ -3,7 +3,8 @@
 // chances, the stage ("cash", then "diamond", then "point") and the cash, diamond, point and gold
 // progress. A draw takes a chance, picks a prize at random among the kinds of the stage, books it
 // and answers it in the shape of LotteryResultBean; the last answer is kept in state as
-// "lottery.last.<user id>".
+// "lottery.last.<user id>". A full gold bar is changed into cash that "cashTiXian" (action
+// lottery_gold_tixian) pays.
 package standin;
 
 import org.json.JSONArray;
@@ -26,6 +27,17 @@ final class LotteryModules {
             return wheel == null ? StandInServer.error(1, "no such user") : StandInServer.ok(index(wheel));
         });
         StandInServer.MODULES.put("lottery", LotteryModules::draw);
+        // Pays the full gold bars changed into cash (the draw's tixian_action), kept in the wheel as "gold_cash".
+        StandInServer.MODULES.put("cashTiXian", (server, request, post) -> {
+            JSONObject wheel = "lottery_gold_tixian".equals(post.optString("action")) ? wheel(server, post) : null;
+            if (wheel == null) return StandInServer.error(1, "nothing to pay");
+            JSONObject user = server.users.get(post.optInt("user_id"));
+            synchronized (user) {
+                double cash = wheel.optDouble("gold_cash", 0);
+                wheel.put("gold_cash", 0);
+                return TaskModules.payout(user, cash);
+            }
+        });
     }
 
     /** The user's wheel, made with 5 chances on first use; null for an unknown user. */
@@ -128,6 +140,7 @@ final class LotteryModules {
                 if (left(gold) <= 0) {
                     answer.put("exchange_value", 0.3).put("tixian_action", "lottery_gold_tixian");
                     gold.put("current", 0.0);
+                    wheel.put("gold_cash", round(wheel.optDouble("gold_cash", 0) + 0.3));
                 }
                 shown = gold;
             }

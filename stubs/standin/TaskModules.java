@@ -221,6 +221,11 @@ final class TaskModules {
             s.put("status", last ? 50 : 0);
             if (!"daliy_time".equals(t[2])) s.put("closed", true);
         }
+        return payout(user, cash);
+    }
+
+    /** Pays cash into the user's wallet (the answer of cashTiXian). */
+    static JSONObject payout(JSONObject user, double cash) throws Exception {
         if (cash <= 0) return StandInServer.error(1, "没有可提现的金额");
         cash = Math.round(cash * 100) / 100.0;
         user.put("withdrawn", Math.round((user.optDouble("withdrawn", 0) + cash) * 100) / 100.0);

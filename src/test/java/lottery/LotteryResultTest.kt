@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.core.AppGlobals
 import app.sdk.SdkHelper
+import app.tracking.GsonUtils
 import app.server.ServerHttpClient
 import app.task.GuideState
 import app.task.NewbieGuideManager
@@ -124,6 +125,30 @@ class LotteryResultTest {
             assertEquals("${result.progress}/${result.type}", dialogs, shown)
             ShadowDialog.getLatestDialog().dismiss()
         }
+    }
+
+    /** A gold prize that fills the gold bar is changed into cash, which the server pays into the wallet at once. */
+    @Test
+    fun fullGoldBarIsPaidOut() {
+        fun bar(current: Double, finish: Double) = JSONObject().put("current", current).put("finish", finish)
+        // The last stage, where gold can be won, with the gold bar one short of full.
+        user.put("lottery", JSONObject().put("chance", 200).put("progress", "point").put("cash", bar(0.3, 0.3))
+            .put("diamond", bar(10.0, 10.0)).put("point", bar(1000.0, 1000.0)).put("gold", bar(999.0, 1000.0)))
+        val post = JSONObject().put("user_id", user.getInt("id"))
+        var drawn: JSONObject
+        do {
+            drawn = (StandInServer.MODULES["lottery"]!!.answer(server, JSONObject(), post) as JSONObject).getJSONObject("data")
+        } while (drawn.getString("type") != "gold")
+        val result = GsonUtils.fromJson(drawn.toString(), LotteryResultBean::class.java)
+        val before = user.optDouble("withdrawn", 0.0)
+
+        activity.lifecycleScope.launch { ResultUi.show(activity, result, LotteryDataRepo(activity), Dialog(activity)) }
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && user.optDouble("withdrawn", 0.0) == before) {
+            idle(100)
+            Thread.sleep(20)
+        }
+        assertEquals(0.3, user.optDouble("withdrawn", 0.0) - before, 1e-9)
     }
 
     /** The newbie wheel draws by itself, counts the draw and moves the guide on, closing after its last chance. */
