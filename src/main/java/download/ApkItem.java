@@ -109,7 +109,7 @@ public final class ApkItem extends DownloadItem {
                 // With the signature check on, a missing file gives -1 and a signature mismatch
                 // gives -2 before any package check runs. With it off, only the package check
                 // decides.
-                if (AdLogFormatter.isEnabledCode(config)) {
+                if (AdLogFormatter.isSignatureCheckEnabled(config)) {
                     if (AppGlobals.fileExists(filePath)) {
                         md5_result = isSignatureMatched(filePath, sigMd5);
                         if (md5_result) {

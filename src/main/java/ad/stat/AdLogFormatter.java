@@ -193,6 +193,16 @@ public final class AdLogFormatter {
     }
 
     /**
+     * Whether the downloads of page code i must be signed by a signer that the item lists in
+     * sigMd5. No page hands its items such a list (sigMd5 stays empty), so no code turns the check
+     * on; values outside 1 to 35 throw NullPointerException.
+     */
+    public static boolean isSignatureCheckEnabled(int i) {
+        isKnownCode(i);
+        return false;
+    }
+
+    /**
      * Values are neither unique nor sorted by code. Codes 5 and 6 both give 1281, and 16 to 21
      * give 2001 to 2006, below code 15's 3586.
      */

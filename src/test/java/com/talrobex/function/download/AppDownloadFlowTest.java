@@ -89,8 +89,8 @@ public class AppDownloadFlowTest {
         waitFor(item, 2);
         assertTrue(new File(item.filePath + ".tmp").length() > 0);
         action.performClick();
-        // Done (status 3), then the check: the file is no package signed by an expected signer,
-        // so it is dropped and the item waits for a new download.
+        // Done (status 3), then the check: the file is no package, so it is dropped and the item
+        // waits for a new download.
         waitFor(item, -1);
         List<String> ranges = (List<String>) server.state.get("download.ranges");
         String resumed = ranges.get(ranges.size() - 1);
