@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The store tabs' links and buttons wired through the shared click listeners. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +47,16 @@ public class StoreLinksTest {
         tap(a, R.id.home_learn_walk);
         assertEquals(1, a.getBinding().tabViewPager.getCurrentItem());
         assertTrue(a.findViewById(R.id.list_view).isShown());
+    }
+
+    /** "去授权" on the home tab leads through the permission guide to the step permission's request. */
+    @Test
+    public void goPermittingAsksForTheStepPermission() {
+        StoreMainActivity a = Robolectric.buildActivity(StoreMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(a, R.id.btn_request_permission);
+        ShadowDialog.getLatestDialog().findViewById(R.id.permission_set).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.permission.ACTIVITY_RECOGNITION", shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
