@@ -70,7 +70,7 @@ public final class UpdateConfirmClickListener implements View.OnClickListener {
                 DialogActionListener actionListener = (DialogActionListener) listener;
                 UpdateChecker2 updateChecker = actionListener.checker;
                 DownloadDialog downloadDialog = new DownloadDialog(updateChecker.context, info.downloadUrl,
-                        AppGlobals.config.appName, UpdateChecker2.getFileName(), new DownloadDialogListener());
+                        AppGlobals.config.packageName, UpdateChecker2.getFileName(), new DownloadDialogListener());
                 updateChecker.downloadDialog = downloadDialog;
                 if (DownloadDialog.buttonStyle == DownloadDialog.BUTTON_STYLE_SINGLE) {
                     downloadDialog.leftButton.setVisibility(View.GONE);

@@ -2,12 +2,15 @@ package app.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.time.Duration;
 
 import app.core.AppGlobals;
 import app.upgrade.UpdateDialog;
+import serverapi.ServerApi;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +83,37 @@ public class UpdateChecker2Test {
         assertEquals(activity.getString(R.string.dialog_title_version, "9.9.9"),
                 ((TextView) latest.findViewById(R.id.version)).getText().toString());
         assertTrue(((TextView) latest.findViewById(R.id.dialog_factory_msg)).getText().toString().contains("fixes"));
+    }
+
+    /** Confirming the update downloads the APK and asks for its install (the archive is the app's own package). */
+    @Test
+    public void confirmDownloadsTheUpdateAndAsksForItsInstall() throws Exception {
+        // The update settings as the app's init chain makes them.
+        UpdateConfig.instance = null;
+        ServerApi.setBaseUrl(server.baseUrl());
+        AppGlobals.initSettings(AppGlobals.context);
+        ServerApi.setBaseUrl(null);
+        ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
+        server.state.put("update.version", AppGlobals.appInfo.versionCode + 1);
+        server.state.put("update.apk", new byte[64 * 1024]);
+        PackageInfo own = new PackageInfo();
+        own.packageName = AppGlobals.context.getPackageName();
+        File apk = new File(UpdateConfig.instance.cacheDir, UpdateChecker2.getFileName());
+        shadowOf(AppGlobals.context.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), own);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateChecker2 checker = new UpdateChecker2();
+        check(checker, activity);
+
+        ShadowDialog.getLatestDialog().findViewById(UpdateDialog.rightButtonId).performClick();
+        Intent install = null;
+        for (int i = 0; i < 500 && install == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) install = next;
+            Thread.sleep(20);
+        }
+        assertNotNull("install request", install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(64 * 1024, apk.length());
     }
 }

@@ -176,13 +176,13 @@ public final class DownloadDialog extends BaseDialog {
     public static int buttonStyle;
 
     /**
-     * Fills the message and listens for the installed package, so the APK is removed after
-     * install.
+     * Fills the message with the app's name and listens for the installed package, so the APK is
+     * removed after install.
      */
     public final void setupViews() {
         TextView msgView = (TextView) findViewById(R.id.dialog_factory_msg);
         if (msgView != null) {
-            msgView.setText(packageName);
+            msgView.setText(AppGlobals.appInfo.appName);
         }
         registerPackageReceiver();
     }
