@@ -34,6 +34,7 @@ import app.necessary.ui.BackClickListener;
 import app.necessary.ui.LoadMoreClickListener;
 import app.necessary.ui.ReloadClickListener;
 import network.NetworkUtils;
+import storage.StorageManager;
 import app.server.ServerHttpClient;
 import app.toast.ToastUtils;
 
@@ -42,6 +43,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -173,6 +175,20 @@ public abstract class BaseAppNecessaryActivity extends BaseFrameActivity impleme
                 request.errorResId = getDefaultIconResId();
                 request.into(ho.icon);
             }
+            // The row's download view carries the app's download (the one under way, else a new
+            // one into the download folder, counted under page code 10, new_install_rcmd) and takes
+            // the download clicks.
+            ApkItem task = downloadMgr.getTask(item.packageName);
+            if (task == null) {
+                task = new ApkItem("", item.packageName, item.downloadUrl, new File(
+                        StorageManager.getInstance().getDownloadDir(), item.packageName + ".apk").getAbsolutePath(), 10);
+                task.name = item.name;
+                task.logoUrl = item.iconUrl;
+            }
+            View downloadView = convertView.findViewById(R.id.fl_app_download);
+            downloadView.setTag(task);
+            downloadView.setOnClickListener(clickListener);
+            updateItemView(BaseAppNecessaryActivity.this, downloadView, task);
             return convertView;
         }
     }
