@@ -8,10 +8,12 @@ import app.core.AppGlobals
 import app.user.AccountManager
 import app.user.UserInfo
 import com.health.ttazl1hd2f.R
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import java.time.Duration
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +59,7 @@ class WalletTest {
     private fun await(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(20)
         }
@@ -71,11 +74,14 @@ class WalletTest {
         user.put("records", records)
     }
 
-    /** The wallet dialog shows the balance the server keeps and the first page of records; the records come a page at a time. */
+    /**
+     * The wallet dialog shows the balance the server keeps and the first page of records; the list
+     * loads the next pages as the user pulls it up.
+     */
     @Test
     fun walletShowsServedBalanceAndPagesRecords() {
         user.put("coffers", 12.5).put("withdrawn", 3.0)
-        seedRecords(13)
+        seedRecords(23)
         QianbaoCenter.refreshBalance()
         await("qianbaoIndex") { QianbaoCenter.indexData.value?.bonus == 12.5 }
 
@@ -83,19 +89,17 @@ class WalletTest {
         val dialog = QianbaoDialog(activity)
         dialog.show()
         val list = dialog.findViewById<RecyclerView>(R.id.list_data)!!
-        await("first page") { list.adapter?.itemCount == 10 }
+        await("first page") { list.adapter?.itemCount == 10 && list.childCount > 0 }
         assertEquals("12.5", dialog.findViewById<TextView>(R.id.cash_number)!!.text.toString())
+        assertTrue(list.height > 0)
+        assertEquals("record 23", list.getChildAt(0).findViewById<TextView>(R.id.type_text)!!.text.toString())
 
-        val model = QianbaoViewModel()
-        model.refresh()
-        await("page 1") { model.records.size == 10 && !model.loading }
-        assertEquals("record 13", model.records[0].des)
-        model.loadMore()
-        await("page 2") { model.records.size == 13 && !model.loading }
-        assertEquals("record 1", model.records[12].des)
-        model.loadMore()
-        await("page 3") { !model.loading }
-        assertEquals(13, model.records.size)
+        val refresh = dialog.binding.listRefreshLay
+        refresh.autoLoadMore()
+        await("page 2") { list.adapter?.itemCount == 20 && refresh.state == RefreshState.None }
+        refresh.autoLoadMore()
+        await("page 3") { list.adapter?.itemCount == 23 && refresh.state == RefreshState.None }
+        assertEquals("record 1", dialog.recordAdapter.getItem(22).des)
     }
 
     /** The dividend calendar lays out the served month's days and loads the next month when switched. */
