@@ -32,9 +32,13 @@ class SplashPresenter(@JvmField val callback: LoadCallback) {
         UiThreads.post(LaunchTask(loginType, this))
     }
 
-    /** Called when the splash gives up on the load (the account dialog's button). */
+    /**
+     * The load-error dialog's button (ExitFunction, the dialog's onRetry): this load's late results
+     * no longer reach the callback, and the load starts over in a new presenter, whose results do.
+     */
     fun dispose() {
         disposed = true
+        SplashPresenter(callback).loadEssentialData()
     }
 
 }

@@ -141,4 +141,23 @@ public class SplashFlowTest {
         assertEquals("java.lang.IllegalStateException: last run", ((java.util.List<?>) server.state.get("crash.logs")).get(0));
         assertTrue(server.received.contains("adPosConfig"));
     }
+
+    @Test
+    public void retryAfterALoadErrorLoadsOnceTheServerAnswers() throws Exception {
+        StandInServer.ModuleHandler visitor = StandInServer.MODULES.get("getVisitorInfo");
+        StandInServer.MODULES.put("getVisitorInfo", (s, request, post) -> {
+            throw new IllegalStateException("server down");
+        });
+        AccountManager.INSTANCE.setUser(new UserInfo());
+        try {
+            assertNull(consentAndWait());
+        } finally {
+            StandInServer.MODULES.put("getVisitorInfo", visitor);
+        }
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof ErrorDialog);
+        assertFalse(((ErrorDialog) shown).getBanned());
+        shown.findViewById(R.id.err_dialog_btn).performClick();
+        assertEquals(HomeActivity.class, flow.awaitNextActivity(15000).getClass());
+    }
 }
