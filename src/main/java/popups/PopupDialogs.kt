@@ -5,7 +5,8 @@ import android.content.Context
 import dialog.BaseDialog
 
 // Pop-ups whose close button reports the close before dismissing (CloseClickListener 3,
-// SettingsClickListener 3 and 4). Nothing in the app opens them.
+// SettingsClickListener 3 and 4). NoticeDialog is the base of the lottery result dialogs
+// (app.dialog.BaseDialog), whose collect button SettingsClickListener 3 is; nothing opens the others.
 
 open class ReportingDialog(context: Context, private val statKey: String) : BaseDialog(context) {
     fun reportClose() {
@@ -15,6 +16,6 @@ open class ReportingDialog(context: Context, private val statKey: String) : Base
 
 class PromptDialog(context: Context) : ReportingDialog(context, "prompt_dialog")
 
-class NoticeDialog(context: Context) : ReportingDialog(context, "notice_dialog")
+open class NoticeDialog(context: Context) : ReportingDialog(context, "notice_dialog")
 
 class InfoDialog(context: Context) : ReportingDialog(context, "info_dialog")

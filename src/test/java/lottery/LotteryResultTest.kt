@@ -124,7 +124,10 @@ class LotteryResultTest {
             idle(6000)
             val shown = ShadowDialog.getShownDialogs().drop(before).map { it.javaClass }
             assertEquals("${result.progress}/${result.type}", dialogs, shown)
-            ShadowDialog.getLatestDialog().dismiss()
+            // The collect button closes the last one (its shared click listener's kind fits it).
+            val last = ShadowDialog.getLatestDialog()
+            last.findViewById<android.view.View>(R.id.cash_get)?.performClick() ?: last.dismiss()
+            assertFalse(last.isShowing)
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import dialog.BaseDialog
+import app.dialog.BaseDialog
 import app.core.AppGlobals
 import com.health.ttazl1hd2f.R
 import kotlin.coroutines.Continuation

@@ -2,7 +2,7 @@ package lottery.dialog
 
 import android.content.Context
 import android.os.Bundle
-import app.bonus.dialog.LotteryClickListener
+import app.bonus.dialog.BonusDialogClickListener
 import app.core.AppGlobals
 import com.health.ttazl1hd2f.R
 import com.talrobex.motionpro.business.lottery.bean.LotteryResultBean
@@ -68,7 +68,7 @@ class LotteryCashExchDialog(context: Context, private val resultBean: LotteryRes
         binding.cashEarnNumberTitle.text = TextSpans.formatNumber(resultBean.earn)
         // 设置点击事件
         binding.cashGet.setOnClickListener(
-            LotteryClickListener(
+            BonusDialogClickListener(
                 this,
                 1
             )

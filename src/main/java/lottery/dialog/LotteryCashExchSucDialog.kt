@@ -2,6 +2,7 @@ package lottery.dialog
 
 import android.content.Context
 import android.os.Bundle
+import app.bonus.dialog.SettingsClickListener
 import app.core.AppGlobals
 import com.bumptech.glide.Glide
 import com.health.ttazl1hd2f.R
@@ -58,8 +59,14 @@ class LotteryCashExchSucDialog(context: Context, private val amount: Double) :
             true
         )
 
-        // Glide is tied to the view, so the animation load follows that view's lifecycle.
-        binding.cashGet.setOnClickListener { dismiss() }
+        // The click listener gets this dialog and the value 3; Glide is tied to the view, so the
+        // animation load follows that view's lifecycle.
+        binding.cashGet.setOnClickListener(
+            SettingsClickListener(
+                this,
+                3
+            )
+        )
         /** 动画展示 **/
         Glide.with(binding.exchSuc)
             .load(R.raw.lottery_exch2)
