@@ -8,6 +8,7 @@ import app.toast.ToastUtils;
 
 import com.health.ttazl1hd2f.R;
 import com.talrobex.motionpro.business.main.adapter.HomeAdapter;
+import com.talrobex.motionpro.business.main.task.TestActivity;
 import com.talrobex.motionpro.business.main.task.dialog.HighFiveRewardsDialog;
 
 import logging.Logger;
@@ -49,6 +50,7 @@ public final class GoldClickListener implements View.OnClickListener {
                 break;
 
             case 2:
+                int flag = TestActivity.FLAG_NONE;
                 break;
 
             case 3:
