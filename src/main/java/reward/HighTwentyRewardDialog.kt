@@ -5,14 +5,12 @@ import android.content.Context
 import android.os.Bundle
 import app.bonus.dialog.BonusDialogClickListener
 import app.lorredex.LorreDexModel
-import app.toast.ToastUtils
 import com.health.ttazl1hd2f.R
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.business.main.task.data.TaskBean
 import com.talrobex.motionpro.databinding.DialogHighTwentyRewardsBinding
 import com.talrobex.motionpro.video.AdPosKeyInfo
-import com.talrobex.motionpro.video.CoinVideoLauncher
-import com.talrobex.motionpro.video.CoinVideoParameter
+import com.talrobex.motionpro.business.main.task.dialog.playTaskVideo
 import dialog.BaseDialog
 import lottery.OwnerObserver
 
@@ -43,12 +41,8 @@ class HighTwentyRewardDialog(val lorreDexModel: LorreDexModel, val host: BaseFra
 
     /** Plays the task's next video; a video that paid is reported with its cpm. */
     suspend fun receiveReward() {
-        val result = CoinVideoLauncher.launch(hostContext, CoinVideoParameter(listOf(AdPosKeyInfo("task_20_video", "task_20_event", "task_20_ad", ""))))
-        if (result !is CoinVideoLauncher.LaunchResult.LaunchSuccess) {
-            ToastUtils.showResId(R.string.mm_video_error)
-            return
-        }
-        lorreDexModel.doneTask("withdraw_reward_20", result.code)
+        val cpm = playTaskVideo(hostContext, AdPosKeyInfo("task_20_video", "task_20_event", "task_20_ad", "")) ?: return
+        lorreDexModel.doneTask("withdraw_reward_20", cpm)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,13 +4,10 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.bonus.dialog.CloseClickListener
 import app.lorredex.LorreDexModel
-import app.toast.ToastUtils
-import com.health.ttazl1hd2f.R
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.databinding.DialogTipsOpenShareRewardsBinding
 import com.talrobex.motionpro.video.AdPosKeyInfo
-import com.talrobex.motionpro.video.CoinVideoLauncher
-import com.talrobex.motionpro.video.CoinVideoParameter
+import com.talrobex.motionpro.business.main.task.dialog.playTaskVideo
 import dialog.BaseDialog
 import kotlinx.coroutines.launch
 
@@ -38,12 +35,7 @@ class WithdrawRewardDialog(val lorreDexModel: LorreDexModel, val activity: BaseF
          */
         fun showRewardAd(position: String, preload: Boolean, retry: Int, listener: RewardAdListener) {
             activity.lifecycleScope.launch {
-                val result = CoinVideoLauncher.launch(activity, CoinVideoParameter(listOf(AdPosKeyInfo(position, "task_bonous_event", "task_bonous_ad", ""))))
-                if (result is CoinVideoLauncher.LaunchResult.LaunchSuccess) {
-                    listener(result.code)
-                } else {
-                    ToastUtils.showResId(R.string.mm_video_error)
-                }
+                playTaskVideo(activity, AdPosKeyInfo(position, "task_bonous_event", "task_bonous_ad", ""))?.let(listener)
             }
         }
     }

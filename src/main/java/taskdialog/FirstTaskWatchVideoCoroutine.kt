@@ -1,11 +1,8 @@
 package taskdialog
 
 import app.reward.RewardDialog
-import app.toast.ToastUtils
-import com.health.ttazl1hd2f.R
+import com.talrobex.motionpro.business.main.task.dialog.playTaskVideo
 import com.talrobex.motionpro.video.AdPosKeyInfo
-import com.talrobex.motionpro.video.CoinVideoLauncher
-import com.talrobex.motionpro.video.CoinVideoParameter
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -16,11 +13,7 @@ import kotlin.coroutines.Continuation
 class FirstTaskWatchVideoCoroutine(private val dialog: RewardDialog, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = CoinVideoLauncher.launch(dialog.context, CoinVideoParameter(listOf(AdPosKeyInfo("task_1_video", "task_1_event", "task_1_ad", ""))))
-        if (result !is CoinVideoLauncher.LaunchResult.LaunchSuccess) {
-            ToastUtils.showResId(R.string.mm_video_error)
-            return
-        }
-        dialog.lorreDexModel.doneTask("withdraw_reward_1", result.code)
+        val cpm = playTaskVideo(dialog.context, AdPosKeyInfo("task_1_video", "task_1_event", "task_1_ad", "")) ?: return
+        dialog.lorreDexModel.doneTask("withdraw_reward_1", cpm)
     }
 }

@@ -81,6 +81,12 @@ class TaskCenterTest {
         return null
     }
 
+    /** The stand-in keeps the user's task [action] for today with [key] set to [value]. */
+    private fun setTodaysTask(user: JSONObject, action: String, key: String, value: Int) = synchronized(user) {
+        val tasks = user.optJSONObject("tasks") ?: JSONObject().also { user.put("tasks", it) }
+        tasks.put(action, JSONObject().put("date", LocalDate.now().toString()).put(key, value))
+    }
+
     /** A statistic of this type and action has reached the stand-in. */
     private fun statSent(type: String, action: String) =
         server.stats.any { it["type"] == type && it["action"] == action }
@@ -210,10 +216,7 @@ class TaskCenterTest {
     fun oneYuanTaskPaysAfterItsLastVideo() {
         val home = openHome()
         val user = server.visitor(AppGlobals.device.getMid())
-        synchronized(user) {
-            val tasks = user.optJSONObject("tasks") ?: JSONObject().also { user.put("tasks", it) }
-            tasks.put("withdraw_reward_1", JSONObject().put("date", LocalDate.now().toString()).put("video_num", 9))
-        }
+        setTodaysTask(user, "withdraw_reward_1", "video_num", 9)
         val before = user.optDouble("withdrawn", 0.0)
         TaskCenter(home).showWithdrawReward1Dialog()
         flow.settleUntil { ShadowDialog.getLatestDialog() is RewardDialog }
@@ -250,10 +253,7 @@ class TaskCenterTest {
     fun finishedTwentyYuanTaskDrawsAndPays() {
         val home = openHome()
         val user = server.visitor(AppGlobals.device.getMid())
-        synchronized(user) {
-            val tasks = user.optJSONObject("tasks") ?: JSONObject().also { user.put("tasks", it) }
-            tasks.put("withdraw_reward_20", JSONObject().put("date", LocalDate.now().toString()).put("status", 30))
-        }
+        setTodaysTask(user, "withdraw_reward_20", "status", 30)
         val before = user.optDouble("withdrawn", 0.0)
         TaskCenter(home).showWithdrawReward20Dialog()
         flow.settleUntil { ShadowDialog.getLatestDialog() is HighTwentyRewardDialog }

@@ -10,14 +10,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.lorredex.LorreDexModel
 import app.lorredex.PaymentCallback
-import app.toast.ToastUtils
 import com.health.ttazl1hd2f.R
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.business.main.task.data.TaskBean
 import com.talrobex.motionpro.databinding.DialogWatchVideoWithdrawalBinding
 import com.talrobex.motionpro.video.AdPosKeyInfo
-import com.talrobex.motionpro.video.CoinVideoLauncher
-import com.talrobex.motionpro.video.CoinVideoParameter
 import dialog.BaseDialog
 import kotlinx.coroutines.launch
 import lottery.RewardDialogObserver
@@ -47,12 +44,8 @@ class High001RewardsDialog(@JvmField val lorreDexModel: LorreDexModel, val owner
 
     /** Plays the task's next video; a video that paid is reported with its cpm. */
     private suspend fun watchVideo() {
-        val result = CoinVideoLauncher.launch(context, CoinVideoParameter(listOf(AdPosKeyInfo("task_001_video", "task_001_event", "task_001_ad", ""))))
-        if (result !is CoinVideoLauncher.LaunchResult.LaunchSuccess) {
-            ToastUtils.showResId(R.string.mm_video_error)
-            return
-        }
-        lorreDexModel.doneTask("withdraw_interval_001", result.code)
+        val cpm = playTaskVideo(context, AdPosKeyInfo("task_001_video", "task_001_event", "task_001_ad", "")) ?: return
+        lorreDexModel.doneTask("withdraw_interval_001", cpm)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import app.bonus.dialog.BonusDialogClickListener
 import app.lorredex.LorreDexModel
 import app.lorredex.PaymentCallback
-import app.toast.ToastUtils
 import com.health.ttazl1hd2f.R
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.motionpro.business.main.task.data.TaskBean
@@ -18,8 +17,6 @@ import com.talrobex.motionpro.databinding.ItemDialogSignitemBinding
 import com.talrobex.motionpro.utils.SimpleAdapter
 import com.talrobex.motionpro.utils.SimpleViewHolder
 import com.talrobex.motionpro.video.AdPosKeyInfo
-import com.talrobex.motionpro.video.CoinVideoLauncher
-import com.talrobex.motionpro.video.CoinVideoParameter
 import dialog.BaseDialog
 import kotlinx.coroutines.launch
 import lottery.OwnerObserver
@@ -45,11 +42,7 @@ class SignDialog(val lorreDexModel: LorreDexModel, val activity: BaseFrameActivi
      */
     fun showRewardVideo(context: Context, position: String, needBind: Int, listener: SignRewardListener) {
         activity.lifecycleScope.launch {
-            val result = CoinVideoLauncher.launch(context, CoinVideoParameter(listOf(AdPosKeyInfo(position, "task_sign_event", "task_sign_ad", ""))))
-            if (result !is CoinVideoLauncher.LaunchResult.LaunchSuccess) {
-                ToastUtils.showResId(R.string.mm_video_error)
-                return@launch
-            }
+            playTaskVideo(context, AdPosKeyInfo(position, "task_sign_event", "task_sign_ad", "")) ?: return@launch
             lorreDexModel.taskPayment(activity, position, needBind, listener)
         }
     }
