@@ -147,11 +147,16 @@ final class TaskModules {
     static JSONObject stepInfo(JSONObject user) throws Exception {
         JSONObject s = state(user, "step_video_reward");
         return new JSONObject().put("daily_step_count", s.optInt("bonus_steps"))
-                .put("withdraw_step_count", s.optInt("bonus_steps") - s.optInt("withdrawn_steps"))
+                .put("withdraw_step_count", payableSteps(s))
                 .put("remain_step_bonus_today", STEP_PAYOUTS - s.optInt("step_payouts"))
                 .put("watch_ad_video_today", s.optInt("videos_today")).put("step_exchange_rate", STEP_RATE)
                 .put("bind_type", 0)
                 .put("step_withdraw_config", new JSONObject().put("split", SPLIT).put("less_split", LESS).put("greater_split", GREATER));
+    }
+
+    /** The steps a step payout would pay: the video bonus and the day's reported steps, less those paid. */
+    static int payableSteps(JSONObject s) {
+        return Math.max(0, s.optInt("bonus_steps") + s.optInt("reported_steps") - s.optInt("withdrawn_steps"));
     }
 
     /**
@@ -162,8 +167,10 @@ final class TaskModules {
         String action = (String) t[0];
         JSONObject s = state(user, action);
         boolean video = post.optBoolean("is_watch_video");
+        // Every report carries the day's walked steps; the highest is kept for the step payout.
+        JSONObject steps = state(user, "step_video_reward");
+        steps.put("reported_steps", Math.max(steps.optInt("reported_steps"), post.optInt("step")));
         if ("step_video_reward".equals(action)) {
-            s.put("reported_steps", Math.max(s.optInt("reported_steps"), post.optInt("step")));
             if (video) {
                 s.put("videos_today", s.optInt("videos_today") + 1).put("bonus_steps", s.optInt("bonus_steps") + VIDEO_STEPS);
             }
@@ -206,8 +213,7 @@ final class TaskModules {
         } else if ("step_video_reward".equals(action)) {
             JSONObject s = state(user, action);
             if (s.optInt("step_payouts") >= STEP_PAYOUTS) return StandInServer.error(1, "今日已提现");
-            int steps = s.optInt("bonus_steps") + s.optInt("reported_steps") - s.optInt("withdrawn_steps");
-            int units = Math.max(0, steps) / STEP_RATE;
+            int units = payableSteps(s) / STEP_RATE;
             cash = units * (s.optInt("videos_today") >= SPLIT ? GREATER : LESS) / 100.0;
             if (cash > 0) {
                 s.put("withdrawn_steps", s.optInt("withdrawn_steps") + units * STEP_RATE)

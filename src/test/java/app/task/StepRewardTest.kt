@@ -1,17 +1,24 @@
 package app.task
 
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.lorredex.LorreDexModel
 import app.core.AppGlobals
 import app.user.AccountManager
 import app.user.UserInfo
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -48,6 +55,11 @@ class StepRewardTest {
         StepsManager.stepRedPackages.observeForever { }
     }
 
+    @After
+    fun stopWalking() {
+        StepsManager.cachedStepCount = 0
+    }
+
     /** Reports the step videos watched and the steps walked, then loads the step task again. */
     private fun report(videos: Int, steps: Int) {
         repeat(videos) {
@@ -77,5 +89,39 @@ class StepRewardTest {
         assertEquals(30, StepsManager.stepRedPackages.value!!.size)
         // 10 videos gave 2000 steps, worth 0.04 yuan now.
         assertEquals(2, StepsManager.getWithdrawState())
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    /** Every task report carries the day's steps: after the sign-in alone they are ready and a redeem pays them. */
+    @Test
+    fun stepsReportedWithTheSignInArePaid() {
+        StepsManager.cachedStepCount = 1500
+        var reported = false
+        LorreDexModel().reportTaskDone("signin_reward", true, 0) { reported = true }
+        await { reported }
+        runBlocking { fetchStepInfo() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1500, StepsManager.stepInfo.value!!.withdrawStepCount)
+        assertEquals(2, StepsManager.getWithdrawState())
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var paid = false
+        activity.lifecycleScope.launch {
+            withdraw(activity)
+            paid = true
+        }
+        await { paid }
+        val user = server.visitor(AppGlobals.device.getMid())
+        assertEquals(0.01, user.getDouble("withdrawn"), 0.001)
+        // What is left is short of a unit, never below nothing.
+        await { StepsManager.stepInfo.value!!.withdrawStepCount == 500 }
     }
 }
