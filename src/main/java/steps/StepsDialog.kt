@@ -12,7 +12,7 @@ import app.bonus.dialog.CloseClickListener
 import app.bonus.dialog.RulesClickListener
 import app.home.ui.HomeStateObserver
 import logging.Logger
-import app.task.fetchStepInfo
+import app.task.FetchStepInfoCoroutine
 import app.task.StepsManager
 import app.task.TasksManager
 import app.lorredex.LorreDexModel
@@ -98,7 +98,7 @@ class StepsDialog(@JvmField val activity: FragmentActivity,val type: Int) : Base
                     }
                     // After the reward the step info and the task list are refreshed so the dialog
                     // and the tasks show the new state.
-                    TasksManager.scope.launch { fetchStepInfo() }
+                    TasksManager.scope.launch(block = FetchStepInfoCoroutine(null))
                     TasksManager.refreshTasks()
                 }
             } else {

@@ -3,8 +3,8 @@ package app.task
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.lorredex.LorreDexModel
 import app.core.AppGlobals
+import app.lorredex.LorreDexModel
 import app.user.AccountManager
 import app.user.UserInfo
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ class StepRewardTest {
                 .put("is_watch_video", true).put("step", steps)
             StandInServer.MODULES["taskDone"]!!.answer(server, JSONObject(), post)
         }
-        runBlocking { fetchStepInfo() }
+        runBlocking(block = FetchStepInfoCoroutine(null))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -107,8 +107,7 @@ class StepRewardTest {
         var reported = false
         LorreDexModel().reportTaskDone("signin_reward", true, 0) { reported = true }
         await { reported }
-        runBlocking { fetchStepInfo() }
-        shadowOf(Looper.getMainLooper()).idle()
+        report(0, 0)
         assertEquals(1500, StepsManager.stepInfo.value!!.withdrawStepCount)
         assertEquals(2, StepsManager.getWithdrawState())
 
