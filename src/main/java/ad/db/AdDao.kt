@@ -89,16 +89,16 @@ interface AdDao {
     suspend fun getRecentLoadAdSucBySdkAndType(sdk: Int, adTypeName: String, bidding: Int, count: Int): List<AdRequest>
 
     /**
-     * The SQL binds :count, but this method has no count parameter. Room checks query parameters
-     * against method parameters, so this query must be kept in step with the signature.
+     * Returns every matching row, newest first. Room checks query parameters against method
+     * parameters, so this query must be kept in step with the signature.
      */
-    @Query("SELECT * FROM load_ad_suc WHERE sdk = :sdk AND bidding = :bidding AND type IN (:types) ORDER BY row_num DESC LIMIT :count")
+    @Query("SELECT * FROM load_ad_suc WHERE sdk = :sdk AND bidding = :bidding AND type IN (:types) ORDER BY row_num DESC")
     suspend fun queryLoadAdSucBySdk(sdk: Int, bidding: Int, types: Array<String>): List<AdRequest>
 
     /**
-     * This query has the same unbound :count as queryLoadAdSucBySdk.
+     * Like queryLoadAdSucBySdk, this returns every matching row, newest first.
      */
-    @Query("SELECT * FROM load_ad_suc WHERE type IN (:types) AND bidding = :bidding ORDER BY row_num DESC LIMIT :count")
+    @Query("SELECT * FROM load_ad_suc WHERE type IN (:types) AND bidding = :bidding ORDER BY row_num DESC")
     suspend fun getRecentLoadAdSucByTypes(bidding: Int, types: Array<String>): List<AdRequest>
 
     @Query("SELECT * FROM ad_id_frozen WHERE ad_id = :adId")
