@@ -24,7 +24,7 @@ public final class RewardVideoCloseDialog extends BaseDialog implements View.OnC
     }
 
     /**
-     * Must actually be a ClickResultReceiver, since onClick casts it; left null, clicks only
+     * Receives the OK/Cancel result; left null, clicks only
      * dismiss.
      */
     public ClickCallback listener;
@@ -44,11 +44,11 @@ public final class RewardVideoCloseDialog extends BaseDialog implements View.OnC
         // Cancel reports false and OK reports true; any other clicked view just dismisses.
         if (v.getId() == R.id.button_cancel) {
             if (listener != null) {
-                ((ClickResultReceiver) listener).onResult(false);
+                listener.onResult(false);
             }
         } else if (v.getId() == R.id.button_ok) {
             if (listener != null) {
-                ((ClickResultReceiver) listener).onResult(true);
+                listener.onResult(true);
             }
         }
         dismiss();
