@@ -49,7 +49,6 @@ public final class AdConfig {
         popMode = data.optInt("pop_mode", 0);
         directUseCache = data.optInt("direct_use_cache", 1) == 1;
         limit = data.optInt("limit", 0);
-        name = data.optString("name", "");
         items = new ArrayList<>();
         JSONArray array = data.optJSONArray("items");
         if (array != null) {
@@ -60,6 +59,7 @@ public final class AdConfig {
                 }
             }
         }
+        name = data.has("name") ? data.optString("name", "") : (items.isEmpty() ? "" : items.get(0).type);
     }
 
     public boolean isEnabled() {
