@@ -66,11 +66,13 @@ class BaiduRewardVideoListener(
     }
 
     /**
-     * The reward is granted whenever verification is called back, whatever the value of p0.
+     * The reward is granted only when verification is called back with p0 true.
      */
     override fun onRewardVerify(p0: Boolean) {
         AdLog.log("bd ${request.adTypeName} onRewardVerify, isBidding: ${request.bidding}, signId: ${adData.requestTag}", request.logTag)
-        adData.handleReward()
+        if (p0) {
+            adData.handleReward()
+        }
     }
 
     override fun onVideoDownloadSuccess() {
