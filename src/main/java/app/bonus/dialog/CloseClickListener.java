@@ -218,6 +218,9 @@ public final class CloseClickListener implements View.OnClickListener {
                             break;
                         }
                     }
+                    if (found == null) {
+                        return;
+                    }
                     AdConstants.INSTANCE.loadAd(new LoadAdParam(activity, 3, "splash", "app_start_splash", "bidding", found.id, true),
                             new SplashAdCallback(activity));
                     return;
