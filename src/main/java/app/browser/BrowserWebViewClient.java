@@ -23,8 +23,8 @@ public final class BrowserWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Returning true stops the WebView from loading any navigated URL itself.
-        return true;
+        // Returning false lets the WebView load the navigated URL itself.
+        return false;
     }
 
     @Override
