@@ -12,8 +12,8 @@ import welvinex.WelviNexManager;
  */
 public final class NetworkCpmManager {
     /**
-     * Bits accumulate through OR and are never cleared here; the daily prefs wipe resets only the
-     * stored copy, not this field.
+     * Bits accumulate through OR; each block rebuilds this field from the stored copy, so the daily
+     * prefs wipe clears it at the next block.
      */
     public int shieldMask = 0;
     public NetworkCpmLimitData config;
@@ -29,7 +29,7 @@ public final class NetworkCpmManager {
      */
     public static void blockSdk(NetworkCpmManager networkCpmManager, ChannelCpmStat channelCpmStat, String reason) {
         Logger.debug("ad_logcpm", "NetworkCpmManager", reason + "NetworkCpmManager 屏蔽" + channelCpmStat.channelName);
-        networkCpmManager.shieldMask |= channelCpmStat.shieldBit;
+        networkCpmManager.shieldMask = Prefs.getInt("sp_shield_sdks", 0, "network_cpm_file") | channelCpmStat.shieldBit;
         Prefs.putInt("sp_shield_sdks", networkCpmManager.shieldMask, "network_cpm_file");
         WelviNexManager.INSTANCE.reportBlock(channelCpmStat.channelId);
         int channelId = channelCpmStat.channelId;
