@@ -130,7 +130,7 @@ public final class NetworkCpmTask implements Runnable {
                     // Both the bidding share of the channel's own revenue and the count of
                     // high-CPM bidding impressions must reach their limits before the channel is
                     // shielded.
-                    boolean percentReached = percent2 >= channelCpmStat3.biddingLimitPercent;
+                    boolean percentReached = channelCpmStat3.biddingLimitPercent >= 0 && percent2 >= channelCpmStat3.biddingLimitPercent;
                     boolean timesReached = channelCpmStat3.biddingLimitTimes >= channelCpmStat3.biddingLimitCount;
                     Logger.debug("ad_logcpm", "NetworkCpmManager", channelCpmStat3.channelName, "总收入" + channelCpmStat3.totalIncome, "bidding总收入" + channelCpmStat3.biddingIncome, "bidding 收入占比" + percent2, "配置占比 " + channelCpmStat3.biddingLimitPercent, "次数 " + channelCpmStat3.biddingLimitTimes, "配置次数 " + channelCpmStat3.biddingLimitCount);
                     if (percentReached && timesReached) {
