@@ -67,8 +67,8 @@ class WxBindUser() : Login.LoginBinder {
             val avatarUrl = data.optString("logo")
             val nickName = data.optString("nickname")
             AccountManager.setUser(UserInfo(userId, avatarUrl, nickName, 2))
-            // Suspends until the presenter reports back; onError never resumes, so that path
-            // leaves this call suspended.
+            // Suspends until the presenter reports back; onError ends the bind as a failure
+            // with code -1.
             suspendCancellableCoroutine<ApiResult> { con ->
                 val presenter = SplashPresenter(object : SplashPresenter.LoadCallback {
                     override fun onAccountValid(isValid: Boolean) {
@@ -78,6 +78,7 @@ class WxBindUser() : Login.LoginBinder {
                     }
 
                     override fun onError() {
+                        con.resume(ApiResult.ApiFailure(-1, ""))
                     }
 
                     override fun success() {
