@@ -107,6 +107,7 @@ class LorreDexModel {
                             }
 
                             Logger.log("taskflow","addOneDone 任务action : $action")
+                            val completing = TasksManager.isTaskCompleting(action)
                             // Bumps doneCount on every task whose action matches; if the task list
                             // has not been loaded, the done count is dropped rather than queued.
                             TasksManager.tasks.value?.let {
@@ -117,7 +118,7 @@ class LorreDexModel {
                                         task
                                     }
                                 }
-                                TasksManager.tasks.postValue(newData)
+                                TasksManager.tasks.value = newData
                             }
                             // The callback runs after the lottery and task lists were posted but
                             // before the newbie guide and status updates below.
@@ -127,7 +128,7 @@ class LorreDexModel {
                             // set, so the next report of the same action counts as a new-user
                             // report again.
                             if (NewbieGuideManager.currentAction.action==action){
-                                if (TasksManager.isTaskCompleting(action)) {
+                                if (completing) {
                                     StatManager.getInstance().report("new_user_event", "new_home_task_suc")
                                     NewbieGuideManager.transition(true)
                                     NewbieGuideManager.currentAction = TaskAction.EMPTY_ACTION
@@ -135,10 +136,9 @@ class LorreDexModel {
                                     NewbieGuideManager.transition(false)
                                 }
                             }
-                            // isTaskCompleting is read after the doneCount update above was
-                            // posted; postValue delivers later on the main thread, so the tasks
-                            // value read here may not yet hold the new count.
-                            if(TasksManager.isTaskCompleting(action)){
+                            // completing was read before the doneCount update above; the tasks
+                            // value read here holds the new count.
+                            if(completing){
                                 val status=(taskDone.data as TaskBean).status
                                 Logger.log("taskflow","updateTaskStatus 任务action : $action $status")
                                 TasksManager.tasks.value?.let {
