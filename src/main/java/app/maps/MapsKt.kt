@@ -46,9 +46,9 @@ public fun <K : Any, V : Any> Iterable<Pair<K, V>>.toPairsMap(): Map<K, V> {
  * where key and value are provided as the first and the second components of each pair accordingly.
  */
 public fun <K : Any, V : Any, M : MutableMap<in K, in V>> Iterable<Pair<K, V>>.putPairsInto(destination: M): M {
-    // Only an ArrayList is accepted here; other Iterables fail the cast, and later duplicate keys
+    // Any Iterable of pairs is accepted here, and later duplicate keys
     // overwrite earlier ones.
-    for ((first, second) in this as ArrayList<Pair<K, V>>)
+    for ((first, second) in this)
         destination.put(first, second)
     return destination
 }
