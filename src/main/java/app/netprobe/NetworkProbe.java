@@ -108,6 +108,7 @@ public final class NetworkProbe {
 
     /** Starts the test without asking the server who the device is. */
     public void start() {
+        operatorStopped = false;
         UiThreads.execute2(new Runnable() {
             @Override
             public void run() {
