@@ -28,8 +28,8 @@ public class RemotePrefs
 {
   public static final Object lock = new Object();
   /**
-   * Weak keys let entries for dead client binders be dropped; each value is a preference name and
-   * a client proxy.
+   * Entries for dead client binders are dropped on a death notification; each value is a
+   * preference name and a client proxy.
    */
   public static final WeakHashMap<IBinder, Pair<String, PrefChangeClient>> clientBinders = new WeakHashMap<>();
   /**
@@ -57,6 +57,17 @@ public class RemotePrefs
         {
           // A client in the same process gets its local object back; otherwise a proxy is built
           // over the binder.
+          paramAnonymousIBinder.linkToDeath(new IBinder.DeathRecipient()
+          {
+            @Override
+            public final void binderDied()
+            {
+              synchronized (RemotePrefs.clientBinders)
+              {
+                RemotePrefs.clientBinders.remove(paramAnonymousIBinder);
+              }
+            }
+          }, 0);
           IInterface localInterface = paramAnonymousIBinder.queryLocalInterface("com.talrobex.newbattery.antivirus.app.ISharedPrefClient");
           client = (localInterface instanceof PrefChangeClient) ? (PrefChangeClient)localInterface : new PrefChangeClient.PrefChangeClientStub.PrefChangeClientProxy(paramAnonymousIBinder);
         }
@@ -144,7 +155,7 @@ public class RemotePrefs
             editor.putString(str, (String)localObject1);
           } else if ((localObject1 instanceof Long)) {
             editor.putLong(str, ((Long)localObject1).longValue());
-          } else if ((localObject1 instanceof Character)) {
+          } else if ((localObject1 instanceof Character) || (localObject1 == null)) {
             // a char value marks a removed key
             editor.remove(str);
           }
@@ -282,7 +293,21 @@ public class RemotePrefs
           if (service != null)
           {
             IInterface localInterface = service.queryLocalInterface("com.talrobex.newbattery.antivirus.app.ISharedPrefServer");
-            localProxy = (localInterface instanceof SharedPrefServer) ? (SharedPrefServer)localInterface : new SharedPrefServer.SharedPrefServerStub.SharedPrefServerProxy(service);
+            final SharedPrefServer found = (localInterface instanceof SharedPrefServer) ? (SharedPrefServer)localInterface : new SharedPrefServer.SharedPrefServerStub.SharedPrefServerProxy(service);
+            service.linkToDeath(new IBinder.DeathRecipient()
+            {
+              @Override
+              public final void binderDied()
+              {
+                synchronized (RemotePrefs.class)
+                {
+                  if (serviceProxy == found) {
+                    serviceProxy = null;
+                  }
+                }
+              }
+            }, 0);
+            localProxy = found;
           }
         }
         catch (Exception localException)
