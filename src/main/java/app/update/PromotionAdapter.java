@@ -46,6 +46,7 @@ public final class PromotionAdapter extends BaseAdapter {
         imageLoadRequest.placeholderRes = 0;
         imageLoadRequest.into(rootView.findViewById(R.id.icon));
         ((TextView) rootView.findViewById(R.id.caption)).setText(object.optString("app_name"));
+        ((CheckBox) rootView.findViewById(R.id.install)).setChecked(selectedIds.contains(position));
         ((CheckBox) rootView.findViewById(R.id.install))
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
