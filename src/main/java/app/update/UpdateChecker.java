@@ -147,8 +147,11 @@ public final class UpdateChecker {
      */
     public final class UpdateTask extends AsyncTask<String, Void, UpdateInfo> {
 
+        private UpdateInfo previousResult;
+
         @Override
         public UpdateInfo doInBackground(String... params) {
+            previousResult = lastResult;
             return requestUpdateInfo(params[0], params[1]);
         }
 
@@ -158,8 +161,8 @@ public final class UpdateChecker {
                 return;
             }
             // 如果是已经获取并未更新的，则直接返回,不重复通知
-            if (lastResult != null && lastResult.newVersion.equals(result.newVersion)
-                    && lastResult.status == 3) {
+            if (previousResult != null && TextUtils.equals(previousResult.newVersion, result.newVersion)
+                    && previousResult.status == 3) {
                 return;
             }
             lastResult = result;
