@@ -37,6 +37,10 @@ public final class DownloadOnSubscribe implements FlowableOnSubscribe<Integer> {
 
             Request request = new Request.Builder().url(dialog.title).get().build();
             Response response = ServerHttpClient.getClient().newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
 
             long maxSize;
             file = new File(dialog.apkPath);
