@@ -878,7 +878,10 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
                 format = "%s_click_%s_bidding";
             }
         }
-        // ad is read here without a null check, even though the check above allows null.
+        // A null ad has nothing to report.
+        if (ad == null) {
+            return;
+        }
         String platform = ChannelNames.resolveChannel(ad.sdk, ad.groupKey);
         String code = String.format(Locale.getDefault(), format, ad.adTypeName, platform);
         code = TextUtils.isEmpty(statPrefix) ? code : statPrefix + "_" + code;
