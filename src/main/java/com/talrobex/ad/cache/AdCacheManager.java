@@ -243,11 +243,11 @@ public final class AdCacheManager {
             cache = baseAd;
             baseAd = temp;
         } else if(c1 == c2){
-            if(cache.bidding && !baseAd.bidding){
+            if(baseAd.bidding && !cache.bidding){
                 baseAd.direct = true;
                 AdManager.Holder.INSTANCE.adCallback.logEvent("cache_compare", "direct_win");
             }else{
-                if(baseAd.bidding && !cache.bidding){
+                if(cache.bidding && !baseAd.bidding){
                     cache.direct = false;
                     AdManager.Holder.INSTANCE.adCallback.logEvent("cache_compare", "cache_win");
                     BaseAd temp = cache;
@@ -269,8 +269,8 @@ public final class AdCacheManager {
                 baseAd.adTypeName + " id:"
                 + baseAd.getPlacement() + " cpm:"
                 + baseAd.cpm);
-        // The loser is stored under the requested type, which may differ from its own type.
-        saveCache(placementId, cache, p3, true);
+        // The loser is stored under its own type.
+        saveCache(placementId, cache, cache.adTypeName, true);
         // Marks the returned ad as having gone through this comparison.
         baseAd.compared = true;
         return baseAd;
@@ -674,8 +674,8 @@ public final class AdCacheManager {
                         // 插入点在其之前
                         right = mid - 1;
                     } else {
-                        // 同分时新广告是bidding而中点不是，中点保留在查找范围内
-                        right = mid;
+                        // 同分时新广告是bidding而中点不是，插入点在其之前
+                        right = mid - 1;
                     }
                 }
                 // The insertion point is the slot just after the last entry that must stay in
