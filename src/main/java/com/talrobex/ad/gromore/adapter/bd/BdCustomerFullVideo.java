@@ -61,6 +61,7 @@ public class BdCustomerFullVideo extends MediationCustomFullVideoLoader {
      * Each load replaces the previous ad object. Results arrive only through the listener below.
      */
     private void doLoad(Context context, MediationCustomServiceConfig mediationCustomServiceConfig) {
+        final FullScreenVideoAd[] adHolder = new FullScreenVideoAd[1];
         mFullScreenVideoAd = new FullScreenVideoAd(context,
                 mediationCustomServiceConfig.getADNNetworkSlotId(), new FullScreenVideoAd.FullScreenVideoAdListener() {
             @Override
@@ -88,7 +89,7 @@ public class BdCustomerFullVideo extends MediationCustomFullVideoLoader {
                 BdCustomerConfig.logD( "full_screen_video_ad","load suc");
                 // Only bidding type 1 reports a price with the load success.
                 if (isBidding()) {
-                    String ecpm = mFullScreenVideoAd.getECPMLevel();
+                    String ecpm = adHolder[0].getECPMLevel();
                     BdCustomerConfig.logD( "full_screen_video_ad", "ecpm = ", ecpm);
                     // An unparsable or negative level is reported as 0. For example, "abc" and
                     // "-5" both give 0, while "12.5" gives 12.5.
@@ -134,6 +135,7 @@ public class BdCustomerFullVideo extends MediationCustomFullVideoLoader {
                 BdCustomerConfig.logD( "full_screen_video_ad","onVideoDownloadSuccess");
             }
         });
+        adHolder[0] = mFullScreenVideoAd;
         mFullScreenVideoAd.load();
     }
 
