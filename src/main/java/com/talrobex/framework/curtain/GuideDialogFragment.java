@@ -56,8 +56,13 @@ public class GuideDialogFragment extends DialogFragment {
 
     @Override
     public final void onStart() {
-        // Activity 已销毁或正在结束时不执行
+        // Activity 已销毁或正在结束时只调用父类方法
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
+            try {
+                super.onStart();
+            } catch (Exception e) {
+
+            }
             return;
         }
         try {
