@@ -145,6 +145,7 @@ public abstract class BaseBatteryPowerService extends Service {
 
     @Override
     public final void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         ((BatteryRecordDao) BatteryRecordDaoProvider.get()).close();
         super.onDestroy();
 
