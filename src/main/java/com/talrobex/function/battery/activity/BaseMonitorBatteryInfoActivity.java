@@ -192,7 +192,7 @@ public abstract class BaseMonitorBatteryInfoActivity extends BaseBatteryLineActi
         // Stops the animation loop and unregisters the receiver registered in onPrivacyAccepted.
         super.onDestroy();
         monitoring = false;
-        handler.removeMessages(100);
+        handler.removeCallbacksAndMessages(null);
         unregisterReceiver(batteryReceiver);
     }
 
