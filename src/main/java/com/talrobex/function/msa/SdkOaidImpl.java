@@ -128,10 +128,10 @@ public class SdkOaidImpl extends BaseOaidSdk implements IIdentifierListener {
         }
         Application application = AppGlobals.application;
         try {
-            // Only Exception is ignored here; UnsatisfiedLinkError is an Error and propagates to
-            // the caller.
+            // Exception and UnsatisfiedLinkError are ignored here; a missing library then shows up
+            // as a failed InitCert below.
             System.loadLibrary("msaoaidsec");
-        } catch (Exception ignored) {
+        } catch (Exception | UnsatisfiedLinkError ignored) {
 
         }
         try {
