@@ -259,8 +259,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity implements Pr
                 return null;
             // A non-negative time left is formatted in whole seconds, e.g. 3500 ms shows 3.
             if (timeLeftInMillis >= 0) {
-                getString(com.talrobex.function.R.string.self_ads_count_down, timeLeftInMillis / 1000);
-                throw null;
+                return getString(com.talrobex.function.R.string.self_ads_count_down, timeLeftInMillis / 1000);
             }
             return null;
         }
