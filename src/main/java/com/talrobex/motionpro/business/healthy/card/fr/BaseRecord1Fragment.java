@@ -137,4 +137,10 @@ public abstract class BaseRecord1Fragment extends BaseTimeSectionPunchCardFragme
         drinkButton.setText(formatTime(left[0], left[1], left[2]));
         handler.sendMessageDelayed(handler.obtainMessage(1, seconds - 1), 1000);
     }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(1);
+        super.onDestroyView();
+    }
 }
