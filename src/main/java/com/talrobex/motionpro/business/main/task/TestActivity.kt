@@ -63,7 +63,8 @@ class TestActivity : BaseFrameActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Throws if onPrivacyAccepted never reached the assignment above, since the field is lateinit.
+        // Nothing to release if onPrivacyAccepted never reached the assignment above, since the field is lateinit.
+        if (!::taskCenterImp.isInitialized) return
         val taskCenter = taskCenterImp
         // 释放时忽略异常
         try {
