@@ -35,13 +35,22 @@ class DividendCalendarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         RecyclerView.ViewHolder(binding.root)
 
     inner class IncomeLowViewHolder(val binding: ItemDividendIncomeLowBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val amountOrigin = binding.amountText.textSize / binding.root.resources.displayMetrics.scaledDensity
+        val labelOrigin = binding.labelText.textSize / binding.root.resources.displayMetrics.scaledDensity
+    }
 
     inner class IncomeHighViewHolder(val binding: ItemDividendIncomeHighBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val amountOrigin = binding.amountText.textSize / binding.root.resources.displayMetrics.scaledDensity
+        val labelOrigin = binding.labelText.textSize / binding.root.resources.displayMetrics.scaledDensity
+    }
 
     inner class IncomeZeroViewHolder(val binding: ItemDividendIncomeZeroBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val amountOrigin = binding.amountText.textSize / binding.root.resources.displayMetrics.scaledDensity
+        val labelOrigin = binding.labelText.textSize / binding.root.resources.displayMetrics.scaledDensity
+    }
 
     // Multiplies the view's layout width and height by scale
     fun View.scaleView() {
@@ -81,11 +90,11 @@ class DividendCalendarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 // textSize is in pixels; dividing by scaledDensity gives sp, which setTextSize
                 // expects. For example, 36px at density 3 is 12sp, and at scale 1.5 it becomes
                 // 18sp.
-                var origin = binding.amountText.textSize / binding.root.resources.displayMetrics.scaledDensity
-                // A recycled holder already carries the scaled size, so each rebind multiplies it
-                // by scale again unless scale is 1.
+                var origin = holder.amountOrigin
+                // The sizes are read once when the holder is created, so a rebind does not
+                // multiply them by scale again.
                 binding.amountText.setTextSize(origin * scale)
-                origin = binding.labelText.textSize / binding.root.resources.displayMetrics.scaledDensity
+                origin = holder.labelOrigin
                 binding.labelText.setTextSize(origin * scale)
             }
 
@@ -93,9 +102,9 @@ class DividendCalendarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 val binding = holder.binding
                 binding.amountText.text = item.dayOfMonth.toString()
                 binding.labelText.text = binding.root.context.getString(R.string.dividend_income, item.income)
-                var origin = binding.amountText.textSize / binding.root.resources.displayMetrics.scaledDensity
+                var origin = holder.amountOrigin
                 binding.amountText.setTextSize(origin * scale)
-                origin = binding.labelText.textSize / binding.root.resources.displayMetrics.scaledDensity
+                origin = holder.labelOrigin
                 binding.labelText.setTextSize(origin * scale)
             }
 
@@ -103,9 +112,9 @@ class DividendCalendarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 val binding = holder.binding
                 binding.amountText.text = item.dayOfMonth.toString()
                 binding.labelText.text = binding.root.context.getString(R.string.dividend_income, item.income)
-                var origin = binding.amountText.textSize / binding.root.resources.displayMetrics.scaledDensity
+                var origin = holder.amountOrigin
                 binding.amountText.setTextSize(origin * scale)
-                origin = binding.labelText.textSize / binding.root.resources.displayMetrics.scaledDensity
+                origin = holder.labelOrigin
                 binding.labelText.setTextSize(origin * scale)
             }
 
