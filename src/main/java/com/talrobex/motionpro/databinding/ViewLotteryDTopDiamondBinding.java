@@ -60,16 +60,19 @@ public final class ViewLotteryDTopDiamondBinding implements ViewBinding {
   }
 
   /**
-   * Inflates the diamond header and adds it to the parent. It throws if any required child id is
+   * The form the lottery dialog calls. Inflates the diamond header and adds it to the parent when
+   * attachToParent is true and a parent is given. It throws if any required child id is
    * missing from the inflated tree.
    */
   @NonNull
   public static ViewLotteryDTopDiamondBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the layout's own root rather than the parent, so
     // the lookups below search the right tree.
     View root = inflater.inflate(R.layout.view_lottery_d_top_diamond, parent, false);
-    parent.addView(root);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
 
     int id;
     // Each failed lookup breaks out of this block with id still holding the id that failed, so the
@@ -150,12 +153,11 @@ public final class ViewLotteryDTopDiamondBinding implements ViewBinding {
   }
 
   /**
-   * The form the lottery dialog calls. The two-argument form always adds the layout to parent,
-   * which is what attachToParent asks for.
+   * Inflates the diamond header and adds the layout to parent when one is given.
    */
   @NonNull
   public static ViewLotteryDTopDiamondBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent);
+      @Nullable ViewGroup parent) {
+    return inflate(inflater, parent, true);
   }
 }
