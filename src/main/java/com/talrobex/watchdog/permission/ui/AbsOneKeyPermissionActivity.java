@@ -199,10 +199,12 @@ public abstract class AbsOneKeyPermissionActivity extends BaseFrameActivity {
         @NonNull Pair<Intent, Integer>[] pairs = getAutoStartPairs();
         // An out-of-range index, including an empty pairs array, means no candidate is left.
         if (index < pairs.length && index >= 0) {
+            boolean started = false;
             try {
                 Intent intent = pairs[index].first;
                 if (isIntentResolvable(intent)) {
                     startActivityForResult(intent, 100);
+                    started = true;
                     // The tips screen is started right after the settings screen, with the tip
                     // type paired with this intent.
                     AbsPermissionTipsActivity.launchTipsActivity(this, pairs[index].second);
@@ -210,9 +212,13 @@ public abstract class AbsOneKeyPermissionActivity extends BaseFrameActivity {
                     openAutoStartSetting(index + 1);
                 }
             } catch (Exception e) {
-                pendingIndex = index + 1;
-                retryPending = true;
                 e.printStackTrace();
+                if (started) {
+                    pendingIndex = index + 1;
+                    retryPending = true;
+                } else {
+                    openAutoStartSetting(index + 1);
+                }
             }
         } else {
             // Once no candidate is left, "auto_start_permission" is recorded as true before the
@@ -254,18 +260,24 @@ public abstract class AbsOneKeyPermissionActivity extends BaseFrameActivity {
         }
         @NonNull Pair<Intent, Integer>[] pairs = getHighPowerPairs();
         if (index < pairs.length && index >= 0) {
+            boolean started = false;
             try {
                 Intent intent = pairs[index].first;
                 if (isIntentResolvable(intent)) {
                     startActivityForResult(intent, 101);
+                    started = true;
                     AbsPermissionTipsActivity.launchTipsActivity(this, pairs[index].second);
                 } else {
                     requestHighPowerConsumption(index + 1);
                 }
             } catch (Exception e) {
-                pendingIndex = index + 1;
-                retryPending = true;
                 e.printStackTrace();
+                if (started) {
+                    pendingIndex = index + 1;
+                    retryPending = true;
+                } else {
+                    requestHighPowerConsumption(index + 1);
+                }
             }
         } else {
             // isHighPowerConsumptionEnabled reads only this pref. Running out of candidates
@@ -291,18 +303,24 @@ public abstract class AbsOneKeyPermissionActivity extends BaseFrameActivity {
                         .putExtra(":settings:show_fragment", "NotificationAccessSettings"),
                         AbsPermissionTipsActivity.PERMISSION_NOTIFICATION_LISTENER)};
         if (i < notification.length && i >= 0) {
+            boolean started = false;
             try {
                 Intent intent = notification[i].first;
                 if (isIntentResolvable(intent)) {
                     startActivityForResult(intent, 103);
+                    started = true;
                     AbsPermissionTipsActivity.launchTipsActivity(this, notification[i].second);
                 } else {
                     requestNotificationAccess(i + 1);
                 }
             } catch (Exception e) {
-                pendingIndex = i + 1;
-                retryPending = true;
                 e.printStackTrace();
+                if (started) {
+                    pendingIndex = i + 1;
+                    retryPending = true;
+                } else {
+                    requestNotificationAccess(i + 1);
+                }
             }
         } else {
             requestIgnoreBatteryOptimization();
