@@ -80,6 +80,10 @@ public abstract class DownloadManager2 {
                 int code = response.code();
                 String totalLength = response.header("Content-Length", "");
                 Logger.debug("FlashGet", "status code : " + code + " totalLength:" + totalLength + " len:" + length);
+                if (code == 200) {
+                    // The server ignored the Range header and sends the whole file from the start.
+                    length = 0L;
+                }
                 if (code >= 400) {
                     // 请求范围无效时，检查临时文件是否已经完整
                     if (code == 416 && length > 0L) {
@@ -118,8 +122,9 @@ public abstract class DownloadManager2 {
                     listener.onProgress(length * 100.0F / (total == 0 ? 5120L + length : total));
                 }
                 InputStream stream = response.body().byteStream();
-                // Appends rather than overwrites so resumed bytes follow the ones already on disk.
-                BufferedSink sink = Okio.buffer(Okio.appendingSink(tempFile));
+                // Appends on a partial reply so resumed bytes follow the ones already on disk; a
+                // full reply overwrites.
+                BufferedSink sink = Okio.buffer(code == 200 ? Okio.sink(tempFile) : Okio.appendingSink(tempFile));
                 byte[] buffer = new byte[16384];
                 do {
                     int read = stream.read(buffer);
@@ -155,9 +160,6 @@ public abstract class DownloadManager2 {
                 RuntimeException error = dt.cellularWarning
                         ? new DownloadTask.CellularWarningException()
                         : dt.cancelled ? new DownloadTask.FileRemovedException() : new DownloadTask.AbortedException();
-                for (Listener2 listener : dt.listeners) {
-                    listener.onError(error);
-                }
                 try {
                     stream.close();
                     sink.flush();
@@ -168,6 +170,9 @@ public abstract class DownloadManager2 {
                     }
                 } catch (Throwable e1) {
                     Logger.log(Logger.Level.ERROR, null, "FlashGet", e1);
+                }
+                for (Listener2 listener : dt.listeners) {
+                    listener.onError(error);
                 }
             } catch (Exception e) {
                 for (Listener2 listener : dt.listeners) {
@@ -219,10 +224,9 @@ public abstract class DownloadManager2 {
             } else {
                 // 错误
                 task.status = -1;
-                // Only a real error frees the slot here; the stop paths rely on cancel having
-                // already removed the entry.
-                tasks.remove(task.packageName);
             }
+            // The slot is freed only once the worker has stopped, whatever the reason.
+            tasks.remove(task.packageName);
 
             // 提示错误信息
             if (task.showMessage) {
@@ -277,10 +281,10 @@ public abstract class DownloadManager2 {
      * together. Items still only in the waiting queue are not found here.
      */
     public final synchronized boolean cancel(DownloadItem task) {
-        if (!tasks.containsKey(task.packageName)) {
+        DownloadTask dt = tasks.get(task.packageName);
+        if (dt == null) {
             return false;
         }
-        DownloadTask dt = tasks.remove(task.packageName);
         // Only sets a flag; the worker notices it after its next chunk and reports the stop
         // through its listeners.
         dt.paused = true;
