@@ -91,6 +91,9 @@ object TopViewGuide {
         layout.addView(view, params)
         UiThreads.postDelayed(Runnable {
             entries.remove(view)
+            if (entries.isEmpty() && activityCallback.entriesByWindow[window] === entries) {
+                activityCallback.entriesByWindow.remove(window)
+            }
             (view.parent as? ViewGroup)?.removeView(view)
         }, DURATION_MS)
     }
