@@ -32,8 +32,9 @@ fun highlightKeywords(text: String, vararg keywords: String): SpannableStringBui
     val ranges = ArrayList<KeywordRange>(keywords.size)
     for (k in keywords) {
         // Only the first occurrence of each keyword is highlighted; a keyword absent from text
-        // gives start -1.
+        // is skipped.
         val st = text.indexOf(k)
+        if (st < 0) continue
         ranges.add(KeywordRange(k, st, st + k.length))
     }
     val gradientS = ContextCompat.getColor(AppGlobals.context, R.color.lottery_rate_gradient_s)
