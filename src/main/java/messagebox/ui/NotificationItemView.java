@@ -75,8 +75,8 @@ public final class NotificationItemView extends LinearLayout {
 
         // 显示通知内容
         Notification notification = sbn.getNotification();
-        String title = notification.extras.getString(Notification.EXTRA_TITLE);
-        String text = notification.extras.getString(Notification.EXTRA_TEXT);
+        CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+        CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
 
         //  EXTRA_TITLE 或 EXTRA_TEXT 为空时，通过RemoteViews提取主要信息
 
