@@ -30,6 +30,7 @@ public class BdCustomerInterstitial extends MediationCustomInterstitialLoader {
         // Each load replaces the previous ad object. The listener must be set before load() so no
         // callback is missed.
         UiThreads.execute2(() -> {
+            final ExpressInterstitialAd[] adHolder = new ExpressInterstitialAd[1];
             mExpressInterstitialAd = new ExpressInterstitialAd(context,
                     mediationCustomServiceConfig.getADNNetworkSlotId());
             mExpressInterstitialAd.setLoadListener(new ExpressInterstitialListener() {
@@ -38,7 +39,7 @@ public class BdCustomerInterstitial extends MediationCustomInterstitialLoader {
                     BdCustomerConfig.logD( "interstitial", "load suc");
                     // Only bidding type 1 reports a price with the load success.
                     if (isBidding()) {
-                        String ecpm = mExpressInterstitialAd.getECPMLevel();
+                        String ecpm = adHolder[0].getECPMLevel();
                         BdCustomerConfig.logD("interstitial", "ecpm = ", ecpm);
                         float ecpmF = -1;
                         try {
@@ -119,6 +120,7 @@ public class BdCustomerInterstitial extends MediationCustomInterstitialLoader {
                 public void onVideoDownloadFailed() {}
             });
 
+            adHolder[0] = mExpressInterstitialAd;
             mExpressInterstitialAd.load();
         });
     }
