@@ -1,6 +1,7 @@
 package ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adconfig.AdItem;
+import ads.adapter.LoadAdParam;
 import ads.core.AdConfigManager;
 import ads.core.BaseAd;
 import adsdk.AdManager;
@@ -141,5 +143,25 @@ public class AdEngineTest {
         assertEquals("back_interstitial", ad.adPos);
         assertEquals(cachedCount - 1, cache.size());
         assertEquals(before, server.received.size());
+    }
+
+    /** A bidding ad goes into the cache ahead of a waterfall one of the same cpm. */
+    @Test
+    public void biddingAdIsCachedAheadOfAWaterfallOneOfTheSameCpm() throws Exception {
+        LoadAdParam plain = new LoadAdParam(AppGlobals.context, 2, "feed", "home_feed", "C", "gdt_feed_a", false);
+        plain.cpm = 5000;
+        LoadAdParam bid = new LoadAdParam(AppGlobals.context, 3, "feed", "home_feed", "bidding", "bd_feed", false);
+        bid.cpm = 5000;
+        BaseAd plainAd = new BaseAd(plain) {};
+        BaseAd bidAd = new BaseAd(bid) {};
+        Thread caching = new Thread(() -> {
+            AdCacheManager.Holder.instance.saveCache("test", plainAd, "feed", false);
+            AdCacheManager.Holder.instance.saveCache("test", bidAd, "feed", false);
+        });
+        caching.setDaemon(true);
+        caching.start();
+        caching.join(10000);
+        assertFalse("caching hangs", caching.isAlive());
+        assertSame(bidAd, AdCacheManager.Holder.instance.cacheMap.get("feed").get(0));
     }
 }
