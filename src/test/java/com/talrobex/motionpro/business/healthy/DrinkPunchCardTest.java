@@ -1,6 +1,7 @@
 package com.talrobex.motionpro.business.healthy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import analytics.NormalStatistic;
+import app.core.AppGlobals;
 import app.prefs2.Prefs;
 import app.user.AccountManager;
+import serverapi.ServerApi;
+import standin.StandInServer;
 
 /** The store channel's drink punch card. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +62,27 @@ public class DrinkPunchCardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotEquals(before, button.getText().toString());
         assertTrue(button.getText().toString().compareTo(before) < 0);
+    }
+
+    @Test
+    public void closingTheStoreStopsTheCountdown() throws Exception {
+        storeDay(String.valueOf(AccountManager.INSTANCE.getUser().getId()), "[2,2,2,2,2,2,2,2]");
+        ActivityController<StoreMainActivity> store = Robolectric.buildActivity(StoreMainActivity.class).setup();
+        DrinkPunchCardFragment card = openDrinkTab(store.get());
+        assertTrue(card.isCountingDown);
+        // What the init chain sets before the store can close: the server, its stats url and the
+        // update settings.
+        StandInServer server = StandInServer.start();
+        ServerApi.setBaseUrl(server.baseUrl());
+        NormalStatistic.baseUrl = ServerApi.statsUrl();
+        AppGlobals.initSettings(AppGlobals.context);
+        try {
+            store.pause().stop().destroy();
+        } finally {
+            ServerApi.setBaseUrl(null);
+            server.stop();
+        }
+        assertFalse(card.handler.hasMessages(1));
     }
 
     @Test
