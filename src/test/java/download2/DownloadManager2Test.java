@@ -49,6 +49,16 @@ public class DownloadManager2Test {
     /** Paused mid-transfer the part stays on disk; a second submit asks for the rest by Range and the file ends whole. */
     @Test
     public void downloadPausesResumesAndFinishes() throws Exception {
+        pauseResumeAndFinish(true);
+    }
+
+    /** A server that answers the resume's Range with the whole file still leaves the file whole. */
+    @Test
+    public void resumeFromAServerThatIgnoresRangeLeavesTheFileWhole() throws Exception {
+        pauseResumeAndFinish(false);
+    }
+
+    private void pauseResumeAndFinish(boolean serverHonoursRange) throws Exception {
         final byte[] body = new byte[96 * 1024];
         new Random(7).nextBytes(body);
         final CountDownLatch release = new CountDownLatch(1);
@@ -67,10 +77,14 @@ public class DownloadManager2Test {
                     release.await(10, TimeUnit.SECONDS);
                     out.write(body, 32 * 1024, 16 * 1024);
                     out.flush();
-                } else {
+                } else if (serverHonoursRange) {
                     ranges[1] = range;
                     exchange.sendResponseHeaders(206, body.length - start);
                     out.write(body, start, body.length - start);
+                } else {
+                    ranges[1] = range;
+                    exchange.sendResponseHeaders(200, body.length);
+                    out.write(body);
                 }
             } catch (Exception ignored) {
             } finally {
