@@ -1,6 +1,8 @@
 package app.task
 
+import android.os.Looper
 import app.core.AppGlobals
+import app.lorredex.LorreDexModel
 import app.sdk.SdkHelper
 import app.server.ServerHttpClient
 import app.user.AccountManager
@@ -16,6 +18,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +90,31 @@ class NewbieGuideTest {
         val state = NewbieGuideManager.state.value as GuideState.LotteryInProgress
         assertTrue(state.doneOneLottery)
         assertTrue(state.lastOne)
+    }
+
+    /** The guided task's report that completes it counts the task done and moves the guide on. */
+    @Test
+    fun reportThatCompletesTheGuidedTaskCountsItAndMovesTheGuideOn() {
+        loadGuide()
+        NewbieGuideManager.transition(false)
+        NewbieGuideManager.currentAction = TaskAction.SIGNIN_REWARD
+        TasksManager.tasks.value = null
+        TasksManager.refreshTasks()
+        await { TasksManager.tasks.value != null }
+        var reported = false
+        LorreDexModel().reportTaskDone("signin_reward", true, 0) { reported = true }
+        await { reported }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, TasksManager.tasks.value!!.first { it.action == "signin_reward" }.doneCount)
+        assertEquals(GuideState.TaskCompleted, NewbieGuideManager.state.value)
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
     }
 }
