@@ -3,7 +3,11 @@ package app.calendar
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import app.api.ApiResult
 import app.core.AppGlobals
+import app.login.AuthResult
+import app.login.WxBindUser
+import app.task.TasksManager
 import app.user.AccountManager
 import app.user.UserInfo
 import com.alipay.sdk.app.AuthTask
@@ -110,5 +114,23 @@ class WithdrawTest {
         assertFalse(user.has("withdrawn"))
         assertEquals(8.8, QianbaoCenter.indexData.value!!.bonus, 0.0)
         assertTrue(ShadowToast.getTextOfLatestToast() != null)
+    }
+
+    /** A WeChat bind whose data load fails ends as a failure instead of waiting forever. */
+    @Test
+    fun weChatBindWhoseDataLoadFailsEndsAsAFailure() {
+        TasksManager.tasks.value = null
+        val taskIndex = StandInServer.MODULES["taskIndex"]!!
+        StandInServer.MODULES["taskIndex"] = StandInServer.ModuleHandler { _, _, _ -> throw IllegalStateException("down") }
+        try {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            var result: ApiResult? = null
+            activity.lifecycleScope.launch { result = WxBindUser().bind(AuthResult.Success("code", "")) }
+            await("bind") { result != null }
+            assertTrue(result is ApiResult.ApiFailure)
+            assertEquals(-1, result!!.code)
+        } finally {
+            StandInServer.MODULES["taskIndex"] = taskIndex
+        }
     }
 }
