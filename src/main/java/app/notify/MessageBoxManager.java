@@ -26,7 +26,7 @@ import app.prefs2.Prefs;
 public final class MessageBoxManager {
     public static MessageBoxManager instance;
     public NotificationManager manager;
-    public final HashMap<String, String> messages = new HashMap<>();
+    public final HashMap<String, String> whitelist = new HashMap<>();
     public ArrayList items = new ArrayList<>();
     public ArrayList pending = new ArrayList<>();
     /** Open list pages (BaseMessageListActivity), told when the cleaned list changes. */
@@ -67,7 +67,7 @@ public final class MessageBoxManager {
         if (!items.isEmpty()) {
             Iterator it = items.iterator();
             while (it.hasNext()) {
-                if (messages.containsKey(((StatusBarNotification) it.next()).getPackageName())) {
+                if (whitelist.containsKey(((StatusBarNotification) it.next()).getPackageName())) {
                     it.remove();
                 }
             }
@@ -75,16 +75,16 @@ public final class MessageBoxManager {
     }
 
     /**
-     * The "msg_box_white" file is cleared first, so ids no longer in messages disappear. Then each
+     * The "msg_box_white" file is cleared first, so ids no longer in whitelist disappear. Then each
      * id is written with its text.
      */
-    public void saveMessages() {
-        final HashMap<String, String> messages = this.messages;
+    public void saveWhitelist() {
+        final HashMap<String, String> whitelist = this.whitelist;
         SharedPreferences sp = Prefs.getPreferences("msg_box_white");
         SharedPreferences.Editor editor = sp.edit();
         editor.clear().apply();
-        for (String id: messages.keySet()) {
-            editor.putString(id, messages.get(id)).apply();
+        for (String id: whitelist.keySet()) {
+            editor.putString(id, whitelist.get(id)).apply();
         }
     }
 
@@ -126,9 +126,9 @@ public final class MessageBoxManager {
      * covers.
      */
     public void refresh() {
-        messages.clear();
+        whitelist.clear();
         for (Map.Entry<String, ?> entry : Prefs.getPreferences("msg_box_white").getAll().entrySet()) {
-            messages.put(entry.getKey(), String.valueOf(entry.getValue()));
+            whitelist.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
         verify();
     }

@@ -29,23 +29,23 @@ public final class SwitcherClickListener implements View.OnClickListener {
                 // 从列表中移除该应用
                 MessageBoxManager manager = MessageBoxManager.getInstance();
                 String packageName = setting.packageName;
-                manager.messages.remove(packageName);
+                manager.whitelist.remove(packageName);
                 // On devices that report the MMS service package, "com.android.mms" and
                 // "com.android.mms.service" are added and removed together.
                 if (AppGlobals.device.hasMmsServicePackage() && "com.android.mms".equals(packageName)) {
-                    manager.messages.remove("com.android.mms.service");
+                    manager.whitelist.remove("com.android.mms.service");
                 }
-                manager.saveMessages();
+                manager.saveWhitelist();
             } else {
                 setting.enabled = true;
                 // 将该应用加入列表
                 MessageBoxManager manager = MessageBoxManager.getInstance();
                 String packageName = setting.packageName;
-                manager.messages.put(packageName, packageName);
+                manager.whitelist.put(packageName, packageName);
                 if (AppGlobals.device.hasMmsServicePackage() && "com.android.mms".equals(packageName)) {
-                    manager.messages.put("com.android.mms.service", "com.android.mms.service");
+                    manager.whitelist.put("com.android.mms.service", "com.android.mms.service");
                 }
-                manager.saveMessages();
+                manager.saveWhitelist();
             }
             // Refreshes the list so the switch icon is redrawn from the new enabled value.
             adapter.notifyDataSetChanged();

@@ -80,7 +80,7 @@ public class MessageBoxFlowTest {
         row.findViewById(R.id.ib_switcher).performClick();
         service.onListenerConnected();
         assertEquals(0, service.getActiveNotifications().length);
-        assertTrue(MessageBoxManager.getInstance().messages.isEmpty());
+        assertTrue(MessageBoxManager.getInstance().whitelist.isEmpty());
     }
 
     @Test

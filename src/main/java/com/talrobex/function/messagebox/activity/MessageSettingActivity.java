@@ -100,7 +100,7 @@ public class MessageSettingActivity extends BaseFrameActivity {
                     curr.icon = info.loadIcon(packageManager);
                     // Read from the worker thread while the enabled map may change on another
                     // thread.
-                    if (MessageBoxManager.getInstance().messages.containsKey(curr.packageName)) {
+                    if (MessageBoxManager.getInstance().whitelist.containsKey(curr.packageName)) {
                         curr.enabled = true;
                         enabledList.add(curr);
                     } else {

@@ -66,7 +66,7 @@ public abstract class BaseMonitorNotificationService extends NotificationListene
                 // Notifications whose id is Integer.MAX_VALUE or 32767 are never cancelled,
                 // whatever package posted them.
                 if (n.isClearable() && n.getId() != Integer.MAX_VALUE && n.getId() != 32767
-                        && !messageCache.messages.containsKey(n.getPackageName())) {
+                        && !messageCache.whitelist.containsKey(n.getPackageName())) {
                     staleNotifications.add(n);
                     try {
                         // Cancelling is attempted only once the listener reports connected, except
@@ -101,7 +101,7 @@ public abstract class BaseMonitorNotificationService extends NotificationListene
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, getAll);
 
         // messageCache must be set before any scan runs, because cancelStaleNotifications reads
-        // excludedPackages from it.
+        // the whitelist from it.
         messageCache = MessageBoxManager.getInstance();
         initialize();
         // had_destroied starts true and is set back to true in onDestroy, so this log appears on

@@ -26,8 +26,8 @@ public class MonitorNotificationServiceTest {
     public void clearedNotificationIsListedAndWhitelistedOneIsKept() {
         MessageBoxManager manager = MessageBoxManager.getInstance();
         manager.reset();
-        manager.messages.put("com.white.app", "com.white.app");
-        manager.saveMessages();
+        manager.whitelist.put("com.white.app", "com.white.app");
+        manager.saveWhitelist();
 
         MonitorNotificationService service = Robolectric.buildService(MonitorNotificationService.class).create().get();
         shadowOf(service).addActiveNotification("com.noisy.app", 1, new Notification());
