@@ -194,7 +194,7 @@ public final class CloseClickListener implements View.OnClickListener {
                     StoreWalkActivity.WalkSettingItem item = (StoreWalkActivity.WalkSettingItem) target;
                     // Lowers value by step and never goes below 0, for example value 3 with step 5
                     // gives 0.
-                    item.setValue(Math.max(item.getValue() - item.getMax(), 0));
+                    item.setValue(Math.max(item.getValue() - item.getStep(), 0));
                     item.refreshValue();
                     return;
                 }

@@ -58,7 +58,7 @@ class StoreWalkActivity : BaseFrameActivity() {
         /**
          * Step size for both buttons; e.g. a saved 6000 becomes 6100 after one press of add.
          */
-        val max = 100
+        val step = 100
         /**
          * Starts from the saved value, or the default when the key has never been saved.
          */
@@ -70,13 +70,13 @@ class StoreWalkActivity : BaseFrameActivity() {
             binding.minus.setOnClickListener {
                 // Only steps down when the result stays at or above zero, so 50 stays 50 while 150
                 // becomes 50.
-                if (value - max >= 0) {
-                    value -= max
+                if (value - step >= 0) {
+                    value -= step
                     refreshValue()
                 }
             }
             binding.add.setOnClickListener {
-                value += max
+                value += step
                 refreshValue()
             }
         }
