@@ -38,7 +38,7 @@ class HomeFragment : BaseFragment() {
     fun refreshStepChart() {
         // The method does nothing unless the fragment is hosted by StoreMainActivity.
         val host = activity?.let { it as? StoreMainActivity } ?: return
-        val isPermissionMiss = !host.checkStepPermission(false)
+        val permissionHandled = !host.checkStepPermission(false)
 
         // The list runs from Monday to Sunday to match the seven grid columns and the labels in
         // HomeStepRvAdapter. Only today's entry can get 0.2, and every other day gets 0.
@@ -52,7 +52,7 @@ class HomeFragment : BaseFragment() {
             Calendar.SATURDAY,
             Calendar.SUNDAY
         )).map { day ->
-            if (isPermissionMiss && day == dayOfWeek) {
+            if (permissionHandled && day == dayOfWeek) {
                 0.2F
             } else {
                 0F
@@ -61,7 +61,7 @@ class HomeFragment : BaseFragment() {
             adapterLazy.value.setItems(it)
         }
 
-        if (isPermissionMiss) {
+        if (permissionHandled) {
             binding.btnRequestPermission.run { visibility = View.INVISIBLE }
             binding.btnRequestPermissionDes.run { visibility = View.INVISIBLE }
         } else {
