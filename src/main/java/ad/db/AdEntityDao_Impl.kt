@@ -116,7 +116,6 @@ class AdEntityDao_Impl(private val db: RoomDatabase) : AdDao {
     override suspend fun getRecentLoadAdSucBySdkAndType(sdk: Int, adTypeName: String, bidding: Int, count: Int): List<AdRequest> =
         query("SELECT * FROM load_ad_suc WHERE sdk = ? AND type = ? AND bidding = ? ORDER BY row_num DESC LIMIT ?", arrayOf(sdk, adTypeName, bidding, count), ::adRequest)
 
-    // AdDao's SQL for these two names a :count that the methods do not take; it is left unbound (no limit).
     override suspend fun queryLoadAdSucBySdk(sdk: Int, bidding: Int, types: Array<String>): List<AdRequest> =
         query("SELECT * FROM load_ad_suc WHERE sdk = ? AND bidding = ? AND type IN (${placeholders(types.size)}) ORDER BY row_num DESC", arrayOf<Any?>(sdk, bidding, *types), ::adRequest)
 
