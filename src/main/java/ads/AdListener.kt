@@ -15,13 +15,13 @@ open class AdListener {
 
     open fun onAdImpression(adData: BaseAd) {}
 
-    open fun onAdShow(adData: BaseAd) {}
-
     open fun onAdClick(adData: BaseAd) {}
 
     open fun onAdClose(adData: BaseAd) {}
 
     open fun onAdReward(adData: BaseAd) {}
+
+    open fun onAdShow(adData: BaseAd) {}
 
     open fun onAdExpire(adData: BaseAd) {}
 
@@ -36,7 +36,7 @@ open class AdListener {
             override fun onAdLoaded(adData: BaseAd) {
             }
 
-            override fun onAdClick(adData: BaseAd) {
+            override fun onAdClose(adData: BaseAd) {
             }
         }
     }

@@ -9,7 +9,7 @@ import com.talrobex.ad.cache.AdBridgeLoader;
 
 /**
  * Show events of an ad the loader shows: counted in the loader's stats and passed on to its show
- * listener. BaseAd's calls map show to onAdReward, click to onAdShow and close to onAdClick.
+ * listener.
  */
 class ShowListener extends AdListener {
     final AdBridgeLoader loader;
@@ -23,26 +23,26 @@ class ShowListener extends AdListener {
     }
 
     @Override
-    public void onAdReward(@NonNull BaseAd ad) {
-        loader.statOnAdShow(ad);
-        target().onAdReward(ad);
-    }
-
-    @Override
     public void onAdShow(@NonNull BaseAd ad) {
-        loader.statOnAdClick(ad);
+        loader.statOnAdShow(ad);
         target().onAdShow(ad);
     }
 
     @Override
     public void onAdClick(@NonNull BaseAd ad) {
-        loader.ready = true;
+        loader.statOnAdClick(ad);
         target().onAdClick(ad);
     }
 
     @Override
     public void onAdClose(@NonNull BaseAd ad) {
+        loader.ready = true;
         target().onAdClose(ad);
+    }
+
+    @Override
+    public void onAdReward(@NonNull BaseAd ad) {
+        target().onAdReward(ad);
     }
 
     @Override

@@ -26,14 +26,14 @@ public final class RewardVideoBridge {
         builder.autoRefresh = false;
         builder.listener = new AdListener() {
             @Override
-            public void onAdReward(@NonNull BaseAd ad) {
+            public void onAdShow(@NonNull BaseAd ad) {
                 for (AdPosKeyInfo item : topPos) {
                     item.reportShow();
                 }
             }
 
             @Override
-            public void onAdClick(@NonNull BaseAd ad) {
+            public void onAdClose(@NonNull BaseAd ad) {
                 for (AdPosKeyInfo item : topPos) {
                     item.reportClose();
                 }

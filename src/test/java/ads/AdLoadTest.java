@@ -38,27 +38,27 @@ import app.auth.AuthCallback;
 public class AdLoadTest {
     private Activity activity;
 
-    /** What reached the ad's listener (BaseAd's names: onAdReward = shown, onAdShow = clicked, onAdClose = rewarded, onAdClick = closed). */
+    /** What reached the ad's listener. */
     static final class Recorder extends AdListener {
         final List<String> calls = new ArrayList<>();
 
         @Override
-        public void onAdReward(BaseAd adData) {
+        public void onAdShow(BaseAd adData) {
             calls.add("shown");
         }
 
         @Override
-        public void onAdShow(BaseAd adData) {
+        public void onAdClick(BaseAd adData) {
             calls.add("clicked");
         }
 
         @Override
-        public void onAdClose(BaseAd adData) {
+        public void onAdReward(BaseAd adData) {
             calls.add("rewarded");
         }
 
         @Override
-        public void onAdClick(BaseAd adData) {
+        public void onAdClose(BaseAd adData) {
             calls.add("closed");
         }
     }

@@ -316,7 +316,7 @@ public abstract class BaseAd implements Comparable<BaseAd>{
         // showDuration spans from request to display. showTime is the display moment itself.
         showDuration = SystemClock.elapsedRealtime() - requestTime;
         showTime = SystemClock.elapsedRealtime();
-        listener.onAdReward(this);
+        listener.onAdShow(this);
         onShown();
         if (reportEnabled) {
             EventDispatcher dispatcher = EventDispatcher.getInstance();
@@ -368,7 +368,7 @@ public abstract class BaseAd implements Comparable<BaseAd>{
     public final void handleClick() {
         if (!clicked) {
             clicked = true;
-            listener.onAdShow(this);
+            listener.onAdClick(this);
             if (reportEnabled) {
                 EventDispatcher.getInstance().post(new AdLogEvent("click", BaseAd.this, 0));
             }
@@ -379,7 +379,7 @@ public abstract class BaseAd implements Comparable<BaseAd>{
     public final void handleClose() {
         if (!closed) {
             closed = true;
-            listener.onAdClick(this);
+            listener.onAdClose(this);
             onClosed();
             AdManager.getInstance().adCallback.onAdClose();
         }
@@ -387,7 +387,7 @@ public abstract class BaseAd implements Comparable<BaseAd>{
 
     public final void handleReward() {
         rewarded = true;
-        listener.onAdClose(this);
+        listener.onAdReward(this);
         onRewarded();
         if (reportEnabled) {
             EventDispatcher.getInstance().post(new AdLogEvent("reward", BaseAd.this, 0));

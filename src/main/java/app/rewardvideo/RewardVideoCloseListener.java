@@ -18,7 +18,7 @@ public final class RewardVideoCloseListener extends AdListener {
     }
 
     @Override
-    public void onAdClick(@NonNull BaseAd ad) {
+    public void onAdClose(@NonNull BaseAd ad) {
         activity.handleSecondAdClose(ad);
     }
 
@@ -28,7 +28,7 @@ public final class RewardVideoCloseListener extends AdListener {
     }
 
     @Override
-    public void onAdReward(@NonNull BaseAd ad) {
+    public void onAdShow(@NonNull BaseAd ad) {
         activity.handleSecondAdReward(ad);
         UiThreads.cancelOnUi(activity.timeoutRunnable);
     }

@@ -23,12 +23,12 @@ public final class RewardVideoFinishListener extends AdListener {
     }
 
     @Override
-    public void onAdClick(@NonNull BaseAd ad) {
+    public void onAdClose(@NonNull BaseAd ad) {
         activity.handleSecondAdClose(ad);
     }
 
     @Override
-    public void onAdReward(@NonNull BaseAd ad) {
+    public void onAdShow(@NonNull BaseAd ad) {
         activity.handleSecondAdReward(ad);
         UiThreads.cancelOnUi(activity.timeoutRunnable);
     }

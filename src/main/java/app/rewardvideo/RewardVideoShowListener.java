@@ -44,7 +44,7 @@ public final class RewardVideoShowListener extends AdListener {
      * 广告展示
      */
     @Override
-    public void onAdShow(@NonNull BaseAd ad) {
+    public void onAdClick(@NonNull BaseAd ad) {
         if (activity.adLoader != null) {
             activity.adLoader.statOnAdClick(ad);
         }
@@ -53,7 +53,7 @@ public final class RewardVideoShowListener extends AdListener {
     }
 
     @Override
-    public void onAdClick(@NonNull BaseAd ad) {
+    public void onAdClose(@NonNull BaseAd ad) {
         final AbsRewardVideoActivityNew act = activity;
         AdBridgeLoader loader = act.adLoader;
         Logger.log("ad_log", loader.eventId + "_2 -> getPreloadSecondAdData, first is: " + ad.adTypeName);
@@ -158,7 +158,7 @@ public final class RewardVideoShowListener extends AdListener {
     }
 
     @Override
-    public void onAdReward(@NonNull BaseAd ad) {
+    public void onAdShow(@NonNull BaseAd ad) {
         activity.cpm = ad.cpm;
         Logger.log("ad_log", "adShow cpm", activity.cpm);
         if (activity.adLoader != null) {
@@ -173,7 +173,7 @@ public final class RewardVideoShowListener extends AdListener {
     }
 
     @Override
-    public void onAdClose(@NonNull BaseAd ad) {
+    public void onAdReward(@NonNull BaseAd ad) {
         activity.handleAdClose(ad);
     }
 

@@ -707,7 +707,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
                 logAd("AdBridgeLoader", adPos, "当前广告位不能加载广告-------");
                 AdListener listener = showListener;
                 if (listener != null) {
-                    listener.onAdClick(ad);
+                    listener.onAdClose(ad);
                 }
                 return;
             }

@@ -32,11 +32,11 @@ class ExitConfirm(
         loadListener = AdLoadListener()
         listener = object : AdListener() {
             // Tapping the exit ad finishes the home activity rather than returning to it.
-            override fun onAdClick(adData: BaseAd) {
+            override fun onAdClose(adData: BaseAd) {
                 activity.finish()
             }
 
-            override fun onAdReward(adData: BaseAd) {
+            override fun onAdShow(adData: BaseAd) {
                 Logger.log("ExitConfirm", "onShow ${adData.adTypeName}")
             }
         }

@@ -390,7 +390,7 @@ public class SplashActivity extends BaseSplashActivity {
                 }
 
                 @Override
-                public void onAdReward(@NonNull BaseAd adData) {
+                public void onAdShow(@NonNull BaseAd adData) {
                     // Reaching reward means the ad is in progress, so the 2000 ms forced finish is
                     // dropped.
                     UiThreads.cancelOnUi(finishTask);
@@ -440,7 +440,7 @@ public class SplashActivity extends BaseSplashActivity {
                 }
 
                 @Override
-                public void onAdShow(@NonNull BaseAd adData) {
+                public void onAdClick(@NonNull BaseAd adData) {
                     if (isFirst && adBridgeLoader != null) {
                         adBridgeLoader.statOnAdClick(adData);
                     }
