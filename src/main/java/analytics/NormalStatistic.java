@@ -31,7 +31,7 @@ import okhttp3.Response;
  * Sends one statistic as a GET to baseUrl with URL-encoded query parameters.
  */
 public class NormalStatistic extends StatTask {
-    public static androidx.room.h_2 listener;
+    public static androidx.room.UserIdProvider listener;
     /**
      * 统计的基础url。
      */
@@ -108,7 +108,7 @@ public class NormalStatistic extends StatTask {
         }
 
         // The listener may change the shared params before they are copied.
-        androidx.room.h_2 listener = NormalStatistic.listener;
+        androidx.room.UserIdProvider listener = NormalStatistic.listener;
         if (listener != null) {
             listener.apply(commonParams);
         }

@@ -31,7 +31,7 @@ public final class DeviceRegistrar implements Lifecycle2 {
 
     public DeviceRegistrar() {
         config = SdkHelper.platformAdRequest;
-        userIdProvider = androidx.room.h_2.e;
+        userIdProvider = androidx.room.UserIdProvider.INSTANCE;
     }
 
     @Override

@@ -74,7 +74,7 @@ object PayoutAnnouncer {
         if (!AdLog.speechInitialized) {
             Logger.log("SpeechSynthesizerManager", "初始化了么")
             if (!AdLog.speechInitialized) {
-                AdLog.speechSynthesizer = SpeechSynthesizer.createSynthesizer(context, androidx.room.f_2.f)
+                AdLog.speechSynthesizer = SpeechSynthesizer.createSynthesizer(context, androidx.room.SpeechInitLogger.INSTANCE)
             }
         }
         // The stream volume is stored on the holder before speaking; on failure it keeps its

@@ -40,7 +40,7 @@ public class MotionApplication extends Application {
     /** Statistics go to the app's server; opening and usage time are counted from the activities. */
     private void setUpStats() {
         NormalStatistic.baseUrl = ServerApi.statsUrl();
-        NormalStatistic.listener = androidx.room.h_2.e;
+        NormalStatistic.listener = androidx.room.UserIdProvider.INSTANCE;
         StatManager stats = StatManager.getInstance();
         stats.reporter = new UmengEventReporter();
         stats.policy = new StatPolicy();

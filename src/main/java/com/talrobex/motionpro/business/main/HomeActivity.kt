@@ -226,7 +226,7 @@ class HomeActivity : BaseFrameActivity(), TaskClickListener {
                 SpeechSynthesizerManager.initialized = true
                 if (!SpeechSynthesizerManager.synthesizerDisabled) {
                     // 创建对象
-                    SpeechSynthesizerManager.synthesizer = SpeechSynthesizer.createSynthesizer(this, androidx.room.f_2.f)
+                    SpeechSynthesizerManager.synthesizer = SpeechSynthesizer.createSynthesizer(this, androidx.room.SpeechInitLogger.INSTANCE)
                 }
 
             } catch (e: Exception) {

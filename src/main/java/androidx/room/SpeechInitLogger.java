@@ -5,8 +5,8 @@ import com.iflytek.cloud.InitListener;
 import logging.Logger;
 
 /** The speech synthesizer's init listener: logs the init code (0 is success). */
-public final class f_2 implements InitListener {
-    public static final f_2 f = new f_2();
+public final class SpeechInitLogger implements InitListener {
+    public static final SpeechInitLogger INSTANCE = new SpeechInitLogger();
 
     @Override
     public void onInit(int code) {

@@ -9,8 +9,8 @@ import callback.ResultCallback;
  * The user id of the signed-in user ("0" before there is one). Given the statistics' common
  * params it adds the id to them as "uid"; given null it returns the id.
  */
-public final class h_2 implements ResultCallback {
-    public static final h_2 e = new h_2();
+public final class UserIdProvider implements ResultCallback {
+    public static final UserIdProvider INSTANCE = new UserIdProvider();
 
     @Override
     public Object apply(Object input) {
