@@ -48,7 +48,7 @@ public final class BatteryLineLoader implements Runnable {
         ArrayList<BatterPowerLine> lines = null;
         if (!TextUtils.isEmpty(date)) {
             // 当前选中的日期
-            BatteryRecordDao dbBatteryDao = (BatteryRecordDao) BatteryRecordDaoProvider.get();
+            BatteryRecordDao dbBatteryDao = BatteryRecordDaoProvider.get();
             lines = new ArrayList<>();
             Calendar calendar = Calendar.getInstance();
             try {

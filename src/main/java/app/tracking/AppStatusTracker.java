@@ -22,7 +22,6 @@ import ad.AdLog;
 import ads.core.AdConfig;
 import ads.core.AdConfigManager;
 import aegon.chrome.base.task.StringBuilderFactory;
-import batterymonitor.BatteryRecordDao;
 import batterymonitor.BatteryRecordDaoProvider;
 import batterymonitor.BatteryTempRecorder;
 import batterymonitor.BatteryTempSaveTask;
@@ -107,7 +106,7 @@ public final class AppStatusTracker {
                         if (!tempRecorder.pendingTemperatures.isEmpty()) {
                             UiThreads.execute2(new BatteryTempSaveTask(tempRecorder));
                         }
-                        ((BatteryRecordDao) BatteryRecordDaoProvider.get()).flush();
+                        BatteryRecordDaoProvider.get().flush();
                     }
                     
                     // Removes every live entry whose activity has the same simple class name.
@@ -316,7 +315,7 @@ public final class AppStatusTracker {
                         if (!tempRecorder.pendingTemperatures.isEmpty()) {
                             UiThreads.execute2(new BatteryTempSaveTask(tempRecorder));
                         }
-                        ((BatteryRecordDao) BatteryRecordDaoProvider.get()).flush();
+                        BatteryRecordDaoProvider.get().flush();
                     }
                 }
             };

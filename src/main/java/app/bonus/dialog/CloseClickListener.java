@@ -55,7 +55,7 @@ public final class CloseClickListener implements View.OnClickListener {
             case 0:
                 {
                     BonusRewardDialog dialog = (BonusRewardDialog) target;
-                    BonusTipActivity context = (BonusTipActivity) dialog.getOwner();
+                    BonusTipActivity context = dialog.getOwner();
                     // Opens the splash screen carrying the "bonus_cash" extra before closing the
                     // dialog.
                     Intent intent = SplashActivity.createIntent(false).putExtra("bonus_cash", "bonus_cash");
@@ -69,7 +69,7 @@ public final class CloseClickListener implements View.OnClickListener {
                     dialog.reportEvent("gold_close");
                     // Reports the close, then shows a cash dialog with the same activity and
                     // reward. The gold dialog itself is not closed here.
-                    new BonusRewardDialog((BonusTipActivity) dialog.getOwner(), dialog.getBonusAmount()).showDialog();
+                    new BonusRewardDialog(dialog.getOwner(), dialog.getBonusAmount()).showDialog();
                     return;
                 }
             case 2:

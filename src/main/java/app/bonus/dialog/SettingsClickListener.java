@@ -44,7 +44,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 {
                     BonusBaseDialog dialog = (BonusBaseDialog) target;
-                    BonusTipActivity context = (BonusTipActivity) dialog.getOwner();
+                    BonusTipActivity context = dialog.getOwner();
                     // Opens the splash screen with the "bonus_cash" extra, reports "gold_click",
                     // then closes the dialog in that order.
                     Intent intent = SplashActivity.createIntent(false).putExtra("bonus_cash", "bonus_cash");

@@ -709,7 +709,7 @@ public final class AdCacheManager {
             List<List<AdItem>> configs;
             if (manager.isShowLimitReached(type)) {
                 Logger.log("ad_cache", posUid + ": 是黄金用户");
-                configs = (List<List<AdItem>>) manager.goldAdTypeMap.get(type);
+                configs = manager.goldAdTypeMap.get(type);
                 if (configs != null && foreground) {
                     String group;
                     if (Prefs.getBoolean("sharepref_key_gold_first_load_" + type, true, "ad_configs_file")) {
@@ -767,7 +767,7 @@ public final class AdCacheManager {
             if (SdkHelper.isEmptyCollection(configs)) {
                 if (manager.isWithinTimeLimit()) {
                     Logger.log("ad_cache", posUid + ": 是新用户");
-                    List<List<AdItem>> newUserConfigs = (List<List<AdItem>>) manager.newUserAdTypeMap.get(type);
+                    List<List<AdItem>> newUserConfigs = manager.newUserAdTypeMap.get(type);
                     if (newUserConfigs != null) {
                         if (foreground) {
                             String group;
@@ -820,7 +820,7 @@ public final class AdCacheManager {
                     Logger.log("ad_log", posUid + ": 新用户配置为空 使用老用户id：" + type);
                     Logger.log("ad_cache", posUid + ": 是老用户");
                     List<List<AdItem>> oldUserResult = null;
-                    List<List<AdItem>> oldConfigs = (List<List<AdItem>>) manager.adTypeMap.get(type);
+                    List<List<AdItem>> oldConfigs = manager.adTypeMap.get(type);
                     if (oldConfigs != null) {
                         if (foreground) {
                             String group;

@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 
 import com.talrobex.function.R;
 
-import batterymonitor.BatteryRecordDao;
 import batterymonitor.BatteryRecordDaoProvider;
 import batterymonitor.BatteryNotifyTask;
 
@@ -146,7 +145,7 @@ public abstract class BaseBatteryPowerService extends Service {
     @Override
     public final void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        ((BatteryRecordDao) BatteryRecordDaoProvider.get()).close();
+        BatteryRecordDaoProvider.get().close();
         super.onDestroy();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
