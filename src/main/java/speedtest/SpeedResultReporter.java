@@ -52,21 +52,21 @@ public final class SpeedResultReporter extends DefaultServerModule {
         JSONObject json = new JSONObject();
 
         try {
-            json.put("ip", this.data.resultId);
+            json.put("ip", this.data.ip);
             json.put("operatorType", this.data.networkType);
             json.put("operatorName", this.data.provider);
             // On Wi-Fi the literal "wifi" is sent instead of the network type.
             json.put("cellularType", NetworkUtils.isWifi() ? "wifi" : NetworkUtils.getNetworkType());
-            json.put("province", this.data.ip);
-            json.put("city", this.data.server);
+            json.put("province", this.data.province);
+            json.put("city", this.data.city);
             json.put("ping", this.data.pingLatency);
-            json.put("ostRate", this.data.uploadSpeed);
-            json.put("shake", this.data.downloadSpeed);
-            json.put("downloadSpeed", this.data.jitter);
+            json.put("ostRate", this.data.pingLossPercent);
+            json.put("shake", this.data.pingJitter);
+            json.put("downloadSpeed", this.data.downloadBytesPerSecond);
             // Divides by 1024 twice, so 2097152 becomes 2.0.
-            json.put("downloadSize", ((double) this.data.startTime) / 1024.0D / 1024.0D);
-            json.put("uploadSpeed", this.data.packetLoss);
-            json.put("uploadSize", ((double) this.data.endTime) / 1024.0D / 1024.0D);
+            json.put("downloadSize", ((double) this.data.downloadBytes) / 1024.0D / 1024.0D);
+            json.put("uploadSpeed", this.data.uploadBytesPerSecond);
+            json.put("uploadSize", ((double) this.data.uploadBytes) / 1024.0D / 1024.0D);
         } catch (JSONException e) {
         }
 

@@ -90,9 +90,9 @@ public final class NetworkProbe {
                     Response response = operatorCall.execute();
                     try {
                         JSONObject info = new JSONObject(response.body().string());
-                        data.resultId = info.optString("ip");
-                        data.ip = info.optString("province");
-                        data.server = info.optString("city");
+                        data.ip = info.optString("ip");
+                        data.province = info.optString("province");
+                        data.city = info.optString("city");
                     } finally {
                         response.close();
                     }
@@ -122,9 +122,9 @@ public final class NetworkProbe {
         data.networkType = NetworkUtils.getNetworkType();
         TelephonyManager telephony = (TelephonyManager) AppGlobals.appContext.getSystemService(Context.TELEPHONY_SERVICE);
         data.provider = NetworkUtils.isWifi() || telephony == null ? "Wi-Fi" : telephony.getNetworkOperatorName();
-        data.resultId = "";
         data.ip = "";
-        data.server = "";
+        data.province = "";
+        data.city = "";
         return data;
     }
 
@@ -182,8 +182,8 @@ public final class NetworkProbe {
             }
         }
         data.pingLatency = sum / times.size();
-        data.downloadSpeed = times.size() > 1 ? change / (times.size() - 1) : 0;
-        data.uploadSpeed = lost * 100.0 / PING_COUNT;
+        data.pingJitter = times.size() > 1 ? change / (times.size() - 1) : 0;
+        data.pingLossPercent = lost * 100.0 / PING_COUNT;
         return true;
     }
 
@@ -254,13 +254,13 @@ public final class NetworkProbe {
         }
         double mbits = bytesPerSecond * 8 / 1000000.0;
         if (upload) {
-            data.endTime = moved[0];
-            data.packetLoss = bytesPerSecond;
+            data.uploadBytes = moved[0];
+            data.uploadBytesPerSecond = bytesPerSecond;
             data.uploadSamples = samples;
             data.uploadAverage = mbits;
         } else {
-            data.startTime = moved[0];
-            data.jitter = bytesPerSecond;
+            data.downloadBytes = moved[0];
+            data.downloadBytesPerSecond = bytesPerSecond;
             data.downloadSamples = samples;
             data.downloadAverage = mbits;
         }

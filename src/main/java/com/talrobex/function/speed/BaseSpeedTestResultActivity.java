@@ -83,18 +83,18 @@ public abstract class BaseSpeedTestResultActivity extends BaseFrameActivity impl
             // cancel it.
             ServerHttpClient.postAsync("IosNetWorkSpeedPointIn", getReportPage(), new SpeedResultReporter(this, result));
             operatorText.setText(result.provider);
-            locationText.setText(String.format("%s%s", result.ip, result.server));
+            locationText.setText(String.format("%s%s", result.province, result.city));
 
             // Byte counts shown in MB, e.g. 5242880 / 1024 / 1024 = 5.0.
-            downloadDataText.setText(getString(R.string.net_test_download_size, result.startTime / 1024.0 / 1024.0));
+            downloadDataText.setText(getString(R.string.net_test_download_size, result.downloadBytes / 1024.0 / 1024.0));
             downloadMbText.setText(String.format(Locale.getDefault(), "%.2f", result.downloadAverage));
-            uploadDataText.setText(getString(R.string.net_test_upload_size, result.endTime / 1024.0 / 1024.0));
+            uploadDataText.setText(getString(R.string.net_test_upload_size, result.uploadBytes / 1024.0 / 1024.0));
             uploadMbText.setText(String.format(Locale.getDefault(), "%.2f", result.uploadAverage));
 
             String delayTime = getString(R.string.net_test_delay_time_unit, result.pingLatency);
             pingDelayText.setText(delayTime);
-            pingShakeText.setText(getString(R.string.net_test_delay_time_unit, result.downloadSpeed));
-            pingLostText.setText(getString(R.string.net_test_percent_format, result.uploadSpeed));
+            pingShakeText.setText(getString(R.string.net_test_delay_time_unit, result.pingJitter));
+            pingLostText.setText(getString(R.string.net_test_percent_format, result.pingLossPercent));
             bandWidthText.setText(Html.fromHtml(getString(R.string.net_test_band_width_desc, result.status)));
             gameDelayText.setText(delayTime);
             // Stability comes from ping latency: up to 30 is excellent, up to 100 normal, up to
@@ -107,7 +107,7 @@ public abstract class BaseSpeedTestResultActivity extends BaseFrameActivity impl
 
             //预估下载时间
             //单位 KB/s
-            double jitterVideo = result.jitter / 1024.0;
+            double jitterVideo = result.downloadBytesPerSecond / 1024.0;
             // Above 1024 KB/s the value is shown in MB/s, e.g. 2097152 / 1024 = 2048 KB/s, then
             // 2.00 MB/s; otherwise it stays in KB/s.
             if (jitterVideo > 1024) {
@@ -135,7 +135,7 @@ public abstract class BaseSpeedTestResultActivity extends BaseFrameActivity impl
                 }
             }
             // Same MB/KB split as the video row, for the upload estimate.
-            double listLoss = result.packetLoss / 1024.0;
+            double listLoss = result.uploadBytesPerSecond / 1024.0;
             if (listLoss > 1024) {
                 double uploadFileData = new BigDecimal(listLoss / 1024).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 if (uploadFileData > 0) {

@@ -90,10 +90,10 @@ public class SpeedTestTest {
             }
             assertEquals(SpeedTestResultActivity.class.getName(), next.getComponent().getClassName());
             SpeedTestResultData result = next.getParcelableExtra("result_data");
-            assertEquals(SpeedTestModules.SPEED_DOWNLOAD_BYTES, result.startTime);
-            assertEquals(((Long) server.state.get("speedUploadBytes")).longValue(), result.endTime);
-            assertTrue(result.jitter > 0 && result.packetLoss > 0);
-            assertEquals("本机", result.ip);
+            assertEquals(SpeedTestModules.SPEED_DOWNLOAD_BYTES, result.downloadBytes);
+            assertEquals(((Long) server.state.get("speedUploadBytes")).longValue(), result.uploadBytes);
+            assertTrue(result.downloadBytesPerSecond > 0 && result.uploadBytesPerSecond > 0);
+            assertEquals("本机", result.province);
             assertFalse(screen.testing);
 
             Activity resultScreen = Robolectric.buildActivity(SpeedTestResultActivity.class, next).setup().get();
@@ -106,7 +106,7 @@ public class SpeedTestTest {
             List<JSONObject> reports = (List<JSONObject>) server.state.get("speedReports");
             assertEquals(1, reports.size());
             assertEquals(8.0, reports.get(0).getDouble("downloadSize"), 0.0001);
-            assertEquals(result.jitter, reports.get(0).getDouble("downloadSpeed"), 0.0001);
+            assertEquals(result.downloadBytesPerSecond, reports.get(0).getDouble("downloadSpeed"), 0.0001);
             assertTrue(desc.getText().toString().startsWith("下载"));
         } finally {
             server.stop();

@@ -11,21 +11,21 @@ import java.util.ArrayList;
  */
 public class SpeedTestResultData implements Parcelable {
     public double pingLatency;
-    public double downloadSpeed;
-    public double uploadSpeed;
+    public double pingJitter;
+    public double pingLossPercent;
     public ArrayList downloadSamples;
     public double downloadAverage;
     public ArrayList uploadSamples;
     public double uploadAverage;
     public int status;
-    public long startTime, endTime;
+    public long downloadBytes, uploadBytes;
     public String provider;
-    public String ip;
-    public String server;
-    public double jitter;
-    public double packetLoss;
+    public String province;
+    public String city;
+    public double downloadBytesPerSecond;
+    public double uploadBytesPerSecond;
     public String networkType;
-    public String resultId;
+    public String ip;
 
     public SpeedTestResultData() {
     }
@@ -38,8 +38,8 @@ public class SpeedTestResultData implements Parcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeDouble(this.pingLatency);
-        dest.writeDouble(this.downloadSpeed);
-        dest.writeDouble(this.uploadSpeed);
+        dest.writeDouble(this.pingJitter);
+        dest.writeDouble(this.pingLossPercent);
         // writeList tags each element with its type, so the sample lists round-trip as long as
         // they hold parcelable-compatible values such as Long.
         dest.writeList(this.downloadSamples);
@@ -47,15 +47,15 @@ public class SpeedTestResultData implements Parcelable {
         dest.writeList(this.uploadSamples);
         dest.writeDouble(this.uploadAverage);
         dest.writeInt(this.status);
-        dest.writeLong(this.startTime);
-        dest.writeLong(this.endTime);
+        dest.writeLong(this.downloadBytes);
+        dest.writeLong(this.uploadBytes);
         dest.writeString(this.provider);
-        dest.writeString(this.ip);
-        dest.writeString(this.server);
-        dest.writeDouble(this.jitter);
-        dest.writeDouble(this.packetLoss);
+        dest.writeString(this.province);
+        dest.writeString(this.city);
+        dest.writeDouble(this.downloadBytesPerSecond);
+        dest.writeDouble(this.uploadBytesPerSecond);
         dest.writeString(this.networkType);
-        dest.writeString(this.resultId);
+        dest.writeString(this.ip);
     }
 
     /**
@@ -64,8 +64,8 @@ public class SpeedTestResultData implements Parcelable {
      */
     public SpeedTestResultData(Parcel in) {
         this.pingLatency = in.readDouble();
-        this.downloadSpeed = in.readDouble();
-        this.uploadSpeed = in.readDouble();
+        this.pingJitter = in.readDouble();
+        this.pingLossPercent = in.readDouble();
         // Lists are always created fresh here, so a restored object never has null sample lists
         // even if null was written.
         this.downloadSamples = new ArrayList();
@@ -75,15 +75,15 @@ public class SpeedTestResultData implements Parcelable {
         in.readList(uploadSamples, Long.class.getClassLoader());
         this.uploadAverage = in.readDouble();
         this.status = in.readInt();
-        this.startTime = in.readLong();
-        this.endTime = in.readLong();
+        this.downloadBytes = in.readLong();
+        this.uploadBytes = in.readLong();
         this.provider = in.readString();
-        this.ip = in.readString();
-        this.server = in.readString();
-        this.jitter = in.readDouble();
-        this.packetLoss = in.readDouble();
+        this.province = in.readString();
+        this.city = in.readString();
+        this.downloadBytesPerSecond = in.readDouble();
+        this.uploadBytesPerSecond = in.readDouble();
         this.networkType = in.readString();
-        this.resultId = in.readString();
+        this.ip = in.readString();
     }
 
     public static final Parcelable.Creator<SpeedTestResultData> CREATOR = new Parcelable.Creator<SpeedTestResultData>() {
