@@ -1,16 +1,16 @@
 package com.talrobex.motionpro.business.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Field names map the JSON keys through JsonName; the two maps keep whatever keys and amounts the
+ * Field names map the JSON keys through SerializedName; the two maps keep whatever keys and amounts the
  * response holds.
  */
 data class BonusCalendarResponse(
-    @JsonName("is_first")
+    @SerializedName("is_first")
     val isFirst: Boolean,
-    @JsonName("bonus_list")
+    @SerializedName("bonus_list")
     val bonusCalendars: Map<String, Float>,
-    @JsonName("withdraw_list")
+    @SerializedName("withdraw_list")
     val withdrawList: Map<String, Float>,
 )

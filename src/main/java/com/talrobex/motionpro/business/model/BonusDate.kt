@@ -1,11 +1,11 @@
 package com.talrobex.motionpro.business.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the date as the raw string from the "date" key, unparsed.
  */
 data class BonusDate(
-    @JsonName("date")
+    @SerializedName("date")
     val date: String
 )

@@ -1,11 +1,11 @@
 package com.talrobex.motionpro.business.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class NewBeanInfo(
-    @JsonName("chance_done")
+    @SerializedName("chance_done")
     var chanceDone: Int,
-    @JsonName("chance_config")
+    @SerializedName("chance_config")
     val chanceConfig: Int,
 ) {
     /**

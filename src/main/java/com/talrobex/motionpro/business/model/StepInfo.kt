@@ -1,25 +1,25 @@
 package com.talrobex.motionpro.business.model
 
 import app.task.StepsManager
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * localStep is outside the constructor, so it is excluded from equals, hashCode and copy.
  */
 data class StepInfo(
-    @JsonName("daily_step_count")
+    @SerializedName("daily_step_count")
     val dailyStepCount: Int,
-    @JsonName("withdraw_step_count")
+    @SerializedName("withdraw_step_count")
     val withdrawStepCount: Int,
-    @JsonName("remain_step_bonus_today")
+    @SerializedName("remain_step_bonus_today")
     val remainStepBonusToday: Int,
-    @JsonName("watch_ad_video_today")
+    @SerializedName("watch_ad_video_today")
     val watchAdVideoToday: Int,
-    @JsonName("step_exchange_rate")
+    @SerializedName("step_exchange_rate")
     val stepExchangeRate: Int,
-    @JsonName("bind_type")
+    @SerializedName("bind_type")
     val bindType: Int,
-    @JsonName("step_withdraw_config")
+    @SerializedName("step_withdraw_config")
     val stepWithdrawConfig: StepWithdrawConfig
 ) {
     // 本地步数

@@ -1,15 +1,15 @@
 package com.talrobex.motionpro.business.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each value is read straight from its JSON key; nothing here checks their relation.
  */
 data class StepWithdrawConfig(
-    @JsonName("split")
+    @SerializedName("split")
     val split: Int,
-    @JsonName("less_split")
+    @SerializedName("less_split")
     val lessSplit: Int,
-    @JsonName("greater_split")
+    @SerializedName("greater_split")
     val greaterSplit: Int
 )

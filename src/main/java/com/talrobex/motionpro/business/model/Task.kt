@@ -1,27 +1,27 @@
 package com.talrobex.motionpro.business.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 通用任务格式
  */
 
 data class Task(
-    @JsonName("id")
+    @SerializedName("id")
     val id: Int,
-    @JsonName("name")
+    @SerializedName("name")
     var name: String,
-    @JsonName("action")
+    @SerializedName("action")
     var action: String,
-    @JsonName("priority")
+    @SerializedName("priority")
     var priority: Int,
-    @JsonName("status")
+    @SerializedName("status")
     var status: Int,
-    @JsonName("done_count")
+    @SerializedName("done_count")
     var doneCount: Int,
-    @JsonName("limit_count")
+    @SerializedName("limit_count")
     var limitCount: Int,
-    @JsonName("type")
+    @SerializedName("type")
     var type: String
 ) {
     /**
