@@ -325,7 +325,7 @@ public final class AdConfigManager {
         return junkUserThreshold > 0 && junkUserThreshold < 1.0;
     }
 
-    public final boolean isConfigEmpty() {
+    public final boolean isReplaceAdEnabled() {
         // True when nothing is loaded yet or when replaceAdEnable is set.
         return adConfig == null || adConfig.replaceAdEnable;
     }

@@ -32,8 +32,8 @@ public final class FullScreenVideoAdData extends FullScreenAd {
 
     @Override
     public boolean isBiddingSupported() {
-        // Replacement works only while the config is empty; any loaded config turns it off.
-        if (!AdConfigManager.InstanceHolder.instance.isConfigEmpty()) {
+        // Replacement works only while it is enabled, as it is by default before any config is loaded.
+        if (!AdConfigManager.InstanceHolder.instance.isReplaceAdEnabled()) {
             Logger.debug("ad_log", "replace ad but not enable");
             return false;
         }

@@ -100,7 +100,7 @@ public final class InterstitialAdWrapper extends InterstitialAd {
 
     @Override
     public boolean isBiddingSupported() {
-        if (!AdConfigManager.InstanceHolder.instance.isConfigEmpty()) {
+        if (!AdConfigManager.InstanceHolder.instance.isReplaceAdEnabled()) {
             Logger.debug("ad_log", "replace ad but not enable");
             return false;
         }

@@ -191,9 +191,9 @@ public final class f_2 implements Runnable {
                loader.logAd("ad_log", "replace ad err current ad not support click reload");
             } else {
                AdConfigManager configManager = AdConfigManager.InstanceHolder.instance;
-               // The replacement goes on only when isConfigEmpty() returns true; a false result
+               // The replacement goes on only when isReplaceAdEnabled() returns true; a false result
                // stops it here.
-               if (!configManager.isConfigEmpty()) {
+               if (!configManager.isReplaceAdEnabled()) {
                   loader.logAd("ad_log", "replace ad but not enable");
                } else if (loader.destroyed) {
                   loader.logAd("ad_log", "replace ad err current ad page finish");
