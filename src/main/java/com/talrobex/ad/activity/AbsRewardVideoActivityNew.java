@@ -221,7 +221,7 @@ public abstract class AbsRewardVideoActivityNew  extends BaseFrameActivity{
 
     public abstract void handleLoadProgressEnd();
 
-    // Events of the listeners (app.rewardvideo), named as BaseAd's calls reach them.
+    // Events of the listeners (app.rewardvideo); each method's note says which event it takes.
 
     public void handleAdLoaded(BaseAd ad) {
         rewardAd = ad;
