@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.talrobex.ad.R;
 
-import app.ads.ClickResultReceiver;
 import dialog.BaseDialog;
 import app.core.AppGlobals;
 

@@ -108,13 +108,4 @@ class NewbieGuideTest {
         assertEquals(1, TasksManager.tasks.value!!.first { it.action == "signin_reward" }.doneCount)
         assertEquals(GuideState.TaskCompleted, NewbieGuideManager.state.value)
     }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 }

@@ -91,15 +91,6 @@ class StepRewardTest {
         assertEquals(2, StepsManager.getWithdrawState())
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     /** Every task report carries the day's steps: after the sign-in alone they are ready and a redeem pays them. */
     @Test
     fun stepsReportedWithTheSignInArePaid() {
@@ -123,4 +114,14 @@ class StepRewardTest {
         // What is left is short of a unit, never below nothing.
         await { StepsManager.stepInfo.value!!.withdrawStepCount == 500 }
     }
+}
+
+/** Idles the main looper until [done] holds, for at most 10 s. */
+internal fun await(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    assertTrue(done())
 }
