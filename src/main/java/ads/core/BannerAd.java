@@ -2,13 +2,12 @@ package ads.core;
 
 import android.view.View;
 
+import ads.adapter.LoadAdParam;
+
 public abstract class BannerAd extends BaseAd {
 
-    /**
-     * Subclasses receive no LoadAdParam from this constructor.
-     */
-    protected BannerAd() {
-        super(null);
+    protected BannerAd(LoadAdParam params) {
+        super(params);
     }
 
     public abstract void render();
