@@ -13,6 +13,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
+import app.ad.cache.EventDispatcher
 import app.calendar.DividendDialog
 import com.talrobex.ad.cache.AdCacheManager
 import com.talrobex.motionpro.business.bonus.BonusTipActivity
@@ -31,8 +32,9 @@ import exit.ExitConfirmDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import logging.Logger
 import lottery.dialog.LotteryCashExchDialog
 import lottery.dialog.ResultPointGetGoldDialog
@@ -82,7 +84,9 @@ class BonusDialogClickListener(
                 resumeWaiting()
                 dismiss()
             }
-            3 -> {
+            // The exit click runs on the main thread in the app's scope, so the ad lookup below can
+            // wait for a load without freezing the screen.
+            3 -> EventDispatcher.scope.launch(Dispatchers.Main) {
                 val dialog = target as ExitConfirmDialog
                 StatManager.getInstance().onEvent("tuichu_event", "tuichu_click_go")
                 val loader = dialog.adLoader
@@ -107,9 +111,9 @@ class BonusDialogClickListener(
                             val eventId = loader.eventId
                             val context = loader.context
                             val loadIfMissing = loader.needCheckCache
-                            // runBlocking blocks the click thread until NewAdCache returns, which
+                            // The click waits off the main thread until NewAdCache returns, which
                             // may include a fresh load when loadIfMissing is true.
-                            val cachedAd: BaseAd? = runBlocking {
+                            val cachedAd: BaseAd? = withContext(Dispatchers.IO) {
                                 NewAdCache.take(adPos, eventId, emptySet())
                                     ?: if (loadIfMissing) NewAdCache.load(adPos, eventId, context, emptySet()) else null
                             }
