@@ -7,10 +7,13 @@ import app.api.ApiResult
 import app.core.AppGlobals
 import app.login.AuthResult
 import app.login.WxBindUser
+import app.login.WxLoginProvider
 import app.task.TasksManager
 import app.user.AccountManager
 import app.user.UserInfo
 import com.alipay.sdk.app.AuthTask
+import com.health.ttazl1hd2f.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.junit.After
@@ -24,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -114,6 +118,19 @@ class WithdrawTest {
         assertFalse(user.has("withdrawn"))
         assertEquals(8.8, QianbaoCenter.indexData.value!!.bonus, 0.0)
         assertTrue(ShadowToast.getTextOfLatestToast() != null)
+    }
+
+    /** WeChat's answer reaching an entry page that is already open (as a new intent) resumes the sign-in. */
+    @Test
+    fun weChatAnswerToAnOpenEntryPageResumesTheSignIn() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java).setup()
+        var result: AuthResult? = null
+        activity.lifecycleScope.launch { result = WxLoginProvider.login(activity) }
+        shadowOf(Looper.getMainLooper()).idle()
+        entry.newIntent(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        await("sign-in") { result != null }
+        assertEquals(WXAPIFactory.authCode, (result as AuthResult.Success).token)
     }
 
     /** A WeChat bind whose data load fails ends as a failure instead of waiting forever. */

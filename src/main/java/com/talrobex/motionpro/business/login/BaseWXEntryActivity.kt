@@ -36,6 +36,7 @@ abstract class BaseWXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         WxLoginProvider.handleResponse(getIntent(), this)
     }
 
