@@ -2,9 +2,9 @@ package com.talrobex.motionpro.business.web;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
+import com.health.ttazl1hd2f.R;
 import com.talrobex.framework.base.BaseFrameActivity;
 
 import app.core.AppGlobals;
@@ -57,8 +57,9 @@ public class BrowserActivity extends BaseFrameActivity {
             return;
         }
         FrameLayout frameLayout = new FrameLayout(this);
-        // A generated id gives the fragment transaction a container to replace.
-        frameLayout.setId(View.generateViewId());
+        // A fixed id gives the fragment transaction a container to replace, and a fragment restored
+        // after the activity is recreated finds it again.
+        frameLayout.setId(R.id.browser_container);
         setContentView(frameLayout);
         BrowserFragment browserFragment = new BrowserFragment();
         Bundle bundle2 = new Bundle();

@@ -42,6 +42,17 @@ public class BrowserButtonsTest {
         assertTrue(a.isFinishing());
     }
 
+    /** Recreated (a rotation), the browser holds one page: the restored one finds its container and is replaced. */
+    @Test
+    public void aRecreatedBrowserHoldsOnePage() {
+        Prefs.putBoolean("splash_agree_privacy", true, "app");
+        BrowserActivity a = Robolectric.buildActivity(BrowserActivity.class, BrowserActivity.newIntent("about:blank"))
+                .setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BrowserFragment).count());
+        assertNotNull(a.fragment.getView());
+    }
+
     /** A page that has not loaded after 10 s shows the retry hint; tapping it loads the page again. */
     @Test
     public void aPageThatDoesNotLoadShowsTheRetryHint() {
