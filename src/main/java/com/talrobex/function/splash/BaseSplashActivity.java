@@ -326,7 +326,6 @@ public abstract class BaseSplashActivity extends BaseFrameActivity implements Pr
     @Override
     public final void onPause() {
         super.onPause();
-        resumed = false;
     }
 
     public boolean firstResume = true;

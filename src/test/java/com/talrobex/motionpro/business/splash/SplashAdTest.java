@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.health.ttazl1hd2f.R;
 import com.talrobex.motionpro.business.main.HomeActivity;
@@ -37,8 +38,8 @@ public class SplashAdTest {
         System.clearProperty("apiBase");
     }
 
-    @Test
-    public void splashShowsItsAdThenOpensHome() throws Exception {
+    /** Starts the app, consents and waits until the splash shows its ad. */
+    private static StartFlow showSplashAd() throws Exception {
         // The ad config is at hand as on a later start; it selects the new ad system (the app's default).
         server.state.put("ad.adExtraConfig", "{\"use_new_ad_system\":1,\"sdk_config\":{\"uiKey\":\"standin_csj_app\","
                 + "\"gdtAppId\":\"standin_gdt_app\",\"bdAppsId\":\"standin_bd_app\",\"appId\":\"standin_ks_app\"}}");
@@ -46,8 +47,18 @@ public class SplashAdTest {
         config.logAdBatches(config.buildConfigTasks(true));
         StartFlow flow = new StartFlow();
         SplashActivity splash = (SplashActivity) flow.launch();
-        flow.tap(R.id.privacy_yes_btn);
+        // Consent is asked on the first start only.
+        View consent = StartFlow.root(splash).findViewById(R.id.privacy_yes_btn);
+        if (consent != null && consent.isShown()) flow.tap(R.id.privacy_yes_btn);
         flow.settleInRealTime(15000, () -> splash.adContainer != null && splash.adContainer.getChildCount() > 0);
+        return flow;
+    }
+
+    @Test
+    public void splashShowsItsAdThenOpensHome() throws Exception {
+        StartFlow flow = showSplashAd();
+        SplashActivity splash = (SplashActivity) flow.current();
+        AdConfigManager config = AdConfigManager.getInstance();
         assertNotNull(splash.adBridgeLoader);
         assertEquals("app_start_splash", splash.adBridgeLoader.adPos);
         assertTrue(splash.adBridgeLoader.cachedAd instanceof FeedAd);
@@ -57,5 +68,15 @@ public class SplashAdTest {
         Activity next = flow.awaitNextActivity(15000);
         assertEquals(HomeActivity.class, next.getClass());
         assertTrue(splash.isFinishing());
+    }
+
+    /** Back on the splash from the ad's page (a pause and a resume), home opens at once. */
+    @Test
+    public void returningFromTheAdPageOpensHomeAtOnce() throws Exception {
+        StartFlow flow = showSplashAd();
+        flow.started.get(0).pause().resume();
+        Activity next = flow.awaitNextActivity(100);
+        assertNotNull(next);
+        assertEquals(HomeActivity.class, next.getClass());
     }
 }
