@@ -3,6 +3,8 @@ package app.logoff;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import app.prefs2.Prefs;
+
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -23,8 +25,9 @@ public final class LogOffPrefs {
             editor.apply();
             return;
         }
+        // Without a name the flag goes to the package's default file, as Prefs keeps it.
         synchronized (preferencesByName) {
-            throw new NullPointerException();
+            Prefs.putBoolean("is_log_off_succ", true, name);
         }
     }
 }
