@@ -1,6 +1,7 @@
 // Stand-in for the app's own server, update part (see StandInServer). GET <base>/update?appver=..&channel=..
 // answers {"errno":0,"update":bool,"data":{...}} as app.update.UpdateChecker reads it: an update only when
-// the version kept in state "update.version" is above the app's appver. The APK bytes kept in state
+// the version kept in state "update.version" is above the app's appver, and, when state "update.channel"
+// names a channel, only to that channel. The APK bytes kept in state
 // "update.apk" are served at <base>/update/app.apk.
 package standin;
 
@@ -29,16 +30,21 @@ final class FunctionModules {
                 }
             } else {
                 int appVer = 0;
+                String channel = "";
                 String query = exchange.getRequestURI().getRawQuery();
                 if (query != null) {
                     for (String pair : query.split("&")) {
                         if (pair.startsWith("appver=")) {
                             appVer = Integer.parseInt(java.net.URLDecoder.decode(pair.substring(7), "UTF-8"));
+                        } else if (pair.startsWith("channel=")) {
+                            channel = java.net.URLDecoder.decode(pair.substring(8), "UTF-8");
                         }
                     }
                 }
                 Object version = server.state.get("update.version");
-                boolean update = version != null && (Integer) version > appVer;
+                Object releaseChannel = server.state.get("update.channel");
+                boolean update = version != null && (Integer) version > appVer
+                        && (releaseChannel == null || releaseChannel.equals(channel));
                 JSONObject answer = new JSONObject().put("errno", 0).put("update", update);
                 if (update) {
                     byte[] apk = (byte[]) server.state.get("update.apk");

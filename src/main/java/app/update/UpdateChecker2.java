@@ -62,7 +62,7 @@ public final class UpdateChecker2
     {
       // A fresh task each time, because an AsyncTask can be executed only once.
       updateTask = new UpdateCheckTask();
-      updateTask.execute(new String[] { String.valueOf(AppGlobals.appInfo.versionCode), AppGlobals.appInfo.packageName });
+      updateTask.execute(new String[] { String.valueOf(AppGlobals.appInfo.versionCode), UpdateConfig.instance.channel });
     }
   };
   public LoadingDialog progressDialog = null;
@@ -189,11 +189,11 @@ public final class UpdateChecker2
     {
       boolean useAppStore = false;
       String version = params[0];
-      String packageName = params[1];
+      String channel = params[1];
       // The requester is created lazily with the first arguments and then reused; later calls pass
       // their own arguments to check.
       if (UpdateChecker.instance == null) {
-        UpdateChecker.instance = new UpdateChecker(version, packageName);
+        UpdateChecker.instance = new UpdateChecker(version, channel);
       }
       UpdateInfo info = UpdateChecker.instance.requestUpdateInfo(params[0], params[1]);
       if ((info != null) && (info.hasUpdate))

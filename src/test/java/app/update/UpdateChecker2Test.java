@@ -85,6 +85,20 @@ public class UpdateChecker2Test {
         assertTrue(((TextView) latest.findViewById(R.id.dialog_factory_msg)).getText().toString().contains("fixes"));
     }
 
+    /** A release for one channel is offered to the app of that channel only: the check sends the app's channel. */
+    @Test
+    public void releaseForTheAppsChannelIsOfferedToItOnly() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        server.state.put("update.version", AppGlobals.appInfo.versionCode + 1);
+        server.state.put("update.channel", "official");
+        for (String channel : new String[] {"other", "official"}) {
+            UpdateConfig.instance = new UpdateConfig(AppGlobals.appInfo.versionCode, AppGlobals.context.getCacheDir(), null,
+                    server.baseUrl() + "/update", channel, false);
+            check(new UpdateChecker2(), activity);
+            assertEquals(channel.equals("official"), ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        }
+    }
+
     /** Confirming the update downloads the APK and asks for its install (the archive is the app's own package). */
     @Test
     public void confirmDownloadsTheUpdateAndAsksForItsInstall() throws Exception {
