@@ -3,6 +3,7 @@ package lottery
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
+import androidx.core.view.doOnDetach
 import app.user.AccountManager
 
 /**
@@ -16,6 +17,8 @@ fun AccountManager.showLoginDialog(animate: Boolean, hint: View) {
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             start()
+            // Stops with the hint's screen, so the endless bob does not outlive it.
+            hint.doOnDetach { cancel() }
         }
     }
 }
