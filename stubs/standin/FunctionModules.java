@@ -1,8 +1,8 @@
 // Stand-in for the app's own server, update part (see StandInServer). GET <base>/update?appver=..&channel=..
 // answers {"errno":0,"update":bool,"data":{...}} as app.update.UpdateChecker reads it: an update only when
 // the version kept in state "update.version" is above the app's appver, and, when state "update.channel"
-// names a channel, only to that channel. The APK bytes kept in state
-// "update.apk" are served at <base>/update/app.apk.
+// names a channel, only to that channel. The APK bytes kept in state "update.apk" are served at
+// <base>/update/app.apk.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
